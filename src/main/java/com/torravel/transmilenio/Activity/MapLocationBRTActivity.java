@@ -1,0 +1,802 @@
+package com.torravel.transmilenio.Activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.maps.MapFragment;
+import com.google.gson.e_2;
+import com.google.gson.m;
+import com.huawei.hms.maps.SupportMapFragment;
+import com.torravel.transmilenio.Client.APIServiceInterface;
+import com.torravel.transmilenio.Client.ApiClient;
+import com.torravel.transmilenio.Client.ApiClientBodega;
+import com.torravel.transmilenio.Models.Bodega.BusBrt;
+import com.torravel.transmilenio.Models.EstacionesAppModel;
+import com.torravel.transmilenio.Models.RecorridoItem;
+import com.torravel.transmilenio.Models.RouteDetailsModel;
+import com.torravel.transmilenio.Models.RouteItem;
+import com.torravel.transmilenio.Models.RutasListModel;
+import com.torravel.transmilenio.R;
+import com.torravel.transmilenio.Singletons.EstacionesAppSingleton;
+import com.torravel.transmilenio.Utils.PermissionUtils;
+import com.torravel.transmilenio.Utils.Utils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import k.t;
+
+import org.norvevik.g.maps.OnMapReadyCallback;
+import org.norvevik.g.maps.f_2;
+import org.norvevik.g.maps.model.LatLng;
+import org.norvevik.g.maps.model.b_2;
+
+/**
+ * Map of one route: its stations from the route details, plus live bus positions that are
+ * re-fetched every MILISEGUNDOS_ESPERA ms.
+ */
+public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2,
+        f_2.f_3,
+        f_2.e_2,
+        OnMapReadyCallback,
+        ActivityCompat.OnRequestPermissionsResultCallback {
+
+    /**
+     * 0 until updateZoom has fitted the camera once, then 1 for the life of the activity.
+     */
+    public int bandera = 0;
+    /**
+     * Delay between bus position refreshes: 20000 ms, that is 20 s.
+     */
+    public static int MILISEGUNDOS_ESPERA = 20000;
+
+    private Context context = this;
+
+    private f_2 mMap;
+    private String ruta = "";
+    private String idRuta = "";
+    private String tipoRuta = "";
+    private String codigo = "";
+    private static String codigoCenefa;
+    private int ZoomMG = 14;
+    private String nombre = "";
+    private String nombreRuta;
+
+    /**
+     * Bus markers, rebuilt on every non-empty bus response.
+     */
+    private ArrayList<org.norvevik.g.maps.model.f_2> markera = new ArrayList<>();
+    /**
+     * Station markers, used by updateZoom to compute the camera bounds.
+     */
+    private ArrayList<org.norvevik.g.maps.model.f_2> markerb = new ArrayList<>();
+
+    private Handler handler = new Handler();
+
+    private static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
+
+    private boolean mPermissionDenied = false;
+
+    /**
+     * Keys are marker hashCode values. For stations the value is the station id, for buses the bus
+     * id. Entries are never removed, so bus entries from earlier refreshes stay in the map.
+     */
+    private HashMap<Integer, String> hashmap = new HashMap<Integer, String>();
+    /**
+     * Bus label per bus marker hashCode, read back as the "label" extra of a bus report.
+     */
+    private HashMap<Integer, String> hashmap4 = new HashMap<Integer, String>();
+    private HashMap<String, String> hashmapbandera = new HashMap<String, String>();
+
+    /**
+     * Cancels the pending refresh so it does not fire after leaving the map.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        handler.removeCallbacks(runnable);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // HMS devices load the Huawei map, the rest the Google map
+        if (org.norvevik.g.utils.a_2.b()) {
+            setContentView(R.layout.activity_map_huawei);
+            SupportMapFragment mapFragment = (SupportMapFragment) this.getSupportFragmentManager().i0(R.id.map_huawei);
+            mapFragment.getMapAsync(getHInstanceOnMapReadyCallback());
+        } else {
+            setContentView(R.layout.activity_map);
+            MapFragment map_fragment = (MapFragment) this.getFragmentManager().findFragmentById(R.id.map);
+            map_fragment.a(getGInstanceOnMapReadyCallback());
+        }
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0f);
+
+        String title = "Ruta";
+
+        if (getIntent().hasExtra("Ruta")) {
+            ruta = getIntent().getExtras().getString("Ruta");
+        }
+
+        if (getIntent().hasExtra("IdRuta")) {
+            idRuta = getIntent().getExtras().getString("IdRuta");
+        }
+
+        if (getIntent().hasExtra("Codigo")) {
+            codigo = getIntent().getExtras().getString("Codigo");
+        }
+
+        if (getIntent().hasExtra("Nombre"))
+            nombre = getIntent().getExtras().getString("Nombre");
+
+        if (getIntent().hasExtra("RutaNombre"))
+            nombreRuta = getIntent().getExtras().getString("RutaNombre");
+
+        // nombre starts as "", so the "Ruta: " title is used only when the Nombre extra is present
+        // but holds null.
+        if (nombre == null)
+            Objects.requireNonNull(getSupportActionBar()).setTitle(title + ": " + ruta);
+        else
+            Objects.requireNonNull(getSupportActionBar()).setTitle(nombre + " - " + ruta);
+
+        CheckBox cbTransmilenio = findViewById(R.id.cbTransmilenio);
+        CheckBox cbSitp = findViewById(R.id.cbSitp);
+        LinearLayout llCheckboxMap = findViewById(R.id.llCheckboxMap);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0);
+        getSupportActionBar().setDisplayUseLogoEnabled(true);
+
+    }
+
+    /**
+     * A missing location mode setting counts as disabled.
+     */
+    private boolean isGPSEnabled() {
+        int locationMode = 0;
+
+        try {
+            locationMode = Settings.Secure.getInt(this.getContentResolver(), Settings.Secure.LOCATION_MODE);
+        } catch (Settings.SettingNotFoundException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return locationMode != Settings.Secure.LOCATION_MODE_OFF;
+    }
+
+    @Override
+    public void onMapReady(f_2 googleMap) {
+        // mMap must be set before enableMyLocation, which only turns on the location layer when
+        // mMap is not null.
+        mMap = googleMap;
+        enableMyLocation();
+
+        mMap.w(this);
+
+        mMap.x(this);
+
+        mMap.i().e(true);
+
+        mMap.i().f(true);
+
+        mMap.i().a(false);
+
+        mMap.q(20);
+
+        mMap.r(10);
+
+        // Fixed fallback center, used only when Utils has no cached location.
+        LatLng myLoc = new LatLng(4.713689, -74.072597);
+
+        if (Utils.cachedLocation != null) {
+            myLoc = new LatLng(Utils.cachedLocation.getLatitude(), Utils.cachedLocation.getLongitude());
+        }
+
+        // Overrides the field's initial 14 before the camera is built.
+        ZoomMG = 13;
+
+        // Read before getServiciosBrt runs, because the bus icon depends on it.
+        if (getIntent().hasExtra("TipoRuta"))
+            tipoRuta = getIntent().getExtras().getString("TipoRuta");
+
+        // Any exception thrown while starting the stops request is swallowed, so the bus fetch and
+        // camera move below still run.
+        try {
+            getParaderos(idRuta, nombreRuta, ruta);
+        } catch (Exception ex) {
+
+        }
+
+        // The first bus fetch runs right away. Later ones come from the handler every
+        // MILISEGUNDOS_ESPERA ms.
+        getServiciosBrt();
+
+        // This initial camera position is replaced by updateZoom's bounds fit once the stops
+        // response arrives.
+        org.norvevik.g.maps.model.c_2 cameraPosition = new org.norvevik.g.maps.model.c_2.a_2()
+                .e(myLoc)      // Sets the center of the map
+                .g(ZoomMG)                   // Sets the zoom
+                .a(0)
+                .f(0)
+                .c();
+        mMap.k(org.norvevik.g.maps.b_2.a(cameraPosition));
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    /**
+     * Without the permission this only requests it. onRequestPermissionsResult calls back in here
+     * once it is granted.
+     */
+    private void enableMyLocation() {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {//If permission is not granted
+            //Request permission
+            PermissionUtils.requestPermission(this, LOCATION_PERMISSION_REQUEST_CODE, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                    true);
+        }
+        else
+        {
+            if (mMap != null) {
+                mMap.s(true);
+            }
+        }
+    }
+
+    @Override
+    public boolean onMyLocationButtonClick() {
+        Utils.makeToast(this, R.string.buscar_ubicacion, Toast.LENGTH_LONG);
+        if (isGPSEnabled() == false)
+            showInfoAlert();
+
+        return false;
+    }
+
+    private void showMissingPermissionError() {
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String[] permissions, int[] grantResults) {
+        // Results for other request codes are ignored.
+        if (requestCode != LOCATION_PERMISSION_REQUEST_CODE) {
+            return;
+        }
+
+        if (PermissionUtils.isPermissionGranted(permissions, grantResults, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            enableMyLocation();
+        } else {
+            mPermissionDenied = true;
+        }
+    }
+
+    /**
+     * The tag set on creation, "Estacion" or "Bus", chooses the options. For stations, index 0
+     * lists routes and index 1 opens a report. A bus has a single option handled regardless of
+     * index.
+     */
+    @Override
+    public void onInfoWindowClick(final org.norvevik.g.maps.model.f_2 marker) {
+        if (marker == null)
+            return;
+
+        try {
+            if (marker.c() == null)
+                return;
+
+            marker.f();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Selecciona la opción");
+
+            CharSequence[] options = null;
+
+            if (marker.c().toString().equals("Estacion")) {
+                if (Utils.isReporteadorAvailable())
+                    options = new CharSequence[]{"Consultar rutas", "Reportar novedad"};
+                else
+                    options = new CharSequence[]{"Consultar rutas"};
+            }
+
+            if (marker.c().toString().equals("Bus")) {
+                if (Utils.isReporteadorAvailable())
+                    options = new CharSequence[]{"Reportar novedad"};
+            }
+
+            if (options == null)
+                return;
+
+            builder.setItems(options, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (marker == null)
+                        return;
+
+                    if (marker.c() == null)
+                        return;
+
+                    if (marker.c().toString().equals("Estacion")) {
+                        Integer id = Integer.parseInt(hashmap.get(marker.hashCode()));
+                        EstacionesAppModel estacion = null;
+
+                        // Linear scan over all stations. If ids repeat, the last match wins. With
+                        // no match the click does nothing.
+                        for (EstacionesAppModel curEstacion : EstacionesAppSingleton.getResults(getApplicationContext())) {
+                            if (curEstacion.getId() == id.intValue()) {
+                                estacion = curEstacion;
+                            }
+                        }
+
+                        if (estacion == null)
+                            return;
+                        if (which == 0) {
+                            // Codes starting with "TM" are type "1", all others "2". getRutas uses
+                            // the same prefix to choose the endpoint.
+                            String tipoEstacion = "2";
+                            if (estacion.getCodigo().startsWith("TM"))
+                                tipoEstacion = "1";
+                            getRutas(id.toString(), estacion.getNombre(), tipoEstacion, estacion);
+                        }
+
+                        if (which == 1) {
+                            Intent reporteador = new Intent(MapLocationBRTActivity.this, ReporteadorActivity.class);
+                            reporteador.putExtra("tipoReporte", "Estacion");
+                            reporteador.putExtra("item", estacion.getCodigo());
+                            reporteador.putExtra("label", estacion.getNombre());
+                            MapLocationBRTActivity.this.startActivity(reporteador);
+                        }
+                    }
+                    if (marker.c().toString().equals("Bus")) {
+                        Intent reporteador = new Intent(MapLocationBRTActivity.this, ReporteadorActivity.class);
+                        reporteador.putExtra("tipoReporte", "Bus-Troncal");
+                        reporteador.putExtra("item", hashmap.get(marker.hashCode()));
+                        reporteador.putExtra("label", hashmap4.get(marker.hashCode()));
+                        reporteador.putExtra("bus_latitud", "" + marker.getPosition().a());
+                        reporteador.putExtra("bus_longitud", "" + marker.getPosition().c());
+                        reporteador.putExtra("ruta", ruta);
+                        MapLocationBRTActivity.this.startActivity(reporteador);
+                    }
+                }
+            });
+            builder.create().show();
+        }
+        catch (Exception ex)
+        {
+
+        }
+    }
+
+    /**
+     * Trunk stations, whose code starts with "TM", query routes by station. All others query by
+     * stop.
+     */
+    private void getRutas(final String idEstacion, final String nombre, final String tipoEstacion, final EstacionesAppModel estacion) {
+        k.d_2<RutasListModel> call;
+
+        if (estacion.getCodigo().startsWith("TM")) {
+            call = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(this)).b(APIServiceInterface.class).getRutasDeUnaEstacion("Rutas", "api", "searchRutasByEstacionTroncales", idEstacion);
+        } else {
+            call = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(this)).b(APIServiceInterface.class).getRutasDeUnaEstacionZonal("Rutas", "api", "findRutasByParada", idEstacion);
+        }
+
+        call.B0(new k.f_2<RutasListModel>() {
+            @Override
+            public void onFailure(k.d_2<RutasListModel> call, Throwable t) {
+                Utils.dismissDialog();
+                Utils.showErrorMessage(context);
+            }
+
+            @Override
+            public void onResponse(k.d_2<RutasListModel> call, t<RutasListModel> response) {
+                try {
+                    if (response.d()) {
+                        if (response.a() != null) {
+                            ArrayList<RouteItem> results = response.a().getListRutas();
+                            onResult(results, nombre, idEstacion, tipoEstacion, estacion);
+                        } else {
+                            Utils.showNoResultMessage(context);
+                        }
+
+                    } else {
+                        Utils.dismissDialog();
+                        Utils.showNoResultMessage(context);
+                    }
+                } catch (Exception ex) {
+
+                }
+            }
+
+        });
+    }
+    /**
+     * The route list travels to RoutesActivity as an intent extra together with the station data.
+     */
+    private void onResult(ArrayList<RouteItem> results, String nombre, String idEstacion, String tipoEstacion, EstacionesAppModel estacion) {
+
+        Utils.dismissDialog();
+
+        Intent intent = new Intent(this, RoutesActivity.class);
+        intent.putExtra("results", results);
+        intent.putExtra("nombre", nombre);
+        intent.putExtra("idEstacion", idEstacion);
+        intent.putExtra("tipoEstacion", tipoEstacion);
+        intent.putExtra("codigo", estacion.getCodigo());
+        startActivities(new Intent[]{intent});
+    }
+
+    /**
+     * Schedules the next bus refresh on every resume. onPause cancels it, so refreshes are only
+     * scheduled while the activity is in the foreground.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        esperarYCerrar(MILISEGUNDOS_ESPERA);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(runnable);
+    }
+
+    /**
+     * Same cancellation as the back button before finishing.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        handler.removeCallbacks(runnable);
+        finish();
+        return true;
+    }
+
+    /**
+     * Codigo receives ruta from onMapReady. The stop whose code equals it gets the default marker,
+     * every other stop the station icon.
+     */
+    private void getParaderos(final String idRuta, final String RutaNombre, final String Codigo) {
+        final org.norvevik.g.maps.model.a_2 iconStation = Utils.BitmapDescriptorFromVector(this, R.drawable.ic_new_burbuja_estacion_troncal);
+
+        String guid_ingreso = Utils.getSavedGuidConfigInPreferences(this);
+
+        k.d_2<RouteDetailsModel> call = ApiClient.getClient(guid_ingreso).b(APIServiceInterface.class).getRouteDetails("Rutas", "api", "infoRuta", idRuta, RutaNombre, Codigo);
+        call.B0(new k.f_2<RouteDetailsModel>() {
+
+            @Override
+            public void onResponse(k.d_2<RouteDetailsModel> call, t<RouteDetailsModel> response) {
+                try {
+                    if (response.d() && response.a() != null) {
+                        RouteDetailsModel data = new RouteDetailsModel();
+                        data = response.a();
+                        e_2 gson = new e_2();
+                        gson.c();
+                        gson.b();
+
+                        ArrayList<RecorridoItem> recorrido = data.getRecorrido().getData();
+
+                        // With a null or empty route nothing is drawn and updateZoom is not
+                        // called, so bandera stays 0 and the loading dialog is not dismissed here.
+                        if (recorrido != null && recorrido.size() != 0) {
+
+                            for (int index = 0; index < recorrido.size(); index++) {
+                                // The per-stop catch lets one malformed stop be dropped without
+                                // losing the rest of the route.
+                                try {
+                                    if (recorrido.get(index).getCoordenada().isEmpty())
+                                        continue;
+
+                                    // The coordinate is "lat,lng"; for example "1.5,-2.25" gives
+                                    // parts ["1.5", "-2.25"]. A value of only commas splits to an
+                                    // empty array and is skipped. A single part throws at
+                                    // parts[1], and the inner catch skips just that stop.
+                                    String[] parts = recorrido.get(index).getCoordenada().split(",");
+                                    if (parts.length <= 0)
+                                        continue;
+
+                                    Double lat = Double.parseDouble(parts[0]);
+                                    Double lng = Double.parseDouble(parts[1]);
+                                    LatLng paradero = new LatLng(lat.doubleValue(), lng.doubleValue());
+
+                                    if (recorrido.get(index).getCodigo().equals(Codigo) == false) {
+                                        org.norvevik.g.maps.model.f_2 circle = mMap.c(new org.norvevik.g.maps.model.MarkerOptions().e(paradero).g(recorrido.get(index).getNombre()).f(recorrido.get(index).getDireccion() + " (" + recorrido.get(index).getCodigo() + ")").c(iconStation));
+                                        circle.k("Estacion");
+                                        hashmap.put(circle.hashCode(), String.valueOf((recorrido.get(index).getId())));
+
+                                        markerb.add(circle);
+                                        hashmapbandera.put(recorrido.get(index).getNombre(), "estacion");
+                                    } else {
+                                        // The route's own station gets a default marker
+                                        org.norvevik.g.maps.model.f_2 circle2 = mMap.c(new org.norvevik.g.maps.model.MarkerOptions().e(paradero).g(recorrido.get(index).getNombre()).f(recorrido.get(index).getDireccion() + " (" + recorrido.get(index).getCodigo() + ")").c(b_2.a(b_2.e())));
+                                        circle2.k("Estacion");
+                                        hashmap.put(circle2.hashCode(), String.valueOf((recorrido.get(index).getId())));
+                                        markerb.add(circle2);
+
+                                        hashmapbandera.put(recorrido.get(index).getNombre(), "estacion");
+                                    }
+                                } catch (Exception ex) {
+
+                                }
+                            }
+
+                            // Called once after all stops are added so the bounds cover the whole
+                            // route.
+                            updateZoom();
+                        }
+
+                    }
+                } catch (Exception ex) {
+
+                }
+
+            }
+
+            @Override
+            public void onFailure(k.d_2<RouteDetailsModel> call, Throwable t) {
+
+            }
+
+        });
+    }
+
+    /**
+     * Removing before posting keeps at most one pending refresh, however many times this is
+     * called. Nothing is posted once the activity is destroyed.
+     */
+    public void esperarYCerrar(int milisegundos) {
+        if (!isDestroyed()) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, milisegundos);
+
+        }
+    }
+
+    private Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            getServiciosBrt();
+        }
+    };
+
+    public void getServiciosBrt() {
+        // The local copy shadows the field, so the icon choice uses tipoRuta as it was when this
+        // call started.
+        String tipoRuta = MapLocationBRTActivity.this.tipoRuta;
+
+        // Request body carries the route code and the display name from the intent extras.
+        m jsonObject = new m();
+        jsonObject.s("ruta", ruta);
+        jsonObject.s("Nombre", nombre);
+
+        // This instance is only used to read the saved "Bodega" setting with this activity as
+        // context.
+        SplashActivity splashActivity = new SplashActivity();
+        String urlBodega = Utils.getSplit(splashActivity.getSavedConfigInPreferences(this, "Bodega"));
+
+        String guid_ingreso = Utils.getSavedGuidConfigInPreferences(this);
+
+        k.d_2<List<BusBrt>> call = ApiClientBodega.getClient(urlBodega, guid_ingreso).b(APIServiceInterface.class).getBusBrt(jsonObject);
+        call.B0(new k.f_2<List<BusBrt>>() {
+            @Override
+            public void onFailure(k.d_2<List<BusBrt>> call, Throwable t) {
+                Utils.dismissDialog();
+                // A failed call still schedules the next attempt, so one network error does not
+                // stop the refresh loop.
+                esperarYCerrar(MILISEGUNDOS_ESPERA);
+            }
+
+            @Override
+            public void onResponse(k.d_2<List<BusBrt>> call, t<List<BusBrt>> response) {
+                try {
+                    if (response.d()) {
+                        // An empty list leaves markera and its markers as they are, so the last
+                        // known bus positions stay on screen until a non-empty response arrives.
+                        if (response.a().size() != 0) {
+                            for (int index = 0; index < markera.size(); index++)
+                                markera.get(index).g();
+
+                            markera.clear();
+
+                            for (int index = 0; index < response.a().size(); index++) {
+                                try {
+                                    BusBrt item = response.a().get(index);
+                                    // Buses without both coordinates are skipped rather than
+                                    // placed at a default position.
+                                    if (item.getLatitude() == null || item.getLongitude() == null)
+                                        continue;
+
+                                    Double lat = item.getLatitude();
+                                    Double lng = item.getLongitude();
+                                    LatLng paradero = new LatLng(lat.doubleValue(), lng.doubleValue());
+
+                                    org.norvevik.g.maps.model.a_2 iconBus = Utils.BitmapDescriptorFromVector(MapLocationBRTActivity.this, R.drawable.ic_new_bus_troncal_libre);
+
+                                    // Only "Alimentador" gets the feeder icon. Any other value,
+                                    // including the default "", uses the trunk bus icon.
+                                    if (tipoRuta.equals("Alimentador"))
+                                        iconBus = Utils.BitmapDescriptorFromVector(MapLocationBRTActivity.this, R.drawable.ic_new_bus_alimentador_libre);
+
+                                    org.norvevik.g.maps.model.f_2 circle2 = mMap.c(new org.norvevik.g.maps.model.MarkerOptions().e(paradero).g("# Bus: " + item.getLabel()).i(1.0f).c(iconBus));
+                                    circle2.k("Bus");
+                                    hashmap.put(circle2.hashCode(), String.valueOf(item.getId()));
+                                    hashmap4.put(circle2.hashCode(), String.valueOf(item.getLabel()));
+                                    markera.add(circle2);
+                                } catch (Exception ex) {
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception ex) {
+
+                } finally {
+                    // Rescheduling sits in finally so polling continues even when the body is null
+                    // or parsing throws.
+                    esperarYCerrar(MILISEGUNDOS_ESPERA);
+                }
+            }
+
+        });
+    }
+
+
+    /**
+     * Returns true when a dialog is shown, consuming the click. It returns false when the marker
+     * has no tag or offers no option, such as a bus while the reporter is unavailable.
+     */
+    @Override
+    public boolean onMarkerClick(final org.norvevik.g.maps.model.f_2 marker) {
+        if (marker == null)
+            return false;
+
+        try {
+            if (marker.c() == null)
+                return false;
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+            CharSequence[] options = null;
+            if (marker.c().toString().equals("Estacion")) {
+                View view = LayoutInflater.from(this).inflate(R.layout.infowindow_plan_journey2, null);
+                final TextView labelMarker1 = (TextView) view.findViewById(R.id.labelMarker1);
+                final TextView labelMarker2 = (TextView) view.findViewById(R.id.labelMarker2);
+                labelMarker1.setText(marker.e());
+                labelMarker2.setText(marker.a());
+                builder.setCustomTitle(view);
+
+                // Stations offer only "Consultar rutas" here, so the dialog can only send which ==
+                // 0.
+                options = new CharSequence[]{"Consultar rutas"};
+            }
+
+            if (marker.c().toString().equals("Bus")) {
+                builder.setTitle(marker.e());
+
+                if (Utils.isReporteadorAvailable())
+                    options = new CharSequence[]{"Reportar novedad"};
+            }
+
+            if (options == null)
+                return false;
+
+            builder.setItems(options, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    if (marker == null)
+                        return;
+
+                    if (marker.c() == null)
+                        return;
+
+                    if (marker.c().toString().equals("Estacion")) {
+                        Integer id = Integer.parseInt(hashmap.get(marker.hashCode()));
+                        EstacionesAppModel estacion = null;
+
+                        for (EstacionesAppModel curEstacion : EstacionesAppSingleton.getResults(getApplicationContext())) {
+                            if (curEstacion.getId() == id.intValue()) {
+                                estacion = curEstacion;
+                            }
+                        }
+
+                        if (estacion == null)
+                            return;
+                        if (which == 0) {
+                            String tipoEstacion = "2";
+                            if (estacion.getCodigo().startsWith("TM"))
+                                tipoEstacion = "1";
+                            getRutas(id.toString(), estacion.getNombre(), tipoEstacion, estacion);
+                        }
+
+                        if (which == 1) {
+                            Intent reporteador = new Intent(MapLocationBRTActivity.this, ReporteadorActivity.class);
+                            reporteador.putExtra("tipoReporte", "Estacion");
+                            reporteador.putExtra("item", estacion.getCodigo());
+                            reporteador.putExtra("label", estacion.getNombre());
+                            MapLocationBRTActivity.this.startActivity(reporteador);
+                        }
+                    }
+
+                    if (marker.c().toString().equals("Bus")) {
+                        Intent reporteador = new Intent(MapLocationBRTActivity.this, ReporteadorActivity.class);
+                        reporteador.putExtra("tipoReporte", "Bus-Troncal");
+                        reporteador.putExtra("item", hashmap.get(marker.hashCode()));
+                        reporteador.putExtra("label", hashmap4.get(marker.hashCode()));
+                        reporteador.putExtra("bus_latitud", "" + marker.getPosition().a());
+                        reporteador.putExtra("bus_longitud", "" + marker.getPosition().c());
+                        reporteador.putExtra("ruta", ruta);
+                        MapLocationBRTActivity.this.startActivity(reporteador);
+                    }
+                }
+            });
+            builder.create().show();
+        }
+        catch (Exception ex) {
+
+        }
+
+        return true;
+    }
+
+    /**
+     * The positive button opens the system location settings screen. Cancel just closes the
+     * dialog.
+     */
+    private void showInfoAlert() {
+
+        new AlertDialog.Builder(this)
+                .setTitle("GPS Signal")
+                .setMessage("you dont have GPS signal enable. Would you luike to enable the GPS signal now?")
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        MapLocationBRTActivity.this.startActivity(intent);
+                    }
+                })
+                .setNegativeButton("Cancel", null)
+                .show();
+    }
+
+    /**
+     * Runs its body only on the first call, guarded by bandera. It dismisses the loading dialog
+     * and fits the camera to every station marker with a padding of 100.
+     */
+    private void updateZoom() {
+        if (bandera == 0) {
+            bandera = 1;
+            Utils.dismissDialog();
+            if (markerb.size() > 0) {
+                org.norvevik.g.maps.model.LatLngBounds.b_2 builder = new org.norvevik.g.maps.model.LatLngBounds.b_2();
+
+                for (org.norvevik.g.maps.model.f_2 marker : markerb) {
+                    builder.c(marker.getPosition());
+                }
+
+                org.norvevik.g.maps.model.LatLngBounds bounds = builder.a();
+                mMap.e(org.norvevik.g.maps.b_2.e(bounds, 100));
+            }
+        }
+    }
+}

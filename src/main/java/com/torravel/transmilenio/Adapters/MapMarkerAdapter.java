@@ -1,0 +1,71 @@
+package com.torravel.transmilenio.Adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.huawei.hms.maps.HuaweiMap;
+import com.torravel.transmilenio.R;
+
+import org.norvevik.g.maps.f_2;
+import org.norvevik.g.maps.model.Marker;
+
+/**
+ * Supplies a fully custom info window for map markers through the xms wrapper interface.
+ */
+public class MapMarkerAdapter implements f_2.InfoWindowAdapter {
+    private Context context;
+
+    public MapMarkerAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public View getInfoWindow(Marker marker) {
+        // Inflated with a null root because the map renders the returned view itself.
+        View markerInfo = LayoutInflater.from(context).inflate(R.layout.infowindow_popup2, null);
+
+        TextView txtLead = (TextView) markerInfo.findViewById(R.id.labelMarker1);
+        TextView txtSlogan = (TextView) markerInfo.findViewById(R.id.labelMarker2);
+        TextView txtSlogan1 = (TextView) markerInfo.findViewById(R.id.labelMarker3);
+        txtLead.setText(marker.e());
+
+        // Labels with null values are hidden with GONE, so the popup shrinks to the lines it has.
+        if (marker.c() == null) {
+            txtSlogan.setVisibility(View.GONE);
+        } else {
+            txtSlogan.setText(marker.c().toString());
+        }
+        if (marker.a() == null) {
+            txtSlogan1.setVisibility(View.GONE);
+        } else {
+            txtSlogan1.setText(marker.a());
+        }
+        return markerInfo;
+    }
+
+    @Override
+    public View getInfoContents(Marker marker) {
+        // The map only asks for contents when getInfoWindow returns null, and that never happens
+        // here.
+        return null;
+    }
+
+    @Override
+    public GoogleMap.InfoWindowAdapter getGInstanceInfoWindowAdapter() {
+        // These three delegate to the interface's default implementations.
+        return f_2.InfoWindowAdapter.super.getGInstanceInfoWindowAdapter();
+    }
+
+    @Override
+    public HuaweiMap.InfoWindowAdapter getHInstanceInfoWindowAdapter() {
+        return f_2.InfoWindowAdapter.super.getHInstanceInfoWindowAdapter();
+    }
+
+    @Override
+    public Object getZInstanceInfoWindowAdapter() {
+        return f_2.InfoWindowAdapter.super.getZInstanceInfoWindowAdapter();
+    }
+}

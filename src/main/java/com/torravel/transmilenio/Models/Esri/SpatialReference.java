@@ -1,0 +1,38 @@
+package com.torravel.transmilenio.Models.Esri;
+
+import b.c.c.x.Expose;
+import b.c.c.x.SerializedName;
+
+/**
+ * Both ids are Integer and may be null. Unboxing an absent one to int throws NullPointerException.
+ */
+public class SpatialReference {
+
+    @SerializedName("latestWkid")
+    @Expose
+    private Integer latestWkid;
+    @SerializedName("wkid")
+    @Expose
+    private Integer wkid;
+
+
+    public Integer getLatestWkid() {
+        return latestWkid;
+    }
+
+
+    public Integer getWkid() {
+        return wkid;
+    }
+
+
+    public void setLatestWkid(Integer latestWkid) {
+        this.latestWkid = latestWkid;
+    }
+
+
+    public void setWkid(Integer wkid) {
+        this.wkid = wkid;
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.torravel.transmilenio.Models;
+
+import com.google.gson.w.a_2;
+import com.google.gson.w.c_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class Geocodedwaypoints implements Serializable {
+
+    @a_2
+    @c_2("geocoder_status")
+    private String geocoder_status;
+
+    @a_2
+    @c_2("place_id")
+    private String place_id;
+
+    /**
+     * types stays null, not empty, when never set.
+     */
+    @a_2
+    @c_2("types")
+    private ArrayList<String> types;
+
+    /**
+     * The accessor names drop the underscore (Geocoderstatus, Placeid), while the fields and c_2
+     * strings keep it.
+     */
+    public String getGeocoderstatus() {
+        return geocoder_status;
+    }
+
+    public String getPlaceid() {
+        return place_id;
+    }
+
+    public ArrayList<String> getTypes() {
+        return types;
+    }
+
+    public void setGeocoderstatus(String geocoder_status) {
+        this.geocoder_status = geocoder_status;
+    }
+
+    public void setPlaceid(String place_id) {
+        this.place_id = place_id;
+    }
+
+    public void setTypes(ArrayList<String> types) {
+        this.types = types;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.torravel.transmilenio.Models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class Southwest implements Serializable {
+
+    @Expose
+    @SerializedName("lat")
+    private Float lat;
+    @Expose
+    @SerializedName("lng")
+    private Float lng;
+
+    /**
+     * Unboxes the Float, so it throws NullPointerException while lat is null. getLng behaves the
+     * same.
+     */
+    public float getLat() {
+        return lat;
+    }
+
+    public float getLng() {
+        return lng;
+    }
+
+    public void setLat(float lat) {
+        this.lat = lat;
+    }
+
+    public void setLng(float lng) {
+        this.lng = lng;
+    }
+
+}

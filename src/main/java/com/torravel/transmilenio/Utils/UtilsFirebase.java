@@ -1,0 +1,98 @@
+package com.torravel.transmilenio.Utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.database.a_2;
+import com.google.firebase.database.b_2;
+import com.google.firebase.database.g_2;
+import com.google.firebase.database.p;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.torravel.transmilenio.Singletons.MyProperties;
+
+import j.c.b.a.d_2;
+import j.c.b.a.e_2;
+
+import org.norvevik.f.auth.AuthResult;
+
+/**
+ * Reads endpoint settings from the database node "z"/"Android" into the "Config" preferences.
+ */
+public class UtilsFirebase {
+
+    public static void cargaFireBase(final Activity activity) {
+        final SharedPreferences configInPreferences = activity.
+                getSharedPreferences("Config", Context.MODE_PRIVATE);
+        final SharedPreferences.Editor edit = configInPreferences.edit();
+        g_2 firebaseDatabase = g_2.b();
+        firebaseDatabase.d("z").e("Android").b(new p() {
+                    @Override
+                    public void onDataChange(@NonNull a_2 dataSnapshot) {
+                        // Values are written only when both checks pass. Otherwise the stored
+                        // settings stay as they were. Esri goes only into MyProperties in memory,
+                        // so it is not kept across restarts. AE, Bodega and MiZonal are persisted
+                        // as "GBus", "Bodega" and "MBus".
+                        if (dataSnapshot.b() && !dataSnapshot.e().equals("")) {
+                            String esri = dataSnapshot.a("Esri").f(String.class);
+                            String gBus = dataSnapshot.a("AE").f(String.class);
+                            String bodega = dataSnapshot.a("Bodega").f(String.class);
+                            String mBus = dataSnapshot.a("MiZonal").f(String.class);
+                            //Bus Base Env
+                            MyProperties.getInstance().EBus = esri;
+
+                            //Bus Gateway Env
+                            edit.putString("GBus", gBus);
+                            //Bodega Env
+                            edit.putString("Bodega", bodega);
+                            //Socket Env
+                            edit.putString("MBus", mBus);
+                            edit.apply();
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(@NonNull b_2 databaseError) {
+                    }
+                }
+        );
+    }
+
+    /**
+     * Loads settings at once when mAuth.a() returns a value. Otherwise it loads only after the
+     * task from mAuth.e() completes with task.c() true, so a failed task leaves the stored
+     * settings unchanged.
+     */
+    public static void cargaInicial(Activity activity) {
+        final org.norvevik.f.auth.a_2 mAuth = org.norvevik.f.auth.a_2.c();
+        if(mAuth.a() != null){
+            cargaFireBase(activity);
+        }else{
+            mAuth.e().a(activity, new d_2<AuthResult>(){
+                @Override
+                public void onComplete(e_2<AuthResult> task) {
+                    if(task.c()){
+                        mAuth.a();
+                        cargaFireBase(activity);
+                    }
+                }
+
+                @Override
+                public <TResult> c.b.a.b.g.d_2<TResult> getGInstanceOnCompleteListener() {
+                    return j.c.b.a.a_2.a(this);
+                }
+
+                @Override
+                public <TResult> OnCompleteListener<TResult> getHInstanceOnCompleteListener() {
+                    return j.c.b.a.a_2.b(this);
+                }
+
+                public Object getZInstanceOnCompleteListener() {
+                    return j.c.b.a.a_2.c(this);
+                }
+            });
+        }
+    }
+}

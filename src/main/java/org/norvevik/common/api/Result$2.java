@@ -1,0 +1,25 @@
+package org.norvevik.common.api;
+
+import com.huawei.hms.support.api.client.Result;
+
+import org.norvevik.g.utils.ObjectWrapper;
+
+class Result$2 extends Result
+{
+    final ApiResultSource source;
+
+    Result$2(ApiResultSource resultSource)
+    {
+        super();
+        source = resultSource;
+    }
+
+    @Override
+    public com.huawei.hms.support.api.client.Status getStatus()
+    {
+        ObjectWrapper status = source.getStatus();
+        // A null wrapper gives a null Status. Otherwise the wrapped instance is cast, which throws
+        // ClassCastException if it is not an HMS Status.
+        return (com.huawei.hms.support.api.client.Status) (status == null ? null : status.getHInstance());
+    }
+}

@@ -1,0 +1,169 @@
+package org.norvevik.g.location;
+
+import android.os.Parcel;
+
+import com.huawei.hms.location.ActivityConversionData;
+
+import org.norvevik.g.utils.ObjectWrapper;
+
+public class ActivityTransitionEvent
+        extends ObjectWrapper
+{
+    /**
+     * Presents this wrapper as an HMS ActivityConversionData by forwarding every override to
+     * event. The event field must be set before any call, or each method throws
+     * NullPointerException.
+     */
+    private class HImpl
+            extends ActivityConversionData
+    {
+        ActivityTransitionEvent event;
+
+        @Override
+        public boolean equals(Object object)
+        {
+            return event.equals(object);
+        }
+
+        @Override
+        public int getActivityType()
+        {
+            return event.getActivityType2();
+        }
+
+        @Override
+        public int getConversionType()
+        {
+            return event.getConversionType2();
+        }
+
+        @Override
+        public long getElapsedTimeFromReboot()
+        {
+            return event.getElapsedTimeFromReboot2();
+        }
+
+        @Override
+        public int hashCode()
+        {
+            return event.hashCode();
+        }
+
+        @Override
+        public String toString()
+        {
+            return event.toString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags)
+        {
+            event.writeToParcel(dest, flags);
+        }
+    }
+
+    /**
+     * The same forwarding toward the GMS class. Q0, S0 and R0 return the activity type, conversion
+     * type and elapsed time from event.
+     */
+    private class GImpl
+            extends com.google.android.gms.location.ActivityTransitionEvent
+    {
+        ActivityTransitionEvent event;
+
+        protected GImpl()
+        {
+            // The zeros only fill the superclass constructor, because the overridden getters read
+            // event instead.
+            super(0, 0, 0L);
+        }
+
+        @Override
+        public int Q0()
+        {
+            return event.getActivityType2();
+        }
+
+        @Override
+        public long R0()
+        {
+            return event.getElapsedTimeFromReboot2();
+        }
+
+        @Override
+        public int S0()
+        {
+            return event.getConversionType2();
+        }
+
+        @Override
+        public boolean equals(Object object)
+        {
+            return event.equals(object);
+        }
+
+        @Override
+        public int hashCode()
+        {
+            return event.hashCode();
+        }
+
+        @Override
+        public String toString()
+        {
+            return event.toString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags)
+        {
+            event.writeToParcel(dest, flags);
+        }
+    }
+
+    /**
+     * Starts with no wrapped instance.
+     */
+    protected ActivityTransitionEvent()
+    {
+        super(null);
+    }
+
+    @Override
+    public boolean equals(Object object)
+    {
+        throw null;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        throw null;
+    }
+
+    @Override
+    public String toString()
+    {
+        throw null;
+    }
+
+    public void writeToParcel(Parcel parcel, int flags)
+    {
+        throw null;
+    }
+
+    public int getActivityType2()
+    {
+        throw null;
+    }
+
+    public long getElapsedTimeFromReboot2()
+    {
+        throw null;
+    }
+
+    public int getConversionType2()
+    {
+        throw null;
+    }
+}
