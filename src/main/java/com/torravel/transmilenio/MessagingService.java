@@ -80,11 +80,11 @@ public class MessagingService extends FirebaseMessagingService {
                 if (remoteMessage.getData().get("url") != null)
                     url = remoteMessage.getData().get("url").toString();
 
-            // Only messages whose notification part has a non-null a() are shown. c() is passed as
-            // the title and a() as the body. Any exception, including one from a message without a
+            // Only messages whose notification part has a non-null getBody() are shown. getTitle() is passed as
+            // the title and getBody() as the body. Any exception, including one from a message without a
             // notification part, is dropped and nothing is shown.
-            if (remoteMessage.getNotification().a() != null)
-                sendNotification(remoteMessage.getNotification().c(), remoteMessage.getNotification().a(), url);
+            if (remoteMessage.getNotification().getBody() != null)
+                sendNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), url);
         } catch (Exception e) {
         }
     }
@@ -95,8 +95,8 @@ public class MessagingService extends FirebaseMessagingService {
 
         // Runs on every token refresh. Failures are ignored so token handling itself never throws.
         try{
-            FirebaseMessaging.n().H("all");
-            FirebaseMessaging.n().H("debug");
+            FirebaseMessaging.getInstance().subscribeToTopic("all");
+            FirebaseMessaging.getInstance().subscribeToTopic("debug");
         }catch (Exception f){}
     }
 }

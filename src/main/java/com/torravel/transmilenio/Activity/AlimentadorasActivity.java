@@ -46,7 +46,7 @@ public class AlimentadorasActivity extends AppCompatActivity implements Download
 
         // The position indexes directly into results, so the adapter must show that same list in
         // the same order, with no extra rows.
-        int adapterPosition = rvAlimentadoras.e0(view);
+        int adapterPosition = rvAlimentadoras.getChildAdapterPosition(view);
         String idPortalEstacion = results.get(adapterPosition).getIdPortalEstacion();
         // An item with a null or empty id is ignored and no request is sent.
         if (idPortalEstacion != null && !idPortalEstacion.isEmpty())

@@ -44,7 +44,7 @@ public class ListaZonasActivity extends AppCompatActivity {
 
         // The position indexes directly into results, so the adapter must show that list in the
         // same order, with no extra rows.
-        int adapterPosition = rvZonasOperacionales.e0(view);
+        int adapterPosition = rvZonasOperacionales.getChildAdapterPosition(view);
         String idZona = results.get(adapterPosition).getIdZona();
         // A zone with a null or empty id is ignored and no request is sent.
         if (idZona != null && !idZona.isEmpty()) {

@@ -189,7 +189,7 @@ public class MapActivity extends AppCompatActivity implements
         // While settling, the camera target is remembered. Once the sheet rests expanded or
         // collapsed, the camera is moved back to it, so the padding change does not shift the
         // point the user was looking at.
-        bsBehavior.n0(new BottomSheetBehavior.BottomSheetCallback() {
+        bsBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View view, int state) {
                 if(mMap != null) {
@@ -484,7 +484,7 @@ public class MapActivity extends AppCompatActivity implements
                 }
                 updataLabels();
                 updateMapEstacion();
-                eFabContainer.b0();
+                eFabContainer.close();
                 break;
             case R.id.ocultarTroncalBtn:
                 // Same as the zonal branch, for "1-" markers.
@@ -504,7 +504,7 @@ public class MapActivity extends AppCompatActivity implements
                     updateMapEstacion();
                 }
                 updataLabels();
-                eFabContainer.b0();
+                eFabContainer.close();
                 break;
             case R.id.mapaBtn:
                 // Toggles between 4 and 1. The choice is stored so onMapReady restores it next
@@ -515,7 +515,7 @@ public class MapActivity extends AppCompatActivity implements
                     mMap.setMapType(4);
                 setMapPreference(mMap.getMapType());
                 updataLabels();
-                eFabContainer.b0();
+                eFabContainer.close();
                 break;
             case R.id.filtroChangeBtn:
                 if(ll1fJourneyP1.getVisibility() == View.GONE){

@@ -31,9 +31,9 @@ import com.torravel.transmilenio.Utils.Utils;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * This screen shows the local map.html in a WebView. Tapping a station opens a menu to set it as
@@ -68,22 +68,22 @@ public class MapImgActivity extends AppCompatActivity {
 
         Utils.showDialog(this.context);
         APIServiceInterface tmSrv = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(this))
-                .b(APIServiceInterface.class);
-        d_2<RutasListModel> call = tmSrv.getRutasDeUnaEstacion("Rutas", "api", "searchRutasByEstacionTroncales",idEstacion);
+                .create(APIServiceInterface.class);
+        Call<RutasListModel> call = tmSrv.getRutasDeUnaEstacion("Rutas", "api", "searchRutasByEstacionTroncales",idEstacion);
 
-        call.B0(new f_2<RutasListModel>() {
+        call.enqueue(new Callback<RutasListModel>() {
 
             @Override
-            public void onResponse(@NonNull d_2<RutasListModel> call, @NonNull t<RutasListModel> response) {
+            public void onResponse(@NonNull Call<RutasListModel> call, @NonNull Response<RutasListModel> response) {
 
                 try {
-                    if(response.d()){
+                    if(response.isSuccessful()){
 
                         Utils.dismissDialog();
 
-                        if (response.a() != null) {
+                        if (response.body() != null) {
 
-                            ArrayList<RouteItem> listRutas =  response.a().getListRutas();
+                            ArrayList<RouteItem> listRutas =  response.body().getListRutas();
                             onResult(listRutas,nombre, idEstacion,codigo);
 
                         }else{
@@ -101,7 +101,7 @@ public class MapImgActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(@NonNull final d_2<RutasListModel> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull final Call<RutasListModel> call, @NonNull Throwable t) {
                 Utils.dismissDialog();
                 Utils.showErrorMessage(context);
             }
@@ -274,18 +274,18 @@ public class MapImgActivity extends AppCompatActivity {
         } catch (Exception e) { }
 
 
-        APIServiceInterface tmSrv = ApiClientOTP.getClient().b(APIServiceInterface.class);
-        d_2<JourneyModel> call = tmSrv.getPlanJourney2("Rutas", "api", "consultarCache",origen, destino,language,transferencias,bannedAgencies);
+        APIServiceInterface tmSrv = ApiClientOTP.getClient().create(APIServiceInterface.class);
+        Call<JourneyModel> call = tmSrv.getPlanJourney2("Rutas", "api", "consultarCache",origen, destino,language,transferencias,bannedAgencies);
 
-        call.B0(new f_2<JourneyModel>() {
+        call.enqueue(new Callback<JourneyModel>() {
 
             @Override
-            public void onResponse(@NonNull d_2<JourneyModel> call, @NonNull t<JourneyModel> response) {
+            public void onResponse(@NonNull Call<JourneyModel> call, @NonNull Response<JourneyModel> response) {
 
                 try {
-                    if(response.d()){
-                        if (response.a() != null&&response.a().getData()!=null&&response.a().getData().getRoutes()!=null&&response.a().getData().getRoutes().size()>0) {
-                            JourneyModel model = response.a();
+                    if(response.isSuccessful()){
+                        if (response.body() != null&&response.body().getData()!=null&&response.body().getData().getRoutes()!=null&&response.body().getData().getRoutes().size()>0) {
+                            JourneyModel model = response.body();
                             onPlanJourneyResults(model,coordenadaA,coordenadaB,origen,destino);
                         }else{
                             Utils.dismissDialog();
@@ -302,7 +302,7 @@ public class MapImgActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(@NonNull final d_2<JourneyModel> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull final Call<JourneyModel> call, @NonNull Throwable t) {
 
                 // Retry the same request on network failure
                 getJourneyInfo(origen,destino,coordenadaA,coordenadaB,transferencias,bannedAgencies);

@@ -20,8 +20,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.MapFragment;
-import com.google.gson.e_2;
-import com.google.gson.m;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.huawei.hms.maps.SupportMapFragment;
 import com.torravel.transmilenio.Client.APIServiceInterface;
 import com.torravel.transmilenio.Client.ApiClient;
@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import k.t;
+import retrofit2.Response;
 
 import org.norvevik.g.maps.OnMapReadyCallback;
 import org.norvevik.g.maps.f_2;
@@ -122,7 +122,7 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
         // HMS devices load the Huawei map, the rest the Google map
         if (org.norvevik.g.utils.a_2.b()) {
             setContentView(R.layout.activity_map_huawei);
-            SupportMapFragment mapFragment = (SupportMapFragment) this.getSupportFragmentManager().i0(R.id.map_huawei);
+            SupportMapFragment mapFragment = (SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map_huawei);
             mapFragment.getMapAsync(getHInstanceOnMapReadyCallback());
         } else {
             setContentView(R.layout.activity_map);
@@ -395,27 +395,27 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
      * stop.
      */
     private void getRutas(final String idEstacion, final String nombre, final String tipoEstacion, final EstacionesAppModel estacion) {
-        k.d_2<RutasListModel> call;
+        retrofit2.Call<RutasListModel> call;
 
         if (estacion.getCodigo().startsWith("TM")) {
-            call = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(this)).b(APIServiceInterface.class).getRutasDeUnaEstacion("Rutas", "api", "searchRutasByEstacionTroncales", idEstacion);
+            call = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(this)).create(APIServiceInterface.class).getRutasDeUnaEstacion("Rutas", "api", "searchRutasByEstacionTroncales", idEstacion);
         } else {
-            call = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(this)).b(APIServiceInterface.class).getRutasDeUnaEstacionZonal("Rutas", "api", "findRutasByParada", idEstacion);
+            call = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(this)).create(APIServiceInterface.class).getRutasDeUnaEstacionZonal("Rutas", "api", "findRutasByParada", idEstacion);
         }
 
-        call.B0(new k.f_2<RutasListModel>() {
+        call.enqueue(new retrofit2.Callback<RutasListModel>() {
             @Override
-            public void onFailure(k.d_2<RutasListModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<RutasListModel> call, Throwable t) {
                 Utils.dismissDialog();
                 Utils.showErrorMessage(context);
             }
 
             @Override
-            public void onResponse(k.d_2<RutasListModel> call, t<RutasListModel> response) {
+            public void onResponse(retrofit2.Call<RutasListModel> call, Response<RutasListModel> response) {
                 try {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            ArrayList<RouteItem> results = response.a().getListRutas();
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            ArrayList<RouteItem> results = response.body().getListRutas();
                             onResult(results, nombre, idEstacion, tipoEstacion, estacion);
                         } else {
                             Utils.showNoResultMessage(context);
@@ -483,18 +483,18 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
 
         String guid_ingreso = Utils.getSavedGuidConfigInPreferences(this);
 
-        k.d_2<RouteDetailsModel> call = ApiClient.getClient(guid_ingreso).b(APIServiceInterface.class).getRouteDetails("Rutas", "api", "infoRuta", idRuta, RutaNombre, Codigo);
-        call.B0(new k.f_2<RouteDetailsModel>() {
+        retrofit2.Call<RouteDetailsModel> call = ApiClient.getClient(guid_ingreso).create(APIServiceInterface.class).getRouteDetails("Rutas", "api", "infoRuta", idRuta, RutaNombre, Codigo);
+        call.enqueue(new retrofit2.Callback<RouteDetailsModel>() {
 
             @Override
-            public void onResponse(k.d_2<RouteDetailsModel> call, t<RouteDetailsModel> response) {
+            public void onResponse(retrofit2.Call<RouteDetailsModel> call, Response<RouteDetailsModel> response) {
                 try {
-                    if (response.d() && response.a() != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         RouteDetailsModel data = new RouteDetailsModel();
-                        data = response.a();
-                        e_2 gson = new e_2();
-                        gson.c();
-                        gson.b();
+                        data = response.body();
+                        Gson gson = new Gson();
+                        gson.serializeNulls();
+                        gson.htmlSafe();
 
                         ArrayList<RecorridoItem> recorrido = data.getRecorrido().getData();
 
@@ -555,7 +555,7 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
             }
 
             @Override
-            public void onFailure(k.d_2<RouteDetailsModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<RouteDetailsModel> call, Throwable t) {
 
             }
 
@@ -587,21 +587,21 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
         String tipoRuta = MapLocationBRTActivity.this.tipoRuta;
 
         // Request body carries the route code and the display name from the intent extras.
-        m jsonObject = new m();
-        jsonObject.s("ruta", ruta);
-        jsonObject.s("Nombre", nombre);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("ruta", ruta);
+        jsonObject.addProperty("Nombre", nombre);
 
         // This instance is only used to read the saved "Bodega" setting with this activity as
         // context.
         SplashActivity splashActivity = new SplashActivity();
-        String urlBodega = Utils.getSplit(splashActivity.getSavedConfigInPreferences(this, "Bodega"));
+        String[] urlBodega = Utils.getSplit(splashActivity.getSavedConfigInPreferences(this, "Bodega"));
 
         String guid_ingreso = Utils.getSavedGuidConfigInPreferences(this);
 
-        k.d_2<List<BusBrt>> call = ApiClientBodega.getClient(urlBodega, guid_ingreso).b(APIServiceInterface.class).getBusBrt(jsonObject);
-        call.B0(new k.f_2<List<BusBrt>>() {
+        retrofit2.Call<List<BusBrt>> call = ApiClientBodega.getClient(urlBodega, guid_ingreso).create(APIServiceInterface.class).getBusBrt(jsonObject);
+        call.enqueue(new retrofit2.Callback<List<BusBrt>>() {
             @Override
-            public void onFailure(k.d_2<List<BusBrt>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<BusBrt>> call, Throwable t) {
                 Utils.dismissDialog();
                 // A failed call still schedules the next attempt, so one network error does not
                 // stop the refresh loop.
@@ -609,20 +609,20 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
             }
 
             @Override
-            public void onResponse(k.d_2<List<BusBrt>> call, t<List<BusBrt>> response) {
+            public void onResponse(retrofit2.Call<List<BusBrt>> call, Response<List<BusBrt>> response) {
                 try {
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         // An empty list leaves markera and its markers as they are, so the last
                         // known bus positions stay on screen until a non-empty response arrives.
-                        if (response.a().size() != 0) {
+                        if (response.body().size() != 0) {
                             for (int index = 0; index < markera.size(); index++)
                                 markera.get(index).g();
 
                             markera.clear();
 
-                            for (int index = 0; index < response.a().size(); index++) {
+                            for (int index = 0; index < response.body().size(); index++) {
                                 try {
-                                    BusBrt item = response.a().get(index);
+                                    BusBrt item = response.body().get(index);
                                     // Buses without both coordinates are skipped rather than
                                     // placed at a default position.
                                     if (item.getLatitude() == null || item.getLongitude() == null)

@@ -27,7 +27,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.MapFragment;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.huawei.hms.maps.HuaweiMap;
 import com.huawei.hms.maps.SupportMapFragment;
 import com.torravel.transmilenio.Adapters.MapMarkerAdapter;
@@ -43,7 +43,7 @@ import com.torravel.transmilenio.Utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.t;
+import retrofit2.Response;
 
 import org.norvevik.g.maps.OnMapReadyCallback;
 import org.norvevik.g.maps.b_2;
@@ -78,7 +78,7 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
         {
             setContentView(R.layout.activity_map_huawei);
 
-            SupportMapFragment  hMapFnrment = (SupportMapFragment) getSupportFragmentManager().i0(R.id.map_huawei);
+            SupportMapFragment  hMapFnrment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_huawei);
 
             hMapFnrment.getMapAsync(getHInstanceOnMapReadyCallback());
         }
@@ -218,16 +218,16 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
         // in as the context.
         String bodega = splash.getSavedConfigInPreferences(MapTagActivity.this, "Bodega");
         ApiClientBodega.getClient(Utils.getSplit(bodega), Utils.getSavedGuidConfigInPreferences(MapTagActivity.this))
-                .b(APIServiceInterface.class)
-                .getPuntosRecarga().B0(new k.f_2<List<TuLlave>>() {
+                .create(APIServiceInterface.class)
+                .getPuntosRecarga().enqueue(new retrofit2.Callback<List<TuLlave>>() {
             @Override
-            public void onResponse(k.d_2<List<TuLlave>> call, t<List<TuLlave>> response) {
+            public void onResponse(retrofit2.Call<List<TuLlave>> call, Response<List<TuLlave>> response) {
 
                 // Any exception while handling the response is swallowed, so a failure here leaves
                 // the map without markers.
                 try {
-                    if (response.d()) {
-                        onResult(response.a());
+                    if (response.isSuccessful()) {
+                        onResult(response.body());
                     } else {
 
                         Log.d("error", "onFailure: ");
@@ -236,7 +236,7 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
             }
 
             @Override
-            public void onFailure(k.d_2<List<TuLlave>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<TuLlave>> call, Throwable t) {
                 Log.d("error", "onFailure: ");
             }
 
@@ -248,13 +248,13 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
         SplashActivity splash = new SplashActivity();
         String bodega = splash.getSavedConfigInPreferences(MapTagActivity.this, "Bodega");
         ApiClientBodega.getClient(Utils.getSplit(bodega), Utils.getSavedGuidConfigInPreferences(MapTagActivity.this))
-                .b(APIServiceInterface.class)
-                .getPuntosPersonalizacion().B0(new k.f_2<List<TuLlave>>() {
+                .create(APIServiceInterface.class)
+                .getPuntosPersonalizacion().enqueue(new retrofit2.Callback<List<TuLlave>>() {
             @Override
-            public void onResponse(k.d_2<List<TuLlave>> call, t<List<TuLlave>> response) {
+            public void onResponse(retrofit2.Call<List<TuLlave>> call, Response<List<TuLlave>> response) {
                 try{
-                    if (response.d()) {
-                        onResult2(response.a());
+                    if (response.isSuccessful()) {
+                        onResult2(response.body());
                     } else {
 
                         Log.d("error", "onFailure: ");
@@ -263,7 +263,7 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
             }
 
             @Override
-            public void onFailure(k.d_2<List<TuLlave>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<TuLlave>> call, Throwable t) {
                 Log.d("error", "onFailure: ");
             }
 
@@ -600,26 +600,26 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
             // The emergency report is sent without waiting for its result, and the call starts
             // right after, whether or not the report succeeds. Coordinates are added only when a
             // cached location exists.
-            m objEmergencia = new m();
-            objEmergencia.s("tipo", "linea purpura");
+            JsonObject objEmergencia = new JsonObject();
+            objEmergencia.addProperty("tipo", "linea purpura");
 
             if (Utils.cachedLocation != null) {
-                objEmergencia.r("latitud", Utils.cachedLocation.getLatitude());
-                objEmergencia.r("longitud", Utils.cachedLocation.getLongitude());
+                objEmergencia.addProperty("latitud", Utils.cachedLocation.getLatitude());
+                objEmergencia.addProperty("longitud", Utils.cachedLocation.getLongitude());
             }
 
             SplashActivity config = new SplashActivity();
             String bodega = config.getSavedConfigInPreferences(context, "Bodega");
             ApiClientBodega.getClient(Utils.getSplit(bodega), Utils.getSavedGuidConfigInPreferences(context))
-                    .b(APIServiceInterface.class)
-                    .reporteEmergencia(objEmergencia).B0(new k.f_2<Void>() {
+                    .create(APIServiceInterface.class)
+                    .reporteEmergencia(objEmergencia).enqueue(new retrofit2.Callback<Void>() {
                 @Override
-                public void onResponse(k.d_2<Void> call, t<Void> response) {
+                public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
                     // se hace nada
                 }
 
                 @Override
-                public void onFailure(k.d_2<Void> call, Throwable t) {
+                public void onFailure(retrofit2.Call<Void> call, Throwable t) {
                     // se hace nada
                 }
             });

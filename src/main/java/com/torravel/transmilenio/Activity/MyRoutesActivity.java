@@ -21,8 +21,8 @@ import com.torravel.transmilenio.Realm.MyFavoriteRoute;
 import com.torravel.transmilenio.Realm.MyFavoriteRouteHorarios;
 import com.torravel.transmilenio.Utils.Utils;
 
-import io.realm.L_2;
-import io.realm.e0_2;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class MyRoutesActivity extends AppCompatActivity {
 
-    private L_2 realm;
+    private Realm realm;
     private RecyclerView rvMyRoutes;
     private Context context;
     private RouteDetailsModel routeDetailsModel;
@@ -46,15 +46,15 @@ public class MyRoutesActivity extends AppCompatActivity {
         Utils.showDialog(this.context);
         // The request carries the fixed segments "Rutas", "api", "infoRuta" plus the route id,
         // name and code. The client is built from the GUID config saved in preferences.
-        ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(this.context)).b(APIServiceInterface.class).getRouteDetails("Rutas","api","infoRuta", id, nombre, codigo).j0(new N5.f_2<RouteDetailsModel>() {
+        ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(this.context)).create(APIServiceInterface.class).getRouteDetails("Rutas","api","infoRuta", id, nombre, codigo).enqueue(new retrofit2.Callback<RouteDetailsModel>() {
             @Override
-            public void onResponse(N5.d_2<RouteDetailsModel> call, N5.L_2<RouteDetailsModel> response) {
+            public void onResponse(retrofit2.Call<RouteDetailsModel> call, retrofit2.Response<RouteDetailsModel> response) {
                 try {
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         Utils.dismissDialog();
-                        if (response.a() != null) {
+                        if (response.body() != null) {
                             MyRoutesActivity.this.routeDetailsModel = new RouteDetailsModel();
-                            MyRoutesActivity.this.routeDetailsModel = response.a();
+                            MyRoutesActivity.this.routeDetailsModel = response.body();
                             // Navigation happens only when the body carries a route item.
                             // Otherwise an error is shown and the screen stays.
                             if (MyRoutesActivity.this.routeDetailsModel.getRouteItem() != null) {
@@ -72,7 +72,7 @@ public class MyRoutesActivity extends AppCompatActivity {
                 }catch (Exception e){}
             }
             @Override
-            public void onFailure(N5.d_2<RouteDetailsModel> call, Throwable t) { Utils.dismissDialog(); Utils.showErrorMessage(context);}
+            public void onFailure(retrofit2.Call<RouteDetailsModel> call, Throwable t) { Utils.dismissDialog(); Utils.showErrorMessage(context);}
         });
     }
     /**
@@ -99,7 +99,7 @@ public class MyRoutesActivity extends AppCompatActivity {
         }
     }
 
-    public L_2 getRealm() {
+    public Realm getRealm() {
         return realm;
     }
 
@@ -133,7 +133,7 @@ public class MyRoutesActivity extends AppCompatActivity {
         try {
             // If this throws, realm keeps its earlier value; when that is null, the list below is
             // not built.
-            realm = L_2.Q0();
+            realm = Realm.getDefaultInstance();
         } catch (Exception e){}
         // Set before the list is built, because the click handler and request callbacks use it.
         this.context = this;
@@ -143,7 +143,7 @@ public class MyRoutesActivity extends AppCompatActivity {
 
         if (realm !=null) {
             try {
-                final e0_2<MyFavoriteRoute> myFavoriteRoutes = getRealm().Z0(MyFavoriteRoute.class).g();
+                final RealmResults<MyFavoriteRoute> myFavoriteRoutes = getRealm().where(MyFavoriteRoute.class).findAll();
                 for (MyFavoriteRoute myFavoriteRoute : myFavoriteRoutes) {
 
                     RouteItem routeItem = new RouteItem();
@@ -173,7 +173,7 @@ public class MyRoutesActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         // The adapter position indexes myFavoriteRoutes directly. This relies on
                         // the adapter list holding one item per favorite, in the same order.
-                        int mPosition = rvMyRoutes.l0(v);
+                        int mPosition = rvMyRoutes.getChildAdapterPosition(v);
                         // Cleared before each request so details from an earlier tap are not kept.
                         routeDetailsModel = null;
                         getRouteDetails(myFavoriteRoutes.get(mPosition).getIdRuta(),myFavoriteRoutes.get(mPosition).getNombre(),myFavoriteRoutes.get(mPosition).getCodigo());

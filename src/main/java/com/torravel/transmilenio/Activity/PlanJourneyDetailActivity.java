@@ -31,9 +31,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the routes of a planned journey and lets the user re-plan with other mode, transfer, date
@@ -298,17 +298,17 @@ public class PlanJourneyDetailActivity extends AppCompatActivity implements View
         } catch (Exception ex) {
         }
 
-        APIServiceInterface apiService = ApiClientOTP.getClient().b(APIServiceInterface.class);
+        APIServiceInterface apiService = ApiClientOTP.getClient().create(APIServiceInterface.class);
         // Origin and destination for the request come from the "origen" and "destino" extras, not
         // from the ones shown in the header.
-        d_2<JourneyModel> call = apiService.getPlanJourney3("Rutas", "api", "consultarCache", this.origen, this.destino, defaultLanguage, transferencias, bannedAgencies, fecha, hora);
-        call.B0(new f_2<JourneyModel>() {
+        Call<JourneyModel> call = apiService.getPlanJourney3("Rutas", "api", "consultarCache", this.origen, this.destino, defaultLanguage, transferencias, bannedAgencies, fecha, hora);
+        call.enqueue(new Callback<JourneyModel>() {
             @Override
-            public void onResponse(d_2<JourneyModel> call, t<JourneyModel> response) {
+            public void onResponse(Call<JourneyModel> call, Response<JourneyModel> response) {
                 try {
-                    if (response.d()) {
-                        if (response.a() != null && response.a().getData() != null && response.a().getData().getRoutes() != null && response.a().getData().getRoutes().size() > 0) {
-                            onPlanJourneyResults(response.a());
+                    if (response.isSuccessful()) {
+                        if (response.body() != null && response.body().getData() != null && response.body().getData().getRoutes() != null && response.body().getData().getRoutes().size() > 0) {
+                            onPlanJourneyResults(response.body());
                         } else {
                             Utils.dismissDialog();
                             Utils.showNoResultMessage(PlanJourneyDetailActivity.this);
@@ -324,7 +324,7 @@ public class PlanJourneyDetailActivity extends AppCompatActivity implements View
             }
 
             @Override
-            public void onFailure(d_2<JourneyModel> call, Throwable t) {
+            public void onFailure(Call<JourneyModel> call, Throwable t) {
                 // On transport failure the identical request is sent again with the same
                 // arguments. The loading dialog stays up until a response arrives.
                 getJourneyInfo(bannedAgencies, transferencias, fecha, hora);

@@ -8,18 +8,18 @@ import androidx.appcompat.app.AlertDialog;
 import com.torravel.transmilenio.R;
 import com.torravel.transmilenio.Utils.Utils;
 
-import h.j0;
+import okhttp3.ResponseBody;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the send result using the span's activity and its current subtipo. Every dialog is
  * titled label_rechargeweb, and each outcome dismisses the progress dialog before showing
  * anything.
  */
-class PqrResponseCallback implements f_2<j0> {
+class PqrResponseCallback implements Callback<ResponseBody> {
 
     final PqrLinkSpan linkSpan;
 
@@ -28,7 +28,7 @@ class PqrResponseCallback implements f_2<j0> {
     }
 
     @Override
-    public void onFailure(d_2<j0> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         Utils.dismissDialog();
         new AlertDialog.Builder(linkSpan.activity, R.style.AlertDialogTheme)
         .setTitle(linkSpan.activity.getString(R.string.label_rechargeweb))
@@ -38,10 +38,10 @@ class PqrResponseCallback implements f_2<j0> {
     }
 
     @Override
-    public void onResponse(d_2<j0> call, t<j0> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             Utils.dismissDialog();
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 // Both strings must equal the type labels exactly. Only these two get
                 // label_paradero_message with linkified links.
                 if(linkSpan.activity.subtipo.equals("Falta punto de recarga TuLlave cercano")

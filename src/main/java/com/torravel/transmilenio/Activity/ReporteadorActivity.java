@@ -30,25 +30,25 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.torravel.transmilenio.Client.APIServiceInterface;
 import com.torravel.transmilenio.Client.ApiClientBodega;
 import com.torravel.transmilenio.R;
 import com.torravel.transmilenio.Utils.PermissionUtils;
 import com.torravel.transmilenio.Utils.Utils;
 
-import h.j0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import k.d_2;
-import k.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Screen for sending a report on a bus or a station/stop. It reads the extras "tipoReporte",
@@ -162,12 +162,12 @@ public class ReporteadorActivity extends AppCompatActivity {
                 // Encoded before the preview loads, so a later send carries this capture even if
                 // the preview is still loading.
                 foto = Utils.convertToBase64(currentPhotoPath);
-                x requestPhoto = t.p(this).j(new File(currentPhotoPath));
-                requestPhoto.c(R.mipmap.ic_launcher);
-                requestPhoto.d();
-                requestPhoto.a();
-                requestPhoto.h(R.drawable.progress_animation);
-                requestPhoto.f(reporteadorImageView);
+                RequestCreator requestPhoto = Picasso.with(this).load(new File(currentPhotoPath));
+                requestPhoto.error(R.mipmap.ic_launcher);
+                requestPhoto.fit();
+                requestPhoto.centerCrop();
+                requestPhoto.placeholder(R.drawable.progress_animation);
+                requestPhoto.into(reporteadorImageView);
                 // The preview stays hidden until the first successful capture.
                 reporteadorImageView.setVisibility(View.VISIBLE);
             } else {
@@ -389,55 +389,55 @@ public class ReporteadorActivity extends AppCompatActivity {
 
                 // Shown before the request. onResponse and onFailure both dismiss it first.
                 Utils.showDialog(ReporteadorActivity.this);
-                com.google.gson.m jsonParam = new com.google.gson.m();
+                com.google.gson.JsonObject jsonParam = new com.google.gson.JsonObject();
                 // Local time in the device's default time zone, formatted as "yyyy-MM-dd
                 // HH:mm:ss".
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date now = new Date();
                 String fechaHora = sdfDate.format(now);
-                jsonParam.s("fecha_hora", fechaHora);
+                jsonParam.addProperty("fecha_hora", fechaHora);
                 // Sent as "(lat,lon)" from the cached device location, for example "(4.6,-74.1)",
                 // or as an empty string when no fix is cached.
                 if(Utils.cachedLocation != null)
-                    jsonParam.s("ubicacion", "(" + String.valueOf(Utils.cachedLocation.getLatitude()) + "," + String.valueOf(Utils.cachedLocation.getLongitude()) + ")") ;
+                    jsonParam.addProperty("ubicacion", "(" + String.valueOf(Utils.cachedLocation.getLatitude()) + "," + String.valueOf(Utils.cachedLocation.getLongitude()) + ")") ;
                 else
-                    jsonParam.s("ubicacion", "");
+                    jsonParam.addProperty("ubicacion", "");
 
                 // The same saved GUID is also given to the API client below.
-                jsonParam.s("uuid", Utils.getSavedGuidConfigInPreferences(ReporteadorActivity.this));
+                jsonParam.addProperty("uuid", Utils.getSavedGuidConfigInPreferences(ReporteadorActivity.this));
 
-                jsonParam.s("tipologia", getIntent().getStringExtra("tipoReporte"));
+                jsonParam.addProperty("tipologia", getIntent().getStringExtra("tipoReporte"));
 
-                jsonParam.s("identificador", getIntent().getStringExtra("item"));
+                jsonParam.addProperty("identificador", getIntent().getStringExtra("item"));
 
                 // Optional fields are included only when the starting Intent carried them.
                 // "ubicacion_bus" needs both coordinates present.
                 if(getIntent().hasExtra("ruta"))
-                    jsonParam.s("ruta", getIntent().getStringExtra("ruta"));
+                    jsonParam.addProperty("ruta", getIntent().getStringExtra("ruta"));
 
                 if(getIntent().hasExtra("bus_latitud") && getIntent().hasExtra("bus_longitud"))
-                    jsonParam.s("ubicacion_bus", "(" + getIntent().getStringExtra("bus_latitud") + "," + getIntent().getStringExtra("bus_longitud") + ")");
+                    jsonParam.addProperty("ubicacion_bus", "(" + getIntent().getStringExtra("bus_latitud") + "," + getIntent().getStringExtra("bus_longitud") + ")");
 
                 if(getIntent().hasExtra("paradero"))
-                    jsonParam.s("paradero", getIntent().getStringExtra("paradero"));
+                    jsonParam.addProperty("paradero", getIntent().getStringExtra("paradero"));
 
-                jsonParam.s("subtipo", subtipo);
+                jsonParam.addProperty("subtipo", subtipo);
                 // "foto" is always present: the Base64 photo, or "" when none was captured.
                 if(foto != null)
-                    jsonParam.s("foto", foto);
+                    jsonParam.addProperty("foto", foto);
                 else
-                    jsonParam.s("foto", "");
+                    jsonParam.addProperty("foto", "");
 
                 // A new client is built on every send from the saved "Bodega" configuration and
                 // the device GUID.
-                APIServiceInterface service = ApiClientBodega.getClient(Utils.getSplit(new SplashActivity().getSavedConfigInPreferences(ReporteadorActivity.this, "Bodega")), Utils.getSavedGuidConfigInPreferences(ReporteadorActivity.this)).b(APIServiceInterface.class);
-                d_2<j0> post_Reporteador = service.reporteador(jsonParam);
-                post_Reporteador.B0(new f_2<j0>() {
+                APIServiceInterface service = ApiClientBodega.getClient(Utils.getSplit(new SplashActivity().getSavedConfigInPreferences(ReporteadorActivity.this, "Bodega")), Utils.getSavedGuidConfigInPreferences(ReporteadorActivity.this)).create(APIServiceInterface.class);
+                Call<ResponseBody> post_Reporteador = service.reporteador(jsonParam);
+                post_Reporteador.enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(d_2<j0> call, k.t<j0> response) {
+                    public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
                             Utils.dismissDialog();
-                            if (response.d()) {
+                            if (response.isSuccessful()) {
                                 // These two labels must match the array strings exactly. They get
                                 // the alternate success message, whose links are made clickable.
                                 if(subtipo.equals("Falta punto de recarga TuLlave cercano") || subtipo.equals("Conductor recibe efectivo o cobra pasaje")) {
@@ -499,7 +499,7 @@ public class ReporteadorActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(d_2<j0> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         Utils.dismissDialog();
                         // Network failure behaves like a rejected response: the result is set and
                         // the screen stays open for a retry.

@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torravel.transmilenio.Client.APIServiceInterface;
 import com.torravel.transmilenio.Client.ApiClient;
@@ -26,15 +26,15 @@ import com.torravel.transmilenio.R;
 import com.torravel.transmilenio.Realm.MyFavoriteRoute;
 import com.torravel.transmilenio.Utils.Utils;
 
-import i.f_2;
-import i.t;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import io.realm.c0;
-import io.realm.r;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.Objects;
 
-public class RouteDetails extends e_2 {
+public class RouteDetails extends AppCompatActivity {
 
     private TextView tvCodigo;
     private TextView tvColor;
@@ -47,7 +47,7 @@ public class RouteDetails extends e_2 {
     private TextView tvEstacionOrigen;
     private TextView tvEstacionDestino;
     private TextView tvTipoRuta;
-    private r myRealm;
+    private Realm myRealm;
     private Menu menu;
     private boolean isFavorite = false;
     private ImageView ivEstacionOrigen;
@@ -152,8 +152,8 @@ public class RouteDetails extends e_2 {
         int primaryKey;
         try {
             primaryKey = Objects.requireNonNull(myRealm
-                .U(MyFavoriteRoute.class)
-                .j("key")).intValue() + 1;
+                .where(MyFavoriteRoute.class)
+                .max("key")).intValue() + 1;
         } catch (Exception e) {
             return 0;
         }
@@ -189,15 +189,15 @@ public class RouteDetails extends e_2 {
                 // Copied into a final local because urlToMap is reassigned and cannot be captured
                 // by the lambda.
                 final String mapUrl = urlToMap;
-                d_2.a_2 builder = new d_2.a_2(context);
-                builder.g(R.string.label_download_map_question);
-                builder.d(true);
-                builder.k(R.string.label_accept, (dialog, id) -> {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setMessage(R.string.label_download_map_question);
+                builder.setCancelable(true);
+                builder.setPositiveButton(R.string.label_accept, (dialog, id) -> {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mapUrl));
                     startActivity(browserIntent);
                 });
-                builder.h(R.string.label_cancel, (dialog, id) -> dialog.dismiss());
-                d_2 alertDialog = builder.a();
+                builder.setNegativeButton(R.string.label_cancel, (dialog, id) -> dialog.dismiss());
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             } else {
                 showError();
@@ -209,19 +209,19 @@ public class RouteDetails extends e_2 {
 
     private void getRouteDetails(String idRuta) {
         Utils.showDialog(context);
-        APIServiceInterface apiServiceInterface = ApiClient.getClient().b(APIServiceInterface.class);
-        i.d_2<RouteDetailsModel> call = apiServiceInterface.getRouteDetails("Rutas", "api", "infoRuta", idRuta);
-        call.o0(new f_2<RouteDetailsModel>() {
+        APIServiceInterface apiServiceInterface = ApiClient.getClient().create(APIServiceInterface.class);
+        retrofit2.Call<RouteDetailsModel> call = apiServiceInterface.getRouteDetails("Rutas", "api", "infoRuta", idRuta);
+        call.enqueue(new Callback<RouteDetailsModel>() {
             @Override
-            public void onResponse(i.d_2<RouteDetailsModel> call, t<RouteDetailsModel> response) {
+            public void onResponse(retrofit2.Call<RouteDetailsModel> call, Response<RouteDetailsModel> response) {
                 try {
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         // The dialog is dismissed before parsing, so a later exception here cannot
                         // leave it open.
                         Utils.dismissDialog();
-                        if (response.a() != null) {
+                        if (response.body() != null) {
                             routeDetailsModel = new RouteDetailsModel();
-                            routeDetailsModel = response.a();
+                            routeDetailsModel = response.body();
                             // The header and times are filled only when both the route item and
                             // horarios exist. The station and type fields below are set either
                             // way.
@@ -288,7 +288,7 @@ public class RouteDetails extends e_2 {
             }
 
             @Override
-            public void onFailure(i.d_2<RouteDetailsModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<RouteDetailsModel> call, Throwable t) {
                 Utils.dismissDialog();
                 Utils.showErrorMessage(context);
             }
@@ -337,18 +337,18 @@ public class RouteDetails extends e_2 {
     }
 
     private void saveToMyRoutes() {
-        myRealm = r.L();
+        myRealm = Realm.getDefaultInstance();
         if (myRealm != null) {
             try {
-                myRealm.c();
+                myRealm.beginTransaction();
                 // Calling this before details load throws on routeDetailsModel; the exception is
                 // swallowed and nothing else happens here.
-                MyFavoriteRoute route = myRealm.C(MyFavoriteRoute.class,autoIncrementPrimaryKey());
+                MyFavoriteRoute route = myRealm.createObject(MyFavoriteRoute.class,autoIncrementPrimaryKey());
                 route.setNombre(routeDetailsModel.getRouteItem().getNombre());
                 route.setCodigo(routeDetailsModel.getRouteItem().getCodigo());
                 route.setColor(routeDetailsModel.getRouteItem().getColor());
                 route.setIdRuta(idRuta);
-                myRealm.h();
+                myRealm.commitTransaction();
                 myRealm.close();
             } catch (Exception ignored) {}
         }
@@ -356,9 +356,9 @@ public class RouteDetails extends e_2 {
 
     private void getSavedRoutes() {
         try {
-            myRealm = r.L();
-            myRealm.c();
-            c0<MyFavoriteRoute> myRoutes = myRealm.U(MyFavoriteRoute.class).g();
+            myRealm = Realm.getDefaultInstance();
+            myRealm.beginTransaction();
+            RealmResults<MyFavoriteRoute> myRoutes = myRealm.where(MyFavoriteRoute.class).findAll();
             for (MyFavoriteRoute routes : myRoutes) {
                 // A null idRuta throws here. The exception is swallowed and isFavorite stays as it
                 // was.
@@ -367,17 +367,17 @@ public class RouteDetails extends e_2 {
                     break;
                 }
             }
-            myRealm.h();
+            myRealm.commitTransaction();
             myRealm.close();
         } catch (Exception ignored) {}
     }
 
     private void removeToMyroutes() {
-        myRealm = r.L();
+        myRealm = Realm.getDefaultInstance();
         if (myRealm != null) {
             try {
-                myRealm.c();
-                c0<MyFavoriteRoute> myRoutes = myRealm.U(MyFavoriteRoute.class).g();
+                myRealm.beginTransaction();
+                RealmResults<MyFavoriteRoute> myRoutes = myRealm.where(MyFavoriteRoute.class).findAll();
                 int counter = 0;
                 // Deletes every stored entry with this idRuta, not just the first.
                 for (MyFavoriteRoute routes : myRoutes) {
@@ -386,18 +386,18 @@ public class RouteDetails extends e_2 {
                     }
                     counter++;
                 }
-                myRealm.h();
+                myRealm.commitTransaction();
                 myRealm.close();
             } catch (Exception ignored) {}
         }
     }
 
     private void showError() {
-        d_2.a_2 builder = new d_2.a_2(context);
-        builder.g(R.string.label_download_map_error);
-        builder.d(true);
-        builder.k(R.string.label_cancel, (dialog, id) -> dialog.dismiss());
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage(R.string.label_download_map_error);
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.label_cancel, (dialog, id) -> dialog.dismiss());
+        builder.create().show();
     }
 
     private void showRoute() {

@@ -163,7 +163,7 @@ public class RoutesActivity extends AppCompatActivity {
      * @param id - bus route id
      */
     private void getRouteDetails(String id, String nombre, String codigo) {
-        APIServiceInterface apiInterface = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(this)).b(APIServiceInterface.class);
+        APIServiceInterface apiInterface = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(this)).create(APIServiceInterface.class);
 
         Call<RouteDetailsModel> call = apiInterface.getRouteDetails("Rutas","api","infoRuta", id,nombre,codigo);
 
@@ -171,11 +171,11 @@ public class RoutesActivity extends AppCompatActivity {
             @Override
             public void onResponse( Call<RouteDetailsModel> call, Response<RouteDetailsModel> response) {
                 try {
-                    if (response.d()) {     //If response is success
+                    if (response.isSuccessful()) {     //If response is success
 
-                        if (response.a() != null) {
+                        if (response.body() != null) {
                             routeDetailsModel = new RouteDetailsModel();
-                            routeDetailsModel = response.a();
+                            routeDetailsModel = response.body();
                             onResult(id);
                         }
                     } else {        //If response is error
@@ -232,7 +232,7 @@ public class RoutesActivity extends AppCompatActivity {
         llalert = findViewById(R.id.llalert);
         tvalert = findViewById(R.id.tvalertarutas);
 
-        final DatabaseReference alert = FirebaseDatabase.b().d("Msn").e("AlertaRutas");
+        final DatabaseReference alert = FirebaseDatabase.getInstance().getReference("Msn").child("AlertaRutas");
 
         //Get the route items list
         routeItemsList = (ArrayList<RouteItem>) getIntent().getSerializableExtra("results");
@@ -259,12 +259,12 @@ public class RoutesActivity extends AppCompatActivity {
             }
         }
 
-        alert.b(new ValueEventListener() {
+        alert.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange( DataSnapshot dataSnapshot) {
                 // The else branch hides both views, so a message that no longer passes this test
                 // removes the banner.
-                if(dataSnapshot.b() && !dataSnapshot.e().equals("")){
+                if(dataSnapshot.exists() && !dataSnapshot.getValue().equals("")){
                     llalert.setVisibility(View.VISIBLE);
                     tvalert.setVisibility(View.VISIBLE);
                     String valor = dataSnapshot.getValue(String.class);
@@ -278,7 +278,7 @@ public class RoutesActivity extends AppCompatActivity {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
-                Log.w(TAG, "Failed to read value.", error.g());
+                Log.w(TAG, "Failed to read value.", error.toException());
             }
         });
 
@@ -334,7 +334,7 @@ public class RoutesActivity extends AppCompatActivity {
     private int autoIncrementPrimaryKey( Realm realm) {
         int id;
         try {
-            id = ((Number) realm.v0(RoutesRealm.class).j("key")).intValue() + 1;
+            id = ((Number) realm.where(RoutesRealm.class).max("key")).intValue() + 1;
         } catch (Exception ex) {
             id = 0;
         }
@@ -347,7 +347,7 @@ public class RoutesActivity extends AppCompatActivity {
     private int autoIncrementPrimaryKey2( Realm realm) {
         int id;
         try {
-            id = ((Number) realm.v0(RoutesHorariosRealm.class).j("key")).intValue() + 1;
+            id = ((Number) realm.where(RoutesHorariosRealm.class).max("key")).intValue() + 1;
         } catch (Exception ex) {
             id = 0;
         }
@@ -362,16 +362,16 @@ public class RoutesActivity extends AppCompatActivity {
 
         boolean existe = false;
         try {
-            Realm realm = Realm.h0();
-            realm.a();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
 
-            for (RoutesRealm r : realm.v0(RoutesRealm.class).g()) {
+            for (RoutesRealm r : realm.where(RoutesRealm.class).findAll()) {
                 if (routeItem.getIdRuta().equals(r.getIdRuta())) {
                     existe = true;
                     break;
                 }
             }
-            realm.d();
+            realm.commitTransaction();
             realm.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,10 +379,10 @@ public class RoutesActivity extends AppCompatActivity {
 
         if(!existe) {
             try {
-                Realm realm = Realm.h0();
+                Realm realm = Realm.getDefaultInstance();
                 if (realm != null) {
                     try {
-                        realm.a();
+                        realm.beginTransaction();
 
                         RoutesRealm routes = realm.createObject(RoutesRealm.class, autoIncrementPrimaryKey(realm));
                         routes.setNombre(routeItem.getNombre());
@@ -409,7 +409,7 @@ public class RoutesActivity extends AppCompatActivity {
                         if (horariosList.size() > 0)
                             routes.setHorarios(horariosList);
                         routes.setIdRuta(routeItem.getIdRuta());
-                        realm.d();
+                        realm.commitTransaction();
                         realm.close();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -426,7 +426,7 @@ public class RoutesActivity extends AppCompatActivity {
         Utils.showDialog(this);
 
         //Get the clicked item position
-        int position = recyclerView.e0(view);
+        int position = recyclerView.getChildAdapterPosition(view);
 
         RouteItem routeItem = routeItemsList.get(position);
         // History is written before the details request, so the route is recorded even if the

@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.e_2;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.torravel.transmilenio.Fragments.LocateRoutesFragment;
 import com.torravel.transmilenio.Fragments.StationsFragment;
 import com.torravel.transmilenio.R;
@@ -37,18 +37,18 @@ public class RoutesServicesActivity extends AppCompatActivity {
 
         // The lambda gives positions 0 and 1 their labels. These must stay in the same order as
         // createFragment.
-        e_2 mediator = new e_2(tabLayout, viewPager,
+        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> {
                     if (position == 0) {
-                        tab.r(getString(R.string.tab_route_services_first_option));
+                        tab.setText(getString(R.string.tab_route_services_first_option));
                     }
                     if (position == 1) {
-                        tab.r(getString(R.string.tab_route_services_second_option));
+                        tab.setText(getString(R.string.tab_route_services_second_option));
                     }
                 });
-        mediator.a();
+        mediator.attach();
         // Resets the title on every page change so both tabs show the same action bar title.
-        viewPager.g(new ViewPager2.i_2() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);

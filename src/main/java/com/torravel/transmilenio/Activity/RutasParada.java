@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.torravel.transmilenio.Models.InfoParadero;
 import com.torravel.transmilenio.Models.Modulo;
@@ -20,7 +20,7 @@ import com.torravel.transmilenio.Utils.Utils;
 
 import java.util.ArrayList;
 
-public class RutasParada extends e_2 {
+public class RutasParada extends AppCompatActivity {
 
     private TextView tvTitulo, tvMensaje, tvLetra, tvCodigo, tvNombre,
             tvDireccion, tvOtrosServicios;

@@ -93,7 +93,7 @@ public class StationActivity extends AppCompatActivity {
         // Every outcome closes this dialog: empty list, onResult, error response, exception and
         // failure.
         Utils.showDialog(context);
-        APIServiceInterface apiInterface = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(this)).b(APIServiceInterface.class);
+        APIServiceInterface apiInterface = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(this)).create(APIServiceInterface.class);
         Call<EstacionesAppListModel> call = apiInterface.searchStations("Rutas", "api", "getParaderosList", query);
 
         call.enqueue(new Callback<EstacionesAppListModel>() {
@@ -101,15 +101,15 @@ public class StationActivity extends AppCompatActivity {
             @Override
             public void onResponse( Call<EstacionesAppListModel> call, Response<EstacionesAppListModel> response) {
                 try {
-                    if (response.d()) {     //If response is success
+                    if (response.isSuccessful()) {     //If response is success
                         // An empty list shows a toast and opens nothing. If any step of this chain
                         // is null, the catch shows the no-results message instead.
-                        if (response.a().getListEstaciones().size() == 0) {
+                        if (response.body().getListEstaciones().size() == 0) {
                             Utils.dismissDialog();
                             Utils.makeToast( context, R.string.label_loading_message_noresults, 1);
                         }
                         else {
-                            ArrayList<EstacionesAppModel> listEstaciones = response.a().getListEstaciones();
+                            ArrayList<EstacionesAppModel> listEstaciones = response.body().getListEstaciones();
                             List<Estacion> estaciones = new ArrayList<>();
 
                             for(EstacionesAppModel e : listEstaciones){

@@ -40,7 +40,7 @@ public class TroncalEstacionesActivity extends AppCompatActivity {
     private void onStationClick(View v) {
         // pos indexes estacionesList, the same list handed to the adapter in onStart, so the two
         // must refer to the same data.
-        int pos = recyclerView.e0(v);
+        int pos = recyclerView.getChildAdapterPosition(v);
         String idEstacion = estacionesList.get(pos).getIdEstacion();
 
         // Stations with no id are ignored: no request is sent and no message is shown.

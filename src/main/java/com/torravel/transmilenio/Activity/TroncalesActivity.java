@@ -41,7 +41,7 @@ public class TroncalesActivity extends AppCompatActivity implements DownloadPDFI
 
     private void onTroncalClick(RecyclerView recyclerView, View v) {
 
-        int pos = recyclerView.e0(v);
+        int pos = recyclerView.getChildAdapterPosition(v);
         String idTroncal = troncales.get(pos).getIdTroncal();
         // Matched by name ignoring case, e.g. "TransmiCable" or "TRANSMICABLE", and this troncal
         // skips the station request. getNombre() must not be null here.

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torravel.transmilenio.Adapters.TwitterHashtagsAdapter;
+import com.torravel.transmilenio.Adapters.TwittersAdapter;
 import com.torravel.transmilenio.Client.APIServiceInterface;
 import com.torravel.transmilenio.Client.ApiClientApp;
 import com.torravel.transmilenio.Models.TwittersListModel;
@@ -64,7 +64,7 @@ public class TwitterHashtagsActivity extends AppCompatActivity {
         Utils.dismissDialog();
         // A null or empty list leaves the current adapter (or none) in place and shows no message.
         if (twittersModels != null && twittersModels.size() > 0) {
-            TwitterHashtagsAdapter twitterHashtagsAdapter = new TwitterHashtagsAdapter(twittersModels);
+            TwittersAdapter twitterHashtagsAdapter = new TwittersAdapter(twittersModels);
             rvTwitters.setAdapter(twitterHashtagsAdapter);
             rvTwitters.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         }

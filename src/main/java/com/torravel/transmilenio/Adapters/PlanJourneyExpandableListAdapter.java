@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Adapter for journey plans (routes) and their steps.
@@ -80,21 +80,21 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
 
 
         APIServiceInterface apiService =
-                ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).b(APIServiceInterface.class);
+                ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).create(APIServiceInterface.class);
 
-        d_2<BuscarRutaListModel> call = apiService.searchRoutesbyZone("Rutas", "api", "searchRutaByTipo", null, CODIGONOMBRE);
-        call.B0(new f_2<BuscarRutaListModel>() {
+        Call<BuscarRutaListModel> call = apiService.searchRoutesbyZone("Rutas", "api", "searchRutaByTipo", null, CODIGONOMBRE);
+        call.enqueue(new Callback<BuscarRutaListModel>() {
             @Override
-            public void onResponse(d_2<BuscarRutaListModel> call, t<BuscarRutaListModel> response) {
+            public void onResponse(Call<BuscarRutaListModel> call, Response<BuscarRutaListModel> response) {
                 // Any exception thrown in this handler is swallowed, and no message is shown for
                 // it.
                 try {
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
 
                         Utils.dismissDialog();
 
-                        if (response.a().getListaRutas() != null) {
-                            for (RouteItem item : response.a().getListaRutas()) {
+                        if (response.body().getListaRutas() != null) {
+                            for (RouteItem item : response.body().getListaRutas()) {
                                 // Only assigns on a match, so the last matching route wins.
                                 // searchRuta must be cleared before each search, which the click
                                 // handler does, or an earlier match would survive.
@@ -141,7 +141,7 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
             }
 
             @Override
-            public void onFailure(d_2<BuscarRutaListModel> call, Throwable t) {
+            public void onFailure(Call<BuscarRutaListModel> call, Throwable t) {
 
                 Utils.dismissDialog();
                 Utils.showErrorMessage(context);
@@ -158,23 +158,23 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
      */
     private void searchStopsByRuta(String ID, String NOMBRE, final String CODIGO) {
 
-        APIServiceInterface apiRutaDetails = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).b(APIServiceInterface.class);
+        APIServiceInterface apiRutaDetails = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).create(APIServiceInterface.class);
 
-        d_2<RouteDetailsModel> detailsCall = apiRutaDetails.getRouteDetails("Rutas", "api", "infoRuta", ID, NOMBRE, CODIGO);
+        Call<RouteDetailsModel> detailsCall = apiRutaDetails.getRouteDetails("Rutas", "api", "infoRuta", ID, NOMBRE, CODIGO);
         // Runs after a matching route was found. It reads searchStep and searchRuta, which the
         // click handler set before the first request. A second tap before this reply arrives
         // replaces them.
-        detailsCall.B0(new f_2<RouteDetailsModel>() {
+        detailsCall.enqueue(new Callback<RouteDetailsModel>() {
             @Override
-            public void onResponse(d_2<RouteDetailsModel> call, t<RouteDetailsModel> response) {
+            public void onResponse(Call<RouteDetailsModel> call, Response<RouteDetailsModel> response) {
                 try {
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
 
                         Utils.dismissDialog();
-                        if (response.a() != null) {
+                        if (response.body() != null) {
 
                             searchRutaInfo = new RouteDetailsModel();
-                            searchRutaInfo = response.a();
+                            searchRutaInfo = response.body();
 
                             String realCen = "";
                             String realNom = "";
@@ -360,7 +360,7 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
             }
 
             @Override
-            public void onFailure(d_2<RouteDetailsModel> call, Throwable t) {
+            public void onFailure(Call<RouteDetailsModel> call, Throwable t) {
                 Utils.dismissDialog();
                 Utils.showErrorMessage(context);
             }

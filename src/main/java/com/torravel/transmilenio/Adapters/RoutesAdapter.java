@@ -26,8 +26,8 @@ import com.torravel.transmilenio.Realm.RoutesHorariosRealm;
 import com.torravel.transmilenio.Realm.RoutesRealm;
 import com.torravel.transmilenio.Utils.Utils;
 
-import io.realm.d0;
-import io.realm.h0;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Lists the routes of one station; each row's real-time button opens a map screen for that route
  * and then passes the route to saveHistory.
  */
-public class RoutesAdapter extends RecyclerView.h_2<RoutesAdapter.RoutesViewHolder> implements View.OnClickListener {
+public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesViewHolder> implements View.OnClickListener {
 
     private ArrayList<RouteItem> routeItems;
     private View.OnClickListener listener;
@@ -55,9 +55,9 @@ public class RoutesAdapter extends RecyclerView.h_2<RoutesAdapter.RoutesViewHold
      * Next RoutesRealm key: 0 when the lookup returns null, otherwise that number plus one (41
      * gives 42). Any exception also yields 0.
      */
-    private int autoIncrementPrimaryKey(d0 mRealm2) {
+    private int autoIncrementPrimaryKey(Realm mRealm2) {
         try {
-            Number currentIdNum = mRealm2.v0(RoutesRealm.class).j("key");
+            Number currentIdNum = mRealm2.where(RoutesRealm.class).max("key");
             int nextId;
             if (currentIdNum == null) {
                 nextId = 0;
@@ -74,10 +74,10 @@ public class RoutesAdapter extends RecyclerView.h_2<RoutesAdapter.RoutesViewHold
      * Same rule as autoIncrementPrimaryKey, for RoutesHorariosRealm keys; it is called once for
      * each schedule entry stored.
      */
-    private int autoIncrementPrimaryKey2(d0 mRealm2) {
+    private int autoIncrementPrimaryKey2(Realm mRealm2) {
 
         try {
-            Number currentIdNum = mRealm2.v0(RoutesHorariosRealm.class).j("key");
+            Number currentIdNum = mRealm2.where(RoutesHorariosRealm.class).max("key");
             int nextId;
             if (currentIdNum == null) {
                 nextId = 0;
@@ -99,9 +99,9 @@ public class RoutesAdapter extends RecyclerView.h_2<RoutesAdapter.RoutesViewHold
         // If this lookup throws, for example on a null r.getIdRuta(), existe stays false and the
         // insert below is still attempted.
         try {
-            d0 mRealm = d0.h0();
-            mRealm.a();
-            for (RoutesRealm route : mRealm.v0(RoutesRealm.class).g()) {
+            Realm mRealm = Realm.getDefaultInstance();
+            mRealm.beginTransaction();
+            for (RoutesRealm route : mRealm.where(RoutesRealm.class).findAll()) {
                 // Matching is by idRuta only, so a stored row's name, code and color are never
                 // updated here.
                 if (r.getIdRuta().equals(route.getIdRuta())) {
@@ -109,26 +109,26 @@ public class RoutesAdapter extends RecyclerView.h_2<RoutesAdapter.RoutesViewHold
                     break;
                 }
             }
-            mRealm.d();
+            mRealm.commitTransaction();
             mRealm.close();
         } catch (Exception e) {
 
         }
         if (!existe) {
             try {
-                d0 mRealm = d0.h0();
+                Realm mRealm = Realm.getDefaultInstance();
                 if (mRealm != null) {
                     try {
-                        mRealm.a();
-                        RoutesRealm route = mRealm.Y(RoutesRealm.class, autoIncrementPrimaryKey(mRealm));
+                        mRealm.beginTransaction();
+                        RoutesRealm route = mRealm.createObject(RoutesRealm.class, autoIncrementPrimaryKey(mRealm));
                         route.setNombre(r.getNombre());
                         route.setCodigo(r.getCodigo());
                         route.setColor(r.getColor());
-                        h0<RoutesHorariosRealm> horarios = new h0<>();
+                        RealmList<RoutesHorariosRealm> horarios = new RealmList<>();
                         // A null horarios or null data leaves the route with no schedule rows.
                         if (r.getHorarios() != null && r.getHorarios().getData() != null){
                             for (Times time : r.getHorarios().getData()) {
-                                RoutesHorariosRealm h = mRealm.Y(RoutesHorariosRealm.class, autoIncrementPrimaryKey2(mRealm));
+                                RoutesHorariosRealm h = mRealm.createObject(RoutesHorariosRealm.class, autoIncrementPrimaryKey2(mRealm));
                                 h.setConvencion(time.getConvencion());
                                 h.setHorainicio(time.getHoraInicio());
                                 h.setHorafin(time.getHoraFin());
@@ -141,7 +141,7 @@ public class RoutesAdapter extends RecyclerView.h_2<RoutesAdapter.RoutesViewHold
                             route.setHorarios(horarios);
                         }
                         route.setIdRuta(r.getIdRuta());
-                        mRealm.d();
+                        mRealm.commitTransaction();
                         mRealm.close();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -188,7 +188,7 @@ public class RoutesAdapter extends RecyclerView.h_2<RoutesAdapter.RoutesViewHold
      */
     private long lastClickTime = 0;
 
-    class RoutesViewHolder extends RecyclerView.d0 {
+    class RoutesViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvCodigo, tvColor, tvNombre, tvSinOp, tvTime1, tvTime2, tvTime3, tvTime4, tvTime5, tvTime6;
         private TextView btnRealTimeTxt;

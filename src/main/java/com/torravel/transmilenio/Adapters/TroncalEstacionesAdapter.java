@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Lists the stations of a trunk line, with the address under each title.
  */
-public class TroncalEstacionesAdapter extends RecyclerView.h_2<TroncalEstacionesAdapter.TroncalEstacionesViewHolder> implements View.OnClickListener{
+public class TroncalEstacionesAdapter extends RecyclerView.Adapter<TroncalEstacionesAdapter.TroncalEstacionesViewHolder> implements View.OnClickListener{
 
     private List<Estaciones> estacionesList;
     private View.OnClickListener listener;
@@ -57,7 +57,7 @@ public class TroncalEstacionesAdapter extends RecyclerView.h_2<TroncalEstaciones
         return new TroncalEstacionesAdapter.TroncalEstacionesViewHolder(v);
     }
 
-    static class TroncalEstacionesViewHolder extends RecyclerView.d0 {
+    static class TroncalEstacionesViewHolder extends RecyclerView.ViewHolder {
 
         private TextView title, subtitle;
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Lists trunk lines with a color swatch, letter and name, plus a download icon for the line's PDF
  * scheme.
  */
-public class TroncalesItemAdapter extends RecyclerView.h_2<TroncalesItemAdapter.TroncalesItemViewHolder> implements View.OnClickListener{
+public class TroncalesItemAdapter extends RecyclerView.Adapter<TroncalesItemAdapter.TroncalesItemViewHolder> implements View.OnClickListener{
 
     private List<Troncal> troncalList;
     private View.OnClickListener listener;
@@ -61,7 +61,7 @@ public class TroncalesItemAdapter extends RecyclerView.h_2<TroncalesItemAdapter.
         return new TroncalesItemAdapter.TroncalesItemViewHolder(v, troncalList, downloadPDFInterface);
     }
 
-    static class TroncalesItemViewHolder extends RecyclerView.d0 {
+    static class TroncalesItemViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tvColorTroncal, tvLetterTroncal, tvNameTroncal;
         private ImageView ivDownload;

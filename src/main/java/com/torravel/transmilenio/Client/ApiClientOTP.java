@@ -8,22 +8,27 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Holds one Retrofit for BASE_URL, built on the first getClient call and returned unchanged on
- * every later call.
+ * Holds one Retrofit for the trip planner, built on the first getClient call and returned
+ * unchanged on every later call while the address stays the same. The address is BASE_URL unless
+ * the run names another in the system property "ApiClientOTP".
  */
 public class ApiClientOTP {
     public static final String BASE_URL = "https://trip-planner.example";
+    public static final String URL_PROPERTY = "ApiClientOTP";
     private static Retrofit retrofit = null;
+    private static String retrofitUrl = null;
 
     public static Retrofit getClient() {
 
-        if (retrofit==null) {
+        String url = ApiClient.baseUrl(System.getProperty(URL_PROPERTY, BASE_URL));
+        if (retrofit==null || !url.equals(retrofitUrl)) {
 
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
-            httpClient.a(new Interceptor() {
+            httpClient.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request original = chain.request();
@@ -40,10 +45,11 @@ public class ApiClientOTP {
             // The second client() call replaces the client built above
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.client(client)
-                    .baseUrl(BASE_URL)
+                    .baseUrl(url)
                     .client(getUnsafeOkHttpClient().build())
-                    .a(k.z.a.a_2.f());
+                    .addConverterFactory(GsonConverterFactory.create());
             retrofit = builder.build();
+            retrofitUrl = url;
         }
         return retrofit;
     }
@@ -56,8 +62,8 @@ public class ApiClientOTP {
         // Keeps the platform's default certificate and hostname checks
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.i(30, TimeUnit.SECONDS);
-        builder.e(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
 
         return builder;
     }

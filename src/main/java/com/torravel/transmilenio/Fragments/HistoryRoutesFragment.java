@@ -159,7 +159,7 @@ public class HistoryRoutesFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    int pos = rvMyRoutes.e0(v);
+                    int pos = rvMyRoutes.getChildAdapterPosition(v);
 
                     // Cleared first so onResult never opens details left over from an earlier tap.
                     routeDetailsModel = null;

@@ -42,9 +42,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.a.a.c_2;
-import c.c.a.a.a.d_2;
-import c.c.a.a.a.n;
+import com.neovisionaries.bluetooth.ble.advertising.ADPayloadParser;
+import com.neovisionaries.bluetooth.ble.advertising.ADStructure;
+import com.neovisionaries.bluetooth.ble.advertising.IBeacon;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -184,12 +184,12 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
 
                 @Override
                 public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
-                    List<d_2> beacons = c_2.c().d(scanRecord);
-                    for (d_2 beacon : beacons) {
-                        if (beacon instanceof n) {
-                            n iBeacon = (n) beacon;
-                            System.out.println("Found iBeacon with UUID " + iBeacon.k().toString());
-                            String uuid = iBeacon.k().toString();
+                    List<ADStructure> beacons = ADPayloadParser.getInstance().parse(scanRecord);
+                    for (ADStructure beacon : beacons) {
+                        if (beacon instanceof IBeacon) {
+                            IBeacon iBeacon = (IBeacon) beacon;
+                            System.out.println("Found iBeacon with UUID " + iBeacon.getUUID().toString());
+                            String uuid = iBeacon.getUUID().toString();
                             // A match needs the 31-character prefix, which covers everything up to
                             // index 30 of the 36-character UUID. The characters from index 31 on
                             // carry the beacon's own data.
@@ -199,8 +199,8 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                                     int estacion;
                                     // The base UUID carries type and station in major/minor; otherwise they are encoded at the end of the UUID
                                     if (uuid.toLowerCase().equals("2d2d5472-616e-734d-696c-656e696f2d2d")) {
-                                        tipo = iBeacon.i();
-                                        estacion = iBeacon.j();
+                                        tipo = iBeacon.getMajor();
+                                        estacion = iBeacon.getMinor();
                                     } else {
                                         // Index 31 is one decimal digit for the type and indexes
                                         // 32 to 35 are four decimal digits for the station. A UUID
@@ -210,7 +210,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                                         tipo = Integer.parseInt(uuid.toLowerCase().substring(31, 31 + 1));
                                         estacion = Integer.parseInt(uuid.toLowerCase().substring(32, 32 + 4));
                                     }
-                                    System.out.println("Found a TransmiApp iBeacon with UUID " + iBeacon.k().toString() + "(" + tipo + " " + estacion + ")");
+                                    System.out.println("Found a TransmiApp iBeacon with UUID " + iBeacon.getUUID().toString() + "(" + tipo + " " + estacion + ")");
 
                                     // Only the first matching beacon is acted on, because nothing
                                     // shown resets foundBeacon. Once set, it also stops
@@ -729,7 +729,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                                     });
                                 }
                                 if (value.containsKey("img")) {
-                                    Glide.with(context).load(value.get("img").toString()).diskCacheStrategy(DiskCacheStrategy.a).into(bannerImg);
+                                    Glide.with(context).load(value.get("img").toString()).diskCacheStrategy(DiskCacheStrategy.ALL).into(bannerImg);
                                     bannerImg.setClipToOutline(true);
                                 } else {
                                     // With no image, the background takes "bgcolor". A missing key

@@ -38,9 +38,9 @@ import com.torravel.transmilenio.Utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.Call;
-import k.Callback;
-import k.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Route search tab. Each type button records its route type code in TIPORUTA and loads the list

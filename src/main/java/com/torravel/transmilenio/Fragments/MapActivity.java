@@ -24,10 +24,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.c.a.b.g.g_2;
-import b.c.a.b.g.k;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
@@ -41,8 +41,8 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.ValueEventListener;
 import com.torravel.transmilenio.Activity.PlanJourneyDetailActivity;
 import com.torravel.transmilenio.Client.APIServiceInterface;
 import com.torravel.transmilenio.Client.ApiClient;
@@ -55,10 +55,10 @@ import com.torravel.transmilenio.Singletons.MyProperties;
 import com.torravel.transmilenio.Utils.PointsJourney;
 import com.torravel.transmilenio.Utils.Utils;
 
-import i.t;
+import retrofit2.Response;
 
-import io.realm.b0;
-import io.realm.r;
+import io.realm.RealmQuery;
+import io.realm.Realm;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -118,7 +118,7 @@ public class MapActivity extends Fragment implements
     private boolean isHome, isOffice, isOrigin;
 
     boolean retry = true;
-    private r myRealm;
+    private Realm myRealm;
     private static final int REQUEST_CODE_AUTOCOMPLETE = 1;
     private static final int REQUEST_MAPS_COORDS_OK = 2;
 
@@ -137,13 +137,13 @@ public class MapActivity extends Fragment implements
     private long NumRoutesRealm() {
         long numRutes = 0;
 
-        r myRealm = r.L();
+        Realm myRealm = Realm.getDefaultInstance();
         if (myRealm != null) {
             try {
-                myRealm.c();
-                b0<MyHistoryTrips> myHistoryTripsRealmQuery = myRealm.U(MyHistoryTrips.class);
-                numRutes = myHistoryTripsRealmQuery.a();
-                myRealm.h();
+                myRealm.beginTransaction();
+                RealmQuery<MyHistoryTrips> myHistoryTripsRealmQuery = myRealm.where(MyHistoryTrips.class);
+                numRutes = myHistoryTripsRealmQuery.count();
+                myRealm.commitTransaction();
                 myRealm.close();
             } catch (Exception e) {
                 numRutes = 0;
@@ -160,15 +160,15 @@ public class MapActivity extends Fragment implements
     private long NumRoutesRealm(String puntoA, String puntoB) {
         long numRutes = 0;
 
-        r myRealm = r.L();
+        Realm myRealm = Realm.getDefaultInstance();
         if (myRealm != null) {
             try {
-                myRealm.c();
-                b0<MyHistoryTrips> myHistoryTripsRealmQuery = myRealm.U(MyHistoryTrips.class);
-                myHistoryTripsRealmQuery.d("puntoA", puntoA);
-                myHistoryTripsRealmQuery.d("puntoB", puntoB);
-                numRutes = myHistoryTripsRealmQuery.a();
-                myRealm.h();
+                myRealm.beginTransaction();
+                RealmQuery<MyHistoryTrips> myHistoryTripsRealmQuery = myRealm.where(MyHistoryTrips.class);
+                myHistoryTripsRealmQuery.equalTo("puntoA", puntoA);
+                myHistoryTripsRealmQuery.equalTo("puntoB", puntoB);
+                numRutes = myHistoryTripsRealmQuery.count();
+                myRealm.commitTransaction();
                 myRealm.close();
             } catch (Exception e) {
                 numRutes = 0;
@@ -186,7 +186,7 @@ public class MapActivity extends Fragment implements
     private int autoIncrementPrimaryKey() {
         Number nextId = 0;
         try {
-            nextId = myRealm.U(MyHistoryTrips.class).j("key");
+            nextId = myRealm.where(MyHistoryTrips.class).max("key");
         } catch (Exception e) {
             return 0;
         }
@@ -280,11 +280,11 @@ public class MapActivity extends Fragment implements
                 .setSessionToken(token)
                 .build();
 
-        k<FindAutocompletePredictionsResponse> task =
+        Task<FindAutocompletePredictionsResponse> task =
                 placesClient.findAutocompletePredictions(request);
 
 
-        task.g((g_2<FindAutocompletePredictionsResponse>) response -> {
+        task.addOnSuccessListener((OnSuccessListener<FindAutocompletePredictionsResponse>) response -> {
 
             for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
                 Log.i(TAG, prediction.getPlaceId());
@@ -292,12 +292,12 @@ public class MapActivity extends Fragment implements
             }
         });
 
-        // Only failures of type b_2 are logged; other exceptions are dropped silently.
-        task.e(exception -> {
-            if (exception instanceof b_2) {
-                b_2 apiException = (b_2) exception;
+        // Only failures of type ApiException are logged; other exceptions are dropped silently.
+        task.addOnFailureListener(exception -> {
+            if (exception instanceof ApiException) {
+                ApiException apiException = (ApiException) exception;
                 // Handle error with given status code.
-                Log.e(TAG, "Place not found: " + apiException.b());
+                Log.e(TAG, "Place not found: " + apiException.getStatusCode());
             }
         });
 
@@ -420,17 +420,17 @@ public class MapActivity extends Fragment implements
      * when no route comes back. Exceptions are ignored.
      */
     private void saveToMyRoutes(String cordA, String cordB) {
-        myRealm = r.L();
+        myRealm = Realm.getDefaultInstance();
         if (myRealm != null) {
             try {
                 if (NumRoutesRealm(MyProperties.getInstance().PuntoA.toString(), MyProperties.getInstance().PuntoB.toString()) == 0) {
-                    myRealm.c();
-                    MyHistoryTrips myHistoryTrips = myRealm.C(MyHistoryTrips.class, autoIncrementPrimaryKey());
+                    myRealm.beginTransaction();
+                    MyHistoryTrips myHistoryTrips = myRealm.createObject(MyHistoryTrips.class, autoIncrementPrimaryKey());
                     myHistoryTrips.setPuntoA(MyProperties.getInstance().PuntoA.toString());
                     myHistoryTrips.setPuntoB(MyProperties.getInstance().PuntoB.toString());
                     myHistoryTrips.setCoordenadaA(cordA);
                     myHistoryTrips.setCoordenadaB(cordB);
-                    myRealm.h();
+                    myRealm.commitTransaction();
                     myRealm.close();
                 }
             } catch (Exception e) {
@@ -452,19 +452,19 @@ public class MapActivity extends Fragment implements
         } catch (Exception ex) {}
 
 
-        i.d_2<JourneyModel> call = ApiClient.getClient().b(APIServiceInterface.class)
+        retrofit2.Call<JourneyModel> call = ApiClient.getClient().create(APIServiceInterface.class)
                 .getPlanJourney("Rutas", "api", "consultarCache",p1,p2,deviceLanguage);
 
-        call.o0(new i.f_2<JourneyModel>() {
+        call.enqueue(new retrofit2.Callback<JourneyModel>() {
             @Override
-            public void onResponse(i.d_2<JourneyModel> call, t<JourneyModel> response) {
+            public void onResponse(retrofit2.Call<JourneyModel> call, Response<JourneyModel> response) {
                 try {
-                    if (response.d()) {
-                        if (response.a() != null) {
-                            if (response.a().getData() != null) {
-                                if (response.a().getData().getRoutes() != null) {
-                                    if (response.a().getData().getRoutes().size() > 0) {
-                                        onPlanJourneyResults(context, response.a(), pA, pB);
+                    if (response.isSuccessful()) {
+                        if (response.body() != null) {
+                            if (response.body().getData() != null) {
+                                if (response.body().getData().getRoutes() != null) {
+                                    if (response.body().getData().getRoutes().size() > 0) {
+                                        onPlanJourneyResults(context, response.body(), pA, pB);
                                     } else {
                                         Utils.dismissDialog();
                                         Utils.showNoResultMessage(context);
@@ -492,7 +492,7 @@ public class MapActivity extends Fragment implements
             }
 
             @Override
-            public void onFailure(i.d_2<JourneyModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<JourneyModel> call, Throwable t) {
                 getJourneyInfo(context, p1, p2, pA, pB);
             }
         });
@@ -539,14 +539,14 @@ public class MapActivity extends Fragment implements
      * checks pass; otherwise it is hidden.
      */
     public void msnHome(){
-        com.google.firebase.database.g_2.b().d("Msn").e("Home")
-                .b(new p() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Msn").child("Home")
+                .addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void onDataChange(a_2 dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
 
-                        if(dataSnapshot.b() && !dataSnapshot.e().equals("")){
+                        if(dataSnapshot.exists() && !dataSnapshot.getValue().equals("")){
                             tvmsnhome.setVisibility(View.VISIBLE);
-                            String msnbancos = dataSnapshot.f(String.class);
+                            String msnbancos = dataSnapshot.getValue(String.class);
                             tvmsnhome.setText(msnbancos);
                         }else {
                             tvmsnhome.setVisibility(View.GONE);
@@ -555,9 +555,9 @@ public class MapActivity extends Fragment implements
                     }
 
                     @Override
-                    public void onCancelled(com.google.firebase.database.b_2 error) {
+                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
-                        Log.w(TAG, "Failed to read value.", error.g());
+                        Log.w(TAG, "Failed to read value.", error.toException());
                     }
                 });
     }
@@ -566,14 +566,14 @@ public class MapActivity extends Fragment implements
      * Same as msnHome but for Msn/VersionAndroid, with a fixed prefix in front of the stored text.
      */
     public void msnVersion(){
-        com.google.firebase.database.g_2.b().d("Msn").e("VersionAndroid")
-                .b(new p() {
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Msn").child("VersionAndroid")
+                .addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void onDataChange(a_2 dataSnapshot) {
+                    public void onDataChange(DataSnapshot dataSnapshot) {
 
-                        if(dataSnapshot.b() && !dataSnapshot.e().equals("")){
+                        if(dataSnapshot.exists() && !dataSnapshot.getValue().equals("")){
                             tvmsnversion.setVisibility(View.VISIBLE);
-                            String msnbancos = dataSnapshot.f(String.class);
+                            String msnbancos = dataSnapshot.getValue(String.class);
                             tvmsnversion.setText("Actualización disponible "+msnbancos);
                         }else {
                             tvmsnversion.setVisibility(View.GONE);
@@ -582,9 +582,9 @@ public class MapActivity extends Fragment implements
                     }
 
                     @Override
-                    public void onCancelled(com.google.firebase.database.b_2 error) {
+                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
 
-                        Log.w(TAG, "Failed to read value.", error.g());
+                        Log.w(TAG, "Failed to read value.", error.toException());
                     }
                 });
 
@@ -605,8 +605,8 @@ public class MapActivity extends Fragment implements
                 if (isHome) {
 
                     PointsJourney journey =
-                            new PointsJourney(place.getLatLng().a,
-                                    place.getLatLng().b,
+                            new PointsJourney(place.getLatLng().latitude,
+                                    place.getLatLng().longitude,
                                     place.getName().toString());
 
                     SharedPreferences save = context.getSharedPreferences("Save", Context.MODE_PRIVATE);
@@ -623,8 +623,8 @@ public class MapActivity extends Fragment implements
 
 
                     PointsJourney journey =
-                            new PointsJourney(place.getLatLng().a,
-                                    place.getLatLng().b,
+                            new PointsJourney(place.getLatLng().latitude,
+                                    place.getLatLng().longitude,
                                     place.getName().toString());
 
                     SharedPreferences save = context.getSharedPreferences("Save", Context.MODE_PRIVATE);
@@ -642,8 +642,8 @@ public class MapActivity extends Fragment implements
                 } else if (isOrigin) {
 
                     pointOrigin =
-                            new PointsJourney(place.getLatLng().a,
-                                    place.getLatLng().b,
+                            new PointsJourney(place.getLatLng().latitude,
+                                    place.getLatLng().longitude,
                                     place.getName().toString());
 
                     btnChooseOrigin.setText(pointOrigin.getNamePlace());
@@ -655,8 +655,8 @@ public class MapActivity extends Fragment implements
 
                 } else {
                     pointDestiny =
-                            new PointsJourney(place.getLatLng().a,
-                                    place.getLatLng().b,
+                            new PointsJourney(place.getLatLng().latitude,
+                                    place.getLatLng().longitude,
                                     place.getName().toString());
 
 
@@ -670,7 +670,7 @@ public class MapActivity extends Fragment implements
                 updateMap();
 
             } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
-                Log.i(TAG, Autocomplete.getStatusFromIntent(data).E0());
+                Log.i(TAG, Autocomplete.getStatusFromIntent(data).getStatusMessage());
             }
         }
         else {

@@ -77,7 +77,7 @@ public class MyRoutesFragment extends Fragment {
 
         if (realm != null) {
             try {
-                RealmResults<MyFavoriteRoute> myFavoriteRoutes = getRealm().where(MyFavoriteRoute.class).g();
+                RealmResults<MyFavoriteRoute> myFavoriteRoutes = getRealm().where(MyFavoriteRoute.class).findAll();
 
                 for (MyFavoriteRoute route : myFavoriteRoutes) {
 
@@ -111,7 +111,7 @@ public class MyRoutesFragment extends Fragment {
                         // The tapped position indexes myFavoriteRoutes directly. This works only
                         // because routes is built from the same results, one item per result and
                         // in the same order.
-                        int position = rvMyRoutes.e0(view);
+                        int position = rvMyRoutes.getChildAdapterPosition(view);
                         // Cleared before each request so onResult never acts on the details of a
                         // previously tapped route.
                         routeDetailsModel = null;

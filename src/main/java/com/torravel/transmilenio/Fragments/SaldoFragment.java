@@ -223,7 +223,7 @@ public class SaldoFragment extends Fragment {
 
         Utils.showDialog(context);
         String suffixPredictionUrl = new SplashActivity().getSavedConfigInPreferences(context, "Bodega");
-        String path = Utils.getSplit(suffixPredictionUrl);
+        String[] path = Utils.getSplit(suffixPredictionUrl);
         String user = Utils.getSavedGuidConfigInPreferences(context);
 
         APIServiceInterface apiServiceInterface = ApiClientBodega.getClient(path, user).create(APIServiceInterface.class);

@@ -1,7 +1,7 @@
 package com.torravel.transmilenio.Models;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,12 +12,12 @@ import java.util.ArrayList;
  */
 public class AlertasIdiom implements Serializable {
 
-    @a_2
-    @c_2("Alerta-es")
+    @Expose
+    @SerializedName("Alerta-es")
     private ArrayList<Alerta> alertaEs;
 
-    @a_2
-    @c_2("Alerta-en")
+    @Expose
+    @SerializedName("Alerta-en")
     private ArrayList<Alerta> alertaEn;
 
     public AlertasIdiom(ArrayList<Alerta> alertaEs, ArrayList<Alerta> alertaEn) {

@@ -1,18 +1,18 @@
 package com.torravel.transmilenio.Models;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ArrivalLocation implements Serializable {
 
-    @a_2
-    @c_2("lat")
+    @Expose
+    @SerializedName("lat")
     private Float lat;
 
-    @a_2
-    @c_2("lng")
+    @Expose
+    @SerializedName("lng")
     private Float lng;
 
     /**

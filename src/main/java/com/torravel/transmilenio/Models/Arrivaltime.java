@@ -1,22 +1,22 @@
 package com.torravel.transmilenio.Models;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class Arrivaltime implements Serializable {
 
-    @a_2
-    @c_2("text")
+    @Expose
+    @SerializedName("text")
     private String text;
 
-    @a_2
-    @c_2("time_zone")
+    @Expose
+    @SerializedName("time_zone")
     private String time_zone;
 
-    @a_2
-    @c_2("value")
+    @Expose
+    @SerializedName("value")
     private Integer value;
 
     public String getText() {
@@ -24,7 +24,7 @@ public class Arrivaltime implements Serializable {
     }
 
     /**
-     * The accessor names say Timezone, while the field and its c_2 string use time_zone.
+     * The accessor names say Timezone, while the field and its SerializedName string use time_zone.
      */
     public String getTimezone() {
         return time_zone;

@@ -1,13 +1,13 @@
 package com.torravel.transmilenio.Models;
 
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class BuscarRutaListModel implements Serializable{
 
-    @c_2("lista_rutas")
+    @SerializedName("lista_rutas")
     private ArrayList<RouteItem> lista_rutas = new ArrayList<>();
 
     /**

@@ -1,87 +1,87 @@
 package com.torravel.transmilenio.Models;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
- * Holds one String per symbol or abbreviation. Many c_2 strings differ from their field names, for
+ * Holds one String per symbol or abbreviation. Many SerializedName strings differ from their field names, for
  * example cueadro/"Cueadro", br/"Br.", dF/"D-F" and lV/"L-V". Renaming a field does not change its
- * c_2 string, and the spelling "Cueadro" must stay as written.
+ * SerializedName string, and the spelling "Cueadro" must stay as written.
  */
 public class Convenciones implements Serializable {
 
-    @a_2
-    @c_2("Cueadro")
+    @Expose
+    @SerializedName("Cueadro")
     private String cueadro;
 
-    @a_2
-    @c_2("Rombo")
+    @Expose
+    @SerializedName("Rombo")
     private String rombo;
 
-    @a_2
-    @c_2("Circulo")
+    @Expose
+    @SerializedName("Circulo")
     private String circulo;
 
-    @a_2
-    @c_2("Triangulo")
+    @Expose
+    @SerializedName("Triangulo")
     private String triangulo;
 
-    @a_2
-    @c_2("CirculoNegro")
+    @Expose
+    @SerializedName("CirculoNegro")
     private String circuloNegro;
 
-    @a_2
-    @c_2("CirculoBlanco")
+    @Expose
+    @SerializedName("CirculoBlanco")
     private String circuloBlanco;
 
-    @a_2
-    @c_2("CirculoBus")
+    @Expose
+    @SerializedName("CirculoBus")
     private String circuloBus;
 
-    @a_2
-    @c_2("Br.")
+    @Expose
+    @SerializedName("Br.")
     private String br;
 
-    @a_2
-    @c_2("S")
+    @Expose
+    @SerializedName("S")
     private String s;
 
-    @a_2
-    @c_2("AC")
+    @Expose
+    @SerializedName("AC")
     private String aC;
 
-    @a_2
-    @c_2("TV")
+    @Expose
+    @SerializedName("TV")
     private String tV;
 
-    @a_2
-    @c_2("DG")
+    @Expose
+    @SerializedName("DG")
     private String dG;
 
-    @a_2
-    @c_2("D-F")
+    @Expose
+    @SerializedName("D-F")
     private String dF;
 
-    @a_2
-    @c_2("CL")
+    @Expose
+    @SerializedName("CL")
     private String cL;
 
-    @a_2
-    @c_2("AV")
+    @Expose
+    @SerializedName("AV")
     private String aV;
 
-    @a_2
-    @c_2("KR")
+    @Expose
+    @SerializedName("KR")
     private String kR;
 
-    @a_2
-    @c_2("AK")
+    @Expose
+    @SerializedName("AK")
     private String aK;
 
-    @a_2
-    @c_2("L-V")
+    @Expose
+    @SerializedName("L-V")
     private String lV;
 
 

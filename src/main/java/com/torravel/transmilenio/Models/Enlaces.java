@@ -1,7 +1,7 @@
 package com.torravel.transmilenio.Models;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,20 +10,20 @@ import java.io.Serializable;
  */
 public class Enlaces implements Serializable {
 
-    @a_2
-    @c_2("titulo")
+    @Expose
+    @SerializedName("titulo")
     private String titulo;
 
-    @a_2
-    @c_2("descripcion")
+    @Expose
+    @SerializedName("descripcion")
     private String descripcion;
 
-    @a_2
-    @c_2("idRuta")
+    @Expose
+    @SerializedName("idRuta")
     private String idRuta;
 
-    @a_2
-    @c_2("tipoRuta")
+    @Expose
+    @SerializedName("tipoRuta")
     private String tipoRuta;
 
     /**

@@ -1,25 +1,25 @@
 package com.torravel.transmilenio.Models;
 
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 /**
- * Fields carry c_2 but no a_2. idEstacion pairs with the c_2 string "id", so the field name and
+ * Fields carry SerializedName but no Expose. idEstacion pairs with the SerializedName string "id", so the field name and
  * that string differ.
  */
 public class Estaciones implements Serializable{
 
-    @c_2("id")
+    @SerializedName("id")
     private String idEstacion;
 
-    @c_2("codigo")
+    @SerializedName("codigo")
     private String codigo;
 
-    @c_2("nombre")
+    @SerializedName("nombre")
     private String nombre;
 
-    @c_2("direccion")
+    @SerializedName("direccion")
     private String direccion;
 
 

@@ -1,7 +1,7 @@
 package com.torravel.transmilenio.Models;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,11 +10,11 @@ public class EstacionesAppListModel implements Serializable{
 
 
     /**
-     * The c_2 string is "listParadas" while the getter is getListEstaciones. The list is null
+     * The SerializedName string is "listParadas" while the getter is getListEstaciones. The list is null
      * unless one is passed in.
      */
-    @a_2
-    @c_2("listParadas")
+    @Expose
+    @SerializedName("listParadas")
     private ArrayList<EstacionesAppModel> list;
 
 

@@ -1,14 +1,14 @@
 package com.torravel.transmilenio.Models;
 
-import io.realm.internal.m;
-import io.realm.j_2;
-import io.realm.l0;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.com_torravel_transmilenio_Models_EstacionesAppModelRealmProxyInterface;
+import io.realm.RealmObject;
 
 /**
  * Public getters and setters never touch the fields directly; each one delegates to the matching
  * realmGet$ or realmSet$ method.
  */
-public class EstacionesAppModel extends l0 implements j_2{
+public class EstacionesAppModel extends RealmObject implements com_torravel_transmilenio_Models_EstacionesAppModelRealmProxyInterface{
 
     private int id;
 
@@ -31,8 +31,8 @@ public class EstacionesAppModel extends l0 implements j_2{
      * This constructor never sets troncal, so troncal stays null.
      */
     public EstacionesAppModel(int id, String codigo, String nombre, String direccion, String tipo_parada, String coordenada, String color) {
-        if (this instanceof m) {
-            ((m) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id(id);
         realmSet$codigo(codigo);
@@ -45,8 +45,8 @@ public class EstacionesAppModel extends l0 implements j_2{
 
     // The schedule arguments are accepted but not stored.
     public EstacionesAppModel(int id, String codigo, String nombre, String direccion, String tipo_parada, String horaLV, String horaS, String horaF, String horaLS, String horaLF, String troncal, String horaSL, String horaSS, String horaSF, String horaFL, String horaFS, String coordenada, String horaFF, String color) {
-        if (this instanceof m) {
-            ((m) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id(id);
         realmSet$codigo(codigo);
@@ -65,8 +65,8 @@ public class EstacionesAppModel extends l0 implements j_2{
      * Leaves every field at its default: id 0 and all Strings null.
      */
     public EstacionesAppModel() {
-        if (this instanceof m) {
-            ((m) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.torravel.transmilenio.Models;
 
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.List;
 public class EstacionesListModel implements Serializable{
 
 
-    @c_2("lista_estaciones")
+    @SerializedName("lista_estaciones")
     private List<Estaciones> listaEstaciones = new ArrayList<>();
 
 

@@ -1,30 +1,30 @@
 package com.torravel.transmilenio.Models;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Geocodedwaypoints implements Serializable {
 
-    @a_2
-    @c_2("geocoder_status")
+    @Expose
+    @SerializedName("geocoder_status")
     private String geocoder_status;
 
-    @a_2
-    @c_2("place_id")
+    @Expose
+    @SerializedName("place_id")
     private String place_id;
 
     /**
      * types stays null, not empty, when never set.
      */
-    @a_2
-    @c_2("types")
+    @Expose
+    @SerializedName("types")
     private ArrayList<String> types;
 
     /**
-     * The accessor names drop the underscore (Geocoderstatus, Placeid), while the fields and c_2
+     * The accessor names drop the underscore (Geocoderstatus, Placeid), while the fields and SerializedName
      * strings keep it.
      */
     public String getGeocoderstatus() {

@@ -1,7 +1,7 @@
 package com.torravel.transmilenio.Models;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,12 +12,12 @@ import java.util.ArrayList;
  */
 public class HelpIdiom implements Serializable {
 
-    @a_2
-    @c_2("Help-es")
+    @Expose
+    @SerializedName("Help-es")
     private ArrayList<Question> helpEs;
 
-    @a_2
-    @c_2("Help-en")
+    @Expose
+    @SerializedName("Help-en")
     private ArrayList<Question> helpEn;
 
     public HelpIdiom(ArrayList<Question> helpEs, ArrayList<Question> helpEn) {

@@ -1,7 +1,7 @@
 package com.torravel.transmilenio.Models;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,8 +12,8 @@ public class HelpModel implements Serializable{
     /**
      * The field is named question but holds the list tagged "Help". It is null unless supplied.
      */
-    @a_2
-    @c_2("Help")
+    @Expose
+    @SerializedName("Help")
     private ArrayList<Question> question;
 
     public HelpModel(ArrayList<Question> question) {

@@ -1,30 +1,30 @@
 package com.torravel.transmilenio.Models;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class HistoryTrip implements Serializable {
 
     /**
-     * Unlike the point and coordinate fields, key carries no a_2 or c_2. It is set only through
+     * Unlike the point and coordinate fields, key carries no Expose or SerializedName. It is set only through
      * the five-argument constructor or setKey.
      */
     private int key;
 
-    @a_2
-    @c_2("puntoA")
+    @Expose
+    @SerializedName("puntoA")
     private String puntoA;
-    @a_2
-    @c_2("coordenadaA")
+    @Expose
+    @SerializedName("coordenadaA")
     private String coordenadaA;
 
-    @a_2
-    @c_2("puntoB")
+    @Expose
+    @SerializedName("puntoB")
     private String puntoB;
-    @a_2
-    @c_2("coordenadaB")
+    @Expose
+    @SerializedName("coordenadaB")
     private String coordenadaB;
 
 

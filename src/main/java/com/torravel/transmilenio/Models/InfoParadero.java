@@ -1,35 +1,43 @@
 package com.torravel.transmilenio.Models;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class InfoParadero implements Serializable{
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2("nombre")
+    @Expose
+    @SerializedName("nombre")
     private String nombre;
 
-    @a_2
-    @c_2("codigo")
+    @Expose
+    @SerializedName("codigo")
     private String codigo;
 
-    @a_2
-    @c_2("direccion")
+    @Expose
+    @SerializedName("direccion")
     private String direccion;
 
     /**
      * Starts null rather than empty. getModulos returns null until a list is set or passed in.
      */
-    @a_2
-    @c_2("modulos")
+    @Expose
+    @SerializedName("modulos")
     private List<Modulo> modulos = null;
+
+    @Expose
+    @SerializedName("mensaje")
+    private String mensaje;
+
+    @Expose
+    @SerializedName("otros_servicios")
+    private String otrosServicios;
 
 
     /**
@@ -62,6 +70,14 @@ public class InfoParadero implements Serializable{
 
     public String getNombre() {
         return nombre;
+    }
+
+    public String getMensaje() {
+        return mensaje;
+    }
+
+    public String getOtrosServicios() {
+        return otrosServicios;
     }
 
     public void setCodigo(String codigo) {

@@ -1,23 +1,23 @@
 package com.torravel.transmilenio.Models;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class JourneyData implements Serializable {
 
-    @a_2
-    @c_2("routes")
+    @Expose
+    @SerializedName("routes")
     private ArrayList<Routes> routes;
 
     /**
-     * Field geocodedWaypoints pairs with the c_2 string "geocoded_waypoints". Both lists stay null
+     * Field geocodedWaypoints pairs with the SerializedName string "geocoded_waypoints". Both lists stay null
      * until set.
      */
-    @a_2
-    @c_2("geocoded_waypoints")
+    @Expose
+    @SerializedName("geocoded_waypoints")
     private ArrayList<Geocodedwaypoints> geocodedWaypoints;
 
     public ArrayList<Geocodedwaypoints> getGeocodedwaypoints(){

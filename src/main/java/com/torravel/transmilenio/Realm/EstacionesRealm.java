@@ -1,15 +1,15 @@
 package com.torravel.transmilenio.Realm;
 
-import io.realm.internal.m;
-import io.realm.l;
-import io.realm.l0;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.com_torravel_transmilenio_Realm_EstacionesRealmRealmProxyInterface;
+import io.realm.RealmObject;
 
 /**
  * The public getters and setters go through the realmGet$ and realmSet$ methods instead of the
  * fields. A subclass that overrides those methods therefore supplies the values every accessor
  * sees.
  */
-public class EstacionesRealm extends l0 implements l {
+public class EstacionesRealm extends RealmObject implements com_torravel_transmilenio_Realm_EstacionesRealmRealmProxyInterface {
     /**
      * Primitive int, so it reads 0 until set. Nothing in this class assigns distinct keys or
      * checks for duplicates.
@@ -25,10 +25,10 @@ public class EstacionesRealm extends l0 implements l {
     private String tipoEstacion;
 
     public EstacionesRealm(){
-        // True only when the runtime class implements m. For a plain EstacionesRealm the call is
+        // True only when the runtime class implements RealmObjectProxy. For a plain EstacionesRealm the call is
         // skipped.
-        if (this instanceof m) {
-            ((m) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -37,9 +37,9 @@ public class EstacionesRealm extends l0 implements l {
      * called.
      */
     public EstacionesRealm(String id, String codigo, String nombre, String direccion, String tipo_parada, String coordenada, String color) {
-        // Runs before the realmSet$ calls, so each of them comes after b().
-        if (this instanceof m) {
-            ((m) this).b();
+        // Runs before the realmSet$ calls, so each of them comes after realm$injectObjectContext().
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$id(id);
         realmSet$codigo(codigo);

@@ -1,15 +1,15 @@
 package com.torravel.transmilenio.Realm;
 
-import io.realm.h0;
-import io.realm.internal.m;
-import io.realm.l0;
-import io.realm.v;
+import io.realm.RealmList;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
+import io.realm.com_torravel_transmilenio_Realm_MyFavoriteRouteRealmProxyInterface;
 
 /**
  * Same fields as RoutesRealm, except that horarios holds MyFavoriteRouteHorarios. Only a
  * no-argument constructor exists, so every value arrives through a setter.
  */
-public class MyFavoriteRoute extends l0 implements v {
+public class MyFavoriteRoute extends RealmObject implements com_torravel_transmilenio_Realm_MyFavoriteRouteRealmProxyInterface {
     /**
      * Starts at 0. Nothing here makes keys distinct.
      */
@@ -23,12 +23,12 @@ public class MyFavoriteRoute extends l0 implements v {
      * Null until setHorarios or realmSet$horarios runs. GetHorarios returns that same reference,
      * not a copy.
      */
-    private h0<MyFavoriteRouteHorarios> horarios;
+    private RealmList<MyFavoriteRouteHorarios> horarios;
 
     public MyFavoriteRoute(){
-        // True only for instances whose runtime class implements m.
-        if (this instanceof m) {
-            ((m) this).b();
+        // True only for instances whose runtime class implements RealmObjectProxy.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -127,7 +127,7 @@ public class MyFavoriteRoute extends l0 implements v {
      * @return
      *     The horarios
      */
-    public h0<MyFavoriteRouteHorarios> getHorarios() {
+    public RealmList<MyFavoriteRouteHorarios> getHorarios() {
         return realmGet$horarios();
     }
 
@@ -136,7 +136,7 @@ public class MyFavoriteRoute extends l0 implements v {
      * @param horarios
      *     The horarios
      */
-    public void setHorarios(h0<MyFavoriteRouteHorarios> horarios) {
+    public void setHorarios(RealmList<MyFavoriteRouteHorarios> horarios) {
         realmSet$horarios(horarios);
     }
 
@@ -159,12 +159,12 @@ public class MyFavoriteRoute extends l0 implements v {
     }
 
     /**
-     * The realmGet$ and realmSet$ pair for horarios use the raw h0 type, so the element type is
+     * The realmGet$ and realmSet$ pair for horarios use the raw RealmList type, so the element type is
      * unchecked when they are called directly. GetHorarios and setHorarios add the
      * MyFavoriteRouteHorarios type.
      */
     @Override
-    public h0 realmGet$horarios() {
+    public RealmList realmGet$horarios() {
         return horarios;
     }
 
@@ -199,7 +199,7 @@ public class MyFavoriteRoute extends l0 implements v {
     }
 
     @Override
-    public void realmSet$horarios(h0 horarios) {
+    public void realmSet$horarios(RealmList horarios) {
         this.horarios = horarios;
     }
 

@@ -1,14 +1,14 @@
 package com.torravel.transmilenio.Realm;
 
-import io.realm.internal.m;
-import io.realm.l0;
-import io.realm.t;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
+import io.realm.com_torravel_transmilenio_Realm_MyFavoriteRouteHorariosRealmProxyInterface;
 
 /**
  * Same fields and constructors as RoutesHorariosRealm, but a separate type. Where one is expected
  * the other cannot be passed, so copy values across with the getters and setters.
  */
-public class MyFavoriteRouteHorarios extends l0 implements t {
+public class MyFavoriteRouteHorarios extends RealmObject implements com_torravel_transmilenio_Realm_MyFavoriteRouteHorariosRealmProxyInterface {
     private int key;
     private String convencion;
     /**
@@ -19,8 +19,8 @@ public class MyFavoriteRouteHorarios extends l0 implements t {
     private String horafin;
 
     public MyFavoriteRouteHorarios(){
-        if (this instanceof m) {
-            ((m) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -28,9 +28,9 @@ public class MyFavoriteRouteHorarios extends l0 implements t {
      * Key is not a parameter and stays 0 after this constructor.
      */
     public MyFavoriteRouteHorarios(String convencion, String horainicio, String horafin) {
-        // Runs before the three realmSet$ calls, so each of them comes after b().
-        if (this instanceof m) {
-            ((m) this).b();
+        // Runs before the three realmSet$ calls, so each of them comes after realm$injectObjectContext().
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$convencion(convencion);
         realmSet$horainicio(horainicio);

@@ -1,14 +1,14 @@
 package com.torravel.transmilenio.Realm;
 
-import io.realm.internal.m;
-import io.realm.l0;
-import io.realm.x;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
+import io.realm.com_torravel_transmilenio_Realm_MyHistoryTripsRealmProxyInterface;
 
 /**
  * Four independent strings plus a key. Nothing here ties puntoA to coordenadaA or requires any of
  * them to be set, so a record may be only partly filled.
  */
-public class MyHistoryTrips extends l0 implements x {
+public class MyHistoryTrips extends RealmObject implements com_torravel_transmilenio_Realm_MyHistoryTripsRealmProxyInterface {
     /**
      * Starts at 0 and changes only through setKey or realmSet$key. Nothing here keeps keys
      * distinct.
@@ -25,10 +25,10 @@ public class MyHistoryTrips extends l0 implements x {
     private String puntoB;
 
     public MyHistoryTrips(){
-        // True only when the runtime class implements m. This is the only constructor, so all
+        // True only when the runtime class implements RealmObjectProxy. This is the only constructor, so all
         // values arrive through setters.
-        if (this instanceof m) {
-            ((m) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,14 +1,14 @@
 package com.torravel.transmilenio.Realm;
 
-import io.realm.internal.m;
-import io.realm.l0;
-import io.realm.s0;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
+import io.realm.com_torravel_transmilenio_Realm_RoutesHorariosRealmRealmProxyInterface;
 
 /**
  * Same fields and constructors as MyFavoriteRouteHorarios, but a separate type. Where one is
  * expected the other cannot be passed, so copy values with the getters and setters.
  */
-public class RoutesHorariosRealm extends l0  implements s0 {
+public class RoutesHorariosRealm extends RealmObject  implements com_torravel_transmilenio_Realm_RoutesHorariosRealmRealmProxyInterface {
     private int key;
     private String convencion;
     /**
@@ -19,8 +19,8 @@ public class RoutesHorariosRealm extends l0  implements s0 {
     private String horafin;
 
     public RoutesHorariosRealm(){
-        if (this instanceof m) {
-            ((m) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -28,9 +28,9 @@ public class RoutesHorariosRealm extends l0  implements s0 {
      * Key is not a parameter and stays 0 after this constructor.
      */
     public RoutesHorariosRealm(String convencion, String horainicio, String horafin) {
-        // Runs before the three realmSet$ calls, so each of them comes after b().
-        if (this instanceof m) {
-            ((m) this).b();
+        // Runs before the three realmSet$ calls, so each of them comes after realm$injectObjectContext().
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$convencion(convencion);
         realmSet$horainicio(horainicio);

@@ -1,15 +1,15 @@
 package com.torravel.transmilenio.Realm;
 
-import io.realm.h0;
-import io.realm.internal.m;
-import io.realm.l0;
-import io.realm.u0;
+import io.realm.RealmList;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
+import io.realm.com_torravel_transmilenio_Realm_RoutesRealmRealmProxyInterface;
 
 /**
  * Same fields as MyFavoriteRoute, except that horarios holds RoutesHorariosRealm. Only a
  * no-argument constructor exists, so every value arrives through a setter.
  */
-public class RoutesRealm extends l0 implements u0 {
+public class RoutesRealm extends RealmObject implements com_torravel_transmilenio_Realm_RoutesRealmRealmProxyInterface {
     /**
      * Starts at 0. Nothing here makes keys distinct.
      */
@@ -23,12 +23,12 @@ public class RoutesRealm extends l0 implements u0 {
      * Null until setHorarios or realmSet$horarios runs. GetHorarios returns that same reference,
      * not a copy.
      */
-    private h0<RoutesHorariosRealm> horarios;
+    private RealmList<RoutesHorariosRealm> horarios;
 
     public RoutesRealm(){
-        // True only for instances whose runtime class implements m.
-        if (this instanceof m) {
-            ((m) this).b();
+        // True only for instances whose runtime class implements RealmObjectProxy.
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -127,7 +127,7 @@ public class RoutesRealm extends l0 implements u0 {
      * @return
      *     The horarios
      */
-    public h0<RoutesHorariosRealm> getHorarios() {
+    public RealmList<RoutesHorariosRealm> getHorarios() {
         return realmGet$horarios();
     }
 
@@ -136,7 +136,7 @@ public class RoutesRealm extends l0 implements u0 {
      * @param horarios
      *     The horarios
      */
-    public void setHorarios(h0<RoutesHorariosRealm> horarios) {
+    public void setHorarios(RealmList<RoutesHorariosRealm> horarios) {
         realmSet$horarios(horarios);
     }
 
@@ -159,12 +159,12 @@ public class RoutesRealm extends l0 implements u0 {
     }
 
     /**
-     * The realmGet$ and realmSet$ pair for horarios use the raw h0 type, so the element type is
+     * The realmGet$ and realmSet$ pair for horarios use the raw RealmList type, so the element type is
      * unchecked when they are called directly. GetHorarios and setHorarios add the
      * RoutesHorariosRealm type.
      */
     @Override
-    public h0 realmGet$horarios() {
+    public RealmList realmGet$horarios() {
         return horarios;
     }
 
@@ -199,7 +199,7 @@ public class RoutesRealm extends l0 implements u0 {
     }
 
     @Override
-    public void realmSet$horarios(h0 horarios) {
+    public void realmSet$horarios(RealmList horarios) {
         this.horarios = horarios;
     }
 

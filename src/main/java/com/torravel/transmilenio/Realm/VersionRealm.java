@@ -1,15 +1,15 @@
 package com.torravel.transmilenio.Realm;
 
-import io.realm.A0_2;
-import io.realm.b0_2;
-import io.realm.internal.p_2;
+import io.realm.com_torravel_transmilenio_Realm_VersionRealmRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
-public class VersionRealm extends b0_2 implements A0_2 {
+public class VersionRealm extends RealmObject implements com_torravel_transmilenio_Realm_VersionRealmRealmProxyInterface {
 
     public VersionRealm() {
         // Realm proxy subclasses need their object context set up on construction
-        if (this instanceof p_2) {
-            ((p_2) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -13,9 +13,9 @@ import com.torravel.transmilenio.Models.HelpIdiom;
 import com.torravel.transmilenio.Singletons.EstacionesAppSingleton;
 import com.torravel.transmilenio.Singletons.FaqsSingleton;
 
-import i.Call;
-import i.Callback;
-import i.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Locale;
 

@@ -24,7 +24,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.torravel.transmilenio.Activity.SplashActivity;
 import com.torravel.transmilenio.Client.APIServiceInterface;
 import com.torravel.transmilenio.Client.ApiClientBodega;
@@ -46,9 +46,9 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.UUID;
 
-import k.d_2;
-import k.f_2;
-import k.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.norvevik.g.maps.model.LatLng;
 import org.norvevik.g.maps.model.a_2;
@@ -193,20 +193,20 @@ public class Utils {
                     } catch (Exception e) {
                     }
                 }
-                Snackbar snackbar = Snackbar.Y(view, text, duration);
+                Snackbar snackbar = Snackbar.make(view, text, duration);
                 // Toast durations are mapped to the matching Snackbar lengths. Any other value is
                 // passed to the Snackbar unchanged.
                 if (duration == Toast.LENGTH_LONG) {
-                    snackbar.J(Snackbar.LENGTH_LONG);
+                    snackbar.setDuration(Snackbar.LENGTH_LONG);
                 }
                 if (duration == Toast.LENGTH_SHORT) {
-                    snackbar.J(Snackbar.LENGTH_SHORT);
+                    snackbar.setDuration(Snackbar.LENGTH_SHORT);
                 }
-                TextView tv = (TextView) snackbar.B().findViewById(R.id.snackbar_text);
+                TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                 tv.setSingleLine(false);  // Set this to allow unlimited lines
                 tv.setMaxLines(6);
 
-                snackbar.N();
+                snackbar.show();
 
             } else {
                 Toast.makeText(context, text, duration).show();
@@ -239,18 +239,18 @@ public class Utils {
                             } catch (Exception e) {
                             }
                         }
-                        Snackbar snackbar = Snackbar.X(view, textId, duration);
+                        Snackbar snackbar = Snackbar.make(view, textId, duration);
                         if (duration == Toast.LENGTH_LONG) {
-                            snackbar.J(Snackbar.LENGTH_LONG);
+                            snackbar.setDuration(Snackbar.LENGTH_LONG);
                         }
                         if (duration == Toast.LENGTH_SHORT) {
-                            snackbar.J(Snackbar.LENGTH_SHORT);
+                            snackbar.setDuration(Snackbar.LENGTH_SHORT);
                         }
-                        TextView tv = (TextView) snackbar.B().findViewById(R.id.snackbar_text);
+                        TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
                         tv.setSingleLine(false);  // Set this to allow unlimited lines
                         tv.setMaxLines(6);
 
-                        snackbar.N();
+                        snackbar.show();
 
                     } else {
                         Toast.makeText(context, textId, duration).show();
@@ -505,20 +505,20 @@ public class Utils {
      * split on ';'. The response is not used.
      */
     public static void trackingSaldo(String numero_tarjeta, Context context) {
-        m jsonObject = new m();
-        jsonObject.s("numero_tarjeta", numero_tarjeta);
-        jsonObject.s("consultar", "false");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("numero_tarjeta", numero_tarjeta);
+        jsonObject.addProperty("consultar", "false");
 
         String[] env = Utils.getSplit(new SplashActivity().getSavedConfigInPreferences(context, "Bodega"));
         APIServiceInterface apiService = ApiClientBodega.getClient(env, Utils.getSavedGuidConfigInPreferences(context))
-                .b(APIServiceInterface.class);
-        apiService.lecturaTarjeta(jsonObject).B0(new f_2<List<Saldo>>() {
+                .create(APIServiceInterface.class);
+        apiService.lecturaTarjeta(jsonObject).enqueue(new Callback<List<Saldo>>() {
             @Override
-            public void onResponse(d_2<List<Saldo>> call, t<List<Saldo>> response) {
+            public void onResponse(Call<List<Saldo>> call, Response<List<Saldo>> response) {
             }
 
             @Override
-            public void onFailure(d_2<List<Saldo>> call, Throwable t) {
+            public void onFailure(Call<List<Saldo>> call, Throwable t) {
 
             }
 

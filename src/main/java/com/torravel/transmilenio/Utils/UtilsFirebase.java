@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.g_2;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.huawei.hmf.tasks.OnCompleteListener;
 import com.torravel.transmilenio.Singletons.MyProperties;
 
@@ -27,19 +27,19 @@ public class UtilsFirebase {
         final SharedPreferences configInPreferences = activity.
                 getSharedPreferences("Config", Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = configInPreferences.edit();
-        g_2 firebaseDatabase = g_2.b();
-        firebaseDatabase.d("z").e("Android").b(new p() {
+        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
+        firebaseDatabase.getReference("z").child("Android").addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void onDataChange(@NonNull a_2 dataSnapshot) {
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // Values are written only when both checks pass. Otherwise the stored
                         // settings stay as they were. Esri goes only into MyProperties in memory,
                         // so it is not kept across restarts. AE, Bodega and MiZonal are persisted
                         // as "GBus", "Bodega" and "MBus".
-                        if (dataSnapshot.b() && !dataSnapshot.e().equals("")) {
-                            String esri = dataSnapshot.a("Esri").f(String.class);
-                            String gBus = dataSnapshot.a("AE").f(String.class);
-                            String bodega = dataSnapshot.a("Bodega").f(String.class);
-                            String mBus = dataSnapshot.a("MiZonal").f(String.class);
+                        if (dataSnapshot.exists() && !dataSnapshot.getValue().equals("")) {
+                            String esri = dataSnapshot.child("Esri").getValue(String.class);
+                            String gBus = dataSnapshot.child("AE").getValue(String.class);
+                            String bodega = dataSnapshot.child("Bodega").getValue(String.class);
+                            String mBus = dataSnapshot.child("MiZonal").getValue(String.class);
                             //Bus Base Env
                             MyProperties.getInstance().EBus = esri;
 
@@ -54,7 +54,7 @@ public class UtilsFirebase {
                     }
 
                     @Override
-                    public void onCancelled(@NonNull b_2 databaseError) {
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
                     }
                 }
         );
@@ -80,7 +80,7 @@ public class UtilsFirebase {
                 }
 
                 @Override
-                public <TResult> c.b.a.b.g.d_2<TResult> getGInstanceOnCompleteListener() {
+                public <TResult> com.google.android.gms.tasks.OnCompleteListener<TResult> getGInstanceOnCompleteListener() {
                     return j.c.b.a.a_2.a(this);
                 }
 

@@ -1,7 +1,7 @@
 package com.torravel.transmilenio.Models.Bodega;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holder with no validation or derived state. Every field starts as null, and each setter stores
@@ -9,59 +9,59 @@ import com.google.gson.w.c_2;
  */
 public class BusBrtTime {
 
-    @a_2
-    @c_2("acessiblidad")
+    @Expose
+    @SerializedName("acessiblidad")
     private String acessiblidad;
 
     /**
      * Boxed Double, so a missing value is null rather than 0.0. Unboxing a null into a double, for
      * example in arithmetic, throws NullPointerException.
      */
-    @a_2
-    @c_2("distancia")
+    @Expose
+    @SerializedName("distancia")
     private Double distancia;
 
-    @a_2
-    @c_2("etiqueta")
+    @Expose
+    @SerializedName("etiqueta")
     private String etiqueta;
 
-    @a_2
-    @c_2("labeltiempo")
+    @Expose
+    @SerializedName("labeltiempo")
     private String labeltiempo;
 
-    @a_2
-    @c_2("lasttime")
+    @Expose
+    @SerializedName("lasttime")
     private String lasttime;
 
     /**
      * Latitud and longitud are separate boxed values, so one can be null while the other is set.
      * Check both before using them together as a position.
      */
-    @a_2
-    @c_2("latitud")
+    @Expose
+    @SerializedName("latitud")
     private Double latitud;
 
-    @a_2
-    @c_2("longitud")
+    @Expose
+    @SerializedName("longitud")
     private Double longitud;
 
-    @a_2
-    @c_2("plan")
+    @Expose
+    @SerializedName("plan")
     private String plan;
 
     /**
      * Time and lasttime are kept as raw strings. Nothing here parses or compares them, so any
      * format check is up to the caller.
      */
-    @a_2
-    @c_2("time")
+    @Expose
+    @SerializedName("time")
     private String time;
 
     /**
      * The vehicle id is a String, so compare it with equals, not ==.
      */
-    @a_2
-    @c_2("vehicleid")
+    @Expose
+    @SerializedName("vehicleid")
     private String vehicleid;
 
     /**

@@ -1,7 +1,7 @@
 package com.torravel.transmilenio.Models.Bodega;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holder with seven values and no validation. All fields start as null, and each setter stores its
@@ -9,43 +9,43 @@ import com.google.gson.w.c_2;
  */
 public class Programacion {
 
-    @a_2
-    @c_2("estacion_parada")
+    @Expose
+    @SerializedName("estacion_parada")
     private String estacion_parada;
 
     /**
      * This is the only numeric field, and it is boxed. A null here throws NullPointerException
      * when it is unboxed to int, as in arithmetic or comparison with an int.
      */
-    @a_2
-    @c_2("hora_teor_segundos")
+    @Expose
+    @SerializedName("hora_teor_segundos")
     private Integer hora_teor_segundos;
 
-    @a_2
-    @c_2("nodo")
+    @Expose
+    @SerializedName("nodo")
     private String nodo;
 
-    @a_2
-    @c_2("nombre_parada")
+    @Expose
+    @SerializedName("nombre_parada")
     private String nombre_parada;
 
     /**
      * Ruta and ruta_extraida are independent fields: setting one never updates the other.
      */
-    @a_2
-    @c_2("ruta")
+    @Expose
+    @SerializedName("ruta")
     private String ruta;
 
-    @a_2
-    @c_2("ruta_extraida")
+    @Expose
+    @SerializedName("ruta_extraida")
     private String ruta_extraida;
 
     /**
      * Kept as a string, unlike hora_teor_segundos. Nothing here converts between the two, so they
      * can disagree.
      */
-    @a_2
-    @c_2("tiempo_estimado")
+    @Expose
+    @SerializedName("tiempo_estimado")
     private String tiempo_estimado;
 
     /**

@@ -1,7 +1,7 @@
 package com.torravel.transmilenio.Models.Esri;
 
-import b.c.c.x.Expose;
-import b.c.c.x.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both ids are Integer and may be null. Unboxing an absent one to int throws NullPointerException.

@@ -1,7 +1,7 @@
 package com.torravel.transmilenio.Models.EstacionesQuery;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holder with nine string values and no validation. Every field starts as null, and each setter
@@ -9,51 +9,51 @@ import com.google.gson.w.c_2;
  */
 public class Estacion {
 
-    @a_2
-    @c_2("codigo")
+    @Expose
+    @SerializedName("codigo")
     private String codigo;
 
-    @a_2
-    @c_2("color")
+    @Expose
+    @SerializedName("color")
     private String color;
 
     /**
      * The coordinate is one string. Nothing here splits it into parts, so callers parse it
      * themselves and must handle null.
      */
-    @a_2
-    @c_2("coordenada")
+    @Expose
+    @SerializedName("coordenada")
     private String coordenada;
 
-    @a_2
-    @c_2("direccion")
+    @Expose
+    @SerializedName("direccion")
     private String direccion;
 
     /**
      * Id is a String, not a number, so compare it with equals rather than ==.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2("nombre")
+    @Expose
+    @SerializedName("nombre")
     private String nombre;
 
     /**
      * The annotation string tipo_estacion differs from the field name tipoEstacion, and the
      * accessors follow the field name. The same holds for tipo_parada and tipoParada below.
      */
-    @a_2
-    @c_2("tipo_estacion")
+    @Expose
+    @SerializedName("tipo_estacion")
     private String tipoEstacion;
 
-    @a_2
-    @c_2("tipo_parada")
+    @Expose
+    @SerializedName("tipo_parada")
     private String tipoParada;
 
-    @a_2
-    @c_2("troncal")
+    @Expose
+    @SerializedName("troncal")
     private String troncal;
 
     /**

@@ -1,7 +1,7 @@
 package com.torravel.transmilenio.Models.EstacionesQuery;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,16 +12,16 @@ public class Estaciones {
      * Count is stored apart from estaciones and is never checked against estaciones.size(), so the
      * two can disagree.
      */
-    @a_2
-    @c_2("count")
+    @Expose
+    @SerializedName("count")
     private Integer count;
 
     /**
      * Starts as an empty list, so getEstaciones returns non-null unless setEstaciones is given
      * null. The getter returns this same list, not a copy.
      */
-    @a_2
-    @c_2("Estaciones")
+    @Expose
+    @SerializedName("Estaciones")
     private List<Estacion> estaciones = new ArrayList<Estacion>();
 
     /**

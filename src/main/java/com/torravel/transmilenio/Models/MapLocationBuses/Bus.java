@@ -1,7 +1,7 @@
 package com.torravel.transmilenio.Models.MapLocationBuses;
 
-import com.google.gson.w.a_2;
-import com.google.gson.w.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,32 +11,32 @@ import java.io.Serializable;
  */
 public class Bus implements Serializable{
 
-    @a_2
-    @c_2("fecha")
+    @Expose
+    @SerializedName("fecha")
     private String fecha;
 
     /**
      * Serializing a Bus whose geometry is non-null also needs Geometry to be Serializable;
      * otherwise writing it throws NotSerializableException.
      */
-    @a_2
-    @c_2("geometry")
+    @Expose
+    @SerializedName("geometry")
     private Geometry geometry;
 
     /**
      * Id_vehiculo and viaje are primitive ints. They read 0 when never set, which cannot be told
      * apart from a real 0.
      */
-    @a_2
-    @c_2("id_vehiculo")
+    @Expose
+    @SerializedName("id_vehiculo")
     private int id_vehiculo;
 
-    @a_2
-    @c_2("instante")
+    @Expose
+    @SerializedName("instante")
     private String instante;
 
-    @a_2
-    @c_2("viaje")
+    @Expose
+    @SerializedName("viaje")
     private int viaje;
 
     /**

@@ -1,0 +1,73 @@
+package com.torravel.transmilenio.Client;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit for the "Rutas/api" server. Its address is BASE_URL unless the run names another in the
+ * system property "ApiClient". getClient(guid) sends the install's guid with every request, in the
+ * "guid" header.
+ */
+public class ApiClient {
+
+    public static final String BASE_URL = "https://rutas-api.example/";
+    public static final String URL_PROPERTY = "ApiClient";
+    private static Retrofit retrofit = null;
+    private static String retrofitKey = null;
+
+    public static Retrofit getClient() {
+        return getClient(null);
+    }
+
+    public static Retrofit getClient(final String guid) {
+        String url = baseUrl(System.getProperty(URL_PROPERTY, BASE_URL));
+        String key = url + "|" + guid;
+        // Built again only when the address or the guid changed since the last call.
+        if (retrofit == null || !key.equals(retrofitKey)) {
+
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.addInterceptor(
+                    new Interceptor() {
+                        @Override
+                        public Response intercept(Interceptor.Chain chain) throws IOException {
+                            Request original = chain.request();
+
+                            Request.Builder requestBuilder = original.newBuilder();
+                            if (guid != null) {
+                                requestBuilder.header("guid", guid);
+                            }
+
+                            Request request = requestBuilder.build();
+                            return chain.proceed(request);
+                        }
+                    });
+            httpClient.connectTimeout(30, TimeUnit.SECONDS);
+            httpClient.readTimeout(30, TimeUnit.SECONDS);
+
+            OkHttpClient client = httpClient.build();
+
+            retrofit = new Retrofit.Builder()
+                    .client(client)
+                    .baseUrl(url)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+            retrofitKey = key;
+        }
+        return retrofit;
+    }
+
+    /**
+     * Retrofit needs a base URL that ends with "/".
+     */
+    static String baseUrl(String url) {
+        return url.endsWith("/") ? url : url + "/";
+    }
+}

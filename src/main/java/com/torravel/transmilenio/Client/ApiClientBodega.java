@@ -1,0 +1,66 @@
+package com.torravel.transmilenio.Client;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit for the Bodega server (buses, schedules, card balance, reports, points). env is the
+ * "Bodega" setting split on ';': its first part is the server's address. Before the setting is
+ * known (env is [""] on a fresh install) the address named in the system property
+ * "ApiClientBodega", else NO_URL, is used, so the calls fail like any unreachable server. The guid
+ * goes with every request in the "guid" header.
+ */
+public class ApiClientBodega {
+
+    public static final String NO_URL = "https://bodega.example/";
+    public static final String URL_PROPERTY = "ApiClientBodega";
+    private static Retrofit retrofit = null;
+    private static String retrofitKey = null;
+
+    public static Retrofit getClient(String[] env, final String guid) {
+        String url = System.getProperty(URL_PROPERTY, NO_URL);
+        if (env != null && env.length > 0 && env[0] != null
+                && (env[0].trim().startsWith("http://") || env[0].trim().startsWith("https://"))) {
+            url = env[0].trim();
+        }
+        url = ApiClient.baseUrl(url);
+        String key = url + "|" + guid;
+        // Built again only when the address or the guid changed since the last call.
+        if (retrofit == null || !key.equals(retrofitKey)) {
+
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.addInterceptor(
+                    new Interceptor() {
+                        @Override
+                        public Response intercept(Interceptor.Chain chain) throws IOException {
+                            Request original = chain.request();
+
+                            Request.Builder requestBuilder = original.newBuilder();
+                            if (guid != null) {
+                                requestBuilder.header("guid", guid);
+                            }
+
+                            return chain.proceed(requestBuilder.build());
+                        }
+                    });
+            httpClient.connectTimeout(30, TimeUnit.SECONDS);
+            httpClient.readTimeout(30, TimeUnit.SECONDS);
+
+            retrofit = new Retrofit.Builder()
+                    .client(httpClient.build())
+                    .baseUrl(url)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+            retrofitKey = key;
+        }
+        return retrofit;
+    }
+}

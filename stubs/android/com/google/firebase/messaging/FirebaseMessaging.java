@@ -1,0 +1,31 @@
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Stand-in for Firebase Cloud Messaging's com.google.firebase.messaging.FirebaseMessaging: topic
+ * subscriptions are kept in memory.
+ */
+public class FirebaseMessaging {
+
+    private static FirebaseMessaging instance;
+
+    private final Set<String> topics = Collections.synchronizedSet(new LinkedHashSet<String>());
+
+    public static synchronized FirebaseMessaging getInstance() {
+        if (instance == null) {
+            instance = new FirebaseMessaging();
+        }
+        return instance;
+    }
+
+    public Task<Void> subscribeToTopic(String topic) {
+        topics.add(topic);
+        return Tasks.forResult(null);
+    }
+}
