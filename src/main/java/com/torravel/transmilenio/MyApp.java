@@ -7,9 +7,9 @@ import com.huawei.hms.maps.MapsInitializer;
 import io.realm.Realm;
 import io.realm.exceptions.RealmMigrationNeededException;
 
-import j.c.a.a.f_2;
+import org.norvevik.adapter.XLoader;
 
-import org.norvevik.g.utils.a_2;
+import org.norvevik.g.utils.GlobalEnvSetting;
 
 /**
  * This class is launched before the main activity executes.
@@ -26,10 +26,10 @@ public class MyApp extends Application {
         super.onCreate();
 
         // Environment setup
-        a_2.a(this, null);
+        GlobalEnvSetting.init(this, null);
 
-        if (a_2.b()) { // HMS
-            f_2.b(this);
+        if (GlobalEnvSetting.isHms()) { // HMS
+            XLoader.init(this);
             MapsInitializer.initialize(this);
         }
 

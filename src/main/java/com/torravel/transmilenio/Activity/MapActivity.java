@@ -194,9 +194,9 @@ public class MapActivity extends AppCompatActivity implements
             public void onStateChanged(View view, int state) {
                 if(mMap != null) {
                     if(state == BottomSheetBehavior.STATE_SETTLING)
-                        prevPosition = mMap.getCameraPosition().a();
+                        prevPosition = mMap.getCameraPosition().getTarget();
                     if(((state == BottomSheetBehavior.STATE_EXPANDED) || (state == BottomSheetBehavior.STATE_COLLAPSED)) && (prevPosition != null))
-                        mMap.k(CameraUpdateFactory.newLatLng(prevPosition));
+                        mMap.moveCamera(CameraUpdateFactory.newLatLng(prevPosition));
                 }
             }
             @Override
@@ -472,8 +472,8 @@ public class MapActivity extends AppCompatActivity implements
                     Iterator<Marker> iterator = markerMap.iterator();
                     while(iterator.hasNext()) {
                         Marker m = iterator.next();
-                        if((m.c() != null) && m.c().toString().startsWith("2-")) {
-                            m.g();
+                        if((m.getTag() != null) && m.getTag().toString().startsWith("2-")) {
+                            m.remove();
                             iterator.remove();
                         }
                     }
@@ -493,8 +493,8 @@ public class MapActivity extends AppCompatActivity implements
                     Iterator<Marker> iterator = markerMap.iterator();
                     while(iterator.hasNext()) {
                         Marker m = iterator.next();
-                        if((m.c() != null) && m.c().toString().startsWith("1-")) {
-                            m.g();
+                        if((m.getTag() != null) && m.getTag().toString().startsWith("1-")) {
+                            m.remove();
                             iterator.remove();
                         }
                     }
@@ -571,7 +571,7 @@ public class MapActivity extends AppCompatActivity implements
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //Calculus for going to the selected place
-                        pointToGo = new PointsJourney(marker.getPosition().a(), marker.getPosition().c(), pointTitle);
+                        pointToGo = new PointsJourney(marker.getPosition().getLatitude(), marker.getPosition().getLongitude(), pointTitle);
                         if(pointToGo != null) {
                             if(which == 0) {
                                 btnChooseOrigin.setText("Punto Origen");
@@ -716,11 +716,11 @@ public class MapActivity extends AppCompatActivity implements
         mMap = huaweiMap;
         setMapPaddingBotttom(0f);
 
-        mMap.i().e(true);
-        mMap.i().f(true);
-        mMap.i().a(false);
+        mMap.getUiSettings().setZoomControlsEnabled(true);
+        mMap.getUiSettings().setZoomGesturesEnabled(true);
+        mMap.getUiSettings().setMapToolbarEnabled(false);
 
-        mMap.w(this);
+        mMap.setOnMarkerClickListener(this);
 
         mMap.setMapType(getMapPreference());
         bsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -729,8 +729,8 @@ public class MapActivity extends AppCompatActivity implements
         imgTroncal = Utils.BitmapDescriptorFromVector(this, R.drawable.ic_new_burbuja_estacion_troncal);
         imgZonal = Utils.BitmapDescriptorFromVector(this, R.drawable.ic_new_burbuja_estacion_zonal);
 
-        mMap.q(20);
-        mMap.r(10);
+        mMap.setMaxZoomPreference(20);
+        mMap.setMinZoomPreference(10);
 
         // Fallback camera target when Utils.cachedLocation holds no earlier fix.
         coordenadas = new LatLng(4.713689, -74.072597);
@@ -741,19 +741,19 @@ public class MapActivity extends AppCompatActivity implements
 
         CameraPosition kmlCamaraView = new CameraPosition.Builder()
                 .target(coordenadas)
-                .g(16).build();
+                .zoom(16).build();
 
-        mMap.k(CameraUpdateFactory.newCameraPosition(kmlCamaraView));
+        mMap.moveCamera(CameraUpdateFactory.newCameraPosition(kmlCamaraView));
 
         // Pin marker that follows the camera
         marker = mMap.addMarker(new MarkerOptions()
                 .position(coordenadas)
-                .a(true)
-                .i(3f)
+                .draggable(true)
+                .zIndex(3f)
                 .icon(Utils.BitmapDescriptorFromVector(this, R.drawable.ic_punto_app))
-                .g(getString(R.string.label_map_marker_location_selected)));
+                .title(getString(R.string.label_map_marker_location_selected)));
 
-        marker.k("alfiler");
+        marker.setTag("alfiler");
 
         // Enable the location layer if the permission was granted.
         if (Build.VERSION.SDK_INT >= 23)
@@ -766,7 +766,7 @@ public class MapActivity extends AppCompatActivity implements
                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                     {
                         // Enable the my location layer if the permission has been granted.
-                        mMap.s(true);
+                        mMap.setMyLocationEnabled(true);
                         // Get the last known GPS location
                         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                         // Only the GPS provider's cached fix is read. When there is none, the
@@ -779,7 +779,7 @@ public class MapActivity extends AppCompatActivity implements
         else
         {
             // Enable the my location layer if the permission has been granted.
-            mMap.s(true);
+            mMap.setMyLocationEnabled(true);
             // Get the last known GPS location
             LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -827,9 +827,9 @@ public class MapActivity extends AppCompatActivity implements
             public void onCameraMove() {
                 // Keeps the pin at the current camera target on every move, so "Ubicar" always
                 // uses the map center.
-                Position = mMap.getCameraPosition().a();
+                Position = mMap.getCameraPosition().getTarget();
                 marker.setPosition(Position);
-                marker.o(true);
+                marker.setVisible(true);
             }
 
             @Override
@@ -889,14 +889,14 @@ public class MapActivity extends AppCompatActivity implements
     @Override
     public void onInfoWindowClick(Marker marker) {
         try {
-            marker.f();
+            marker.hideInfoWindow();
             // Same choice list as onMarkerClick: 0 origin, 1 destination, 2 routes, 3 report. The
             // index order must match the arrays built above.
-            if (!marker.c().toString().equals("origen") && !marker.c().toString().equals("destino")) {
+            if (!marker.getTag().toString().equals("origen") && !marker.getTag().toString().equals("destino")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Selecciona la opción");
                 CharSequence[] alertNotifications;
-                if (marker.c().toString().equals("alfiler")) {
+                if (marker.getTag().toString().equals("alfiler")) {
                     alertNotifications = new CharSequence[]{"Punto de Origen", "Punto de Destino"};
                 } else if (Utils.isReporteadorAvailable()) {
                     alertNotifications = new CharSequence[]{"Punto de Origen", "Punto de Destino", "Consulta rutas", "Reportar novedad"};
@@ -909,7 +909,7 @@ public class MapActivity extends AppCompatActivity implements
 
                         if (which == 0) {
 
-                            pointOrigin = new PointsJourney(marker.getPosition().a(), marker.getPosition().c(), marker.e().toString());
+                            pointOrigin = new PointsJourney(marker.getPosition().getLatitude(), marker.getPosition().getLongitude(), marker.getTitle().toString());
 
                             btnChooseOrigin.setText(pointOrigin.getNamePlace());
 
@@ -921,7 +921,7 @@ public class MapActivity extends AppCompatActivity implements
                         }
                         if (which == 1) {
 
-                            pointDestiny = new PointsJourney(marker.getPosition().a(), marker.getPosition().c(), marker.e().toString());
+                            pointDestiny = new PointsJourney(marker.getPosition().getLatitude(), marker.getPosition().getLongitude(), marker.getTitle().toString());
 
                             btnChooseDestiny.setText(pointDestiny.getNamePlace());
 
@@ -933,8 +933,8 @@ public class MapActivity extends AppCompatActivity implements
                         }
                         if (which == 2) {
 
-                            String tipo = marker.c().toString().split("-")[0];
-                            Integer i = Integer.parseInt(marker.c().toString().split("-")[1]);
+                            String tipo = marker.getTag().toString().split("-")[0];
+                            Integer i = Integer.parseInt(marker.getTag().toString().split("-")[1]);
 
                             for (EstacionesAppModel m : EstacionesAppSingleton.getResults(getApplicationContext())) {
                                 if (m.getId() == i)
@@ -945,7 +945,7 @@ public class MapActivity extends AppCompatActivity implements
 
                             Intent intent = new Intent(MapActivity.this, ReporteadorActivity.class);
                             intent.putExtra("tipoReporte", "Estacion");
-                            Integer i = Integer.parseInt(marker.c().toString().split("-")[1]);
+                            Integer i = Integer.parseInt(marker.getTag().toString().split("-")[1]);
                             for (EstacionesAppModel m : EstacionesAppSingleton.getResults(getApplicationContext())) {
                                 if (m.getId() == i) {
                                     intent.putExtra("item", m.getCodigo());
@@ -969,28 +969,28 @@ public class MapActivity extends AppCompatActivity implements
     @Override
     public boolean onMarkerClick(Marker marker) {
         try {
-            if (marker.c().toString().equals("origen") || marker.c().toString().equals("destino"))
+            if (marker.getTag().toString().equals("origen") || marker.getTag().toString().equals("destino"))
                 return false;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             CharSequence[] alertNotifications;
             // The pin gets only the first two options, so the id parsing under which 2 and 3 never
             // runs for its "alfiler" key, which has no "-".
-            if (marker.c().toString().equals("alfiler")) {
-                builder.setTitle(marker.e());
+            if (marker.getTag().toString().equals("alfiler")) {
+                builder.setTitle(marker.getTitle());
                 alertNotifications = new CharSequence[]{"Punto de Origen", "Punto de Destino"};
             } else {
 
                 View dialogLayout = LayoutInflater.from(this).inflate(R.layout.infowindow_plan_journey2, null);
                 TextView p1 = ((TextView) dialogLayout.findViewById(R.id.labelMarker1));
                 TextView p2 = ((TextView) dialogLayout.findViewById(R.id.labelMarker2));
-                p1.setText(marker.e());
-                p2.setText(marker.a());
+                p1.setText(marker.getTitle());
+                p2.setText(marker.getSnippet());
                 builder.setCustomTitle(dialogLayout);
                 // Reporting is offered only for "2-" markers here. onInfoWindowClick offers it for
                 // every station once the reporter is available.
                 if (Utils.isReporteadorAvailable()) {
-                    if (marker.c().toString().startsWith("2-")) {
+                    if (marker.getTag().toString().startsWith("2-")) {
                         alertNotifications = new CharSequence[]{"Punto de Origen", "Punto de Destino", "Consulta rutas", "Reportar novedad"};
                     } else {
                         alertNotifications = new CharSequence[]{"Punto de Origen", "Punto de Destino", "Consulta rutas"};
@@ -1005,7 +1005,7 @@ public class MapActivity extends AppCompatActivity implements
 
                     if (which == 0) {
 
-                        pointOrigin = new PointsJourney(marker.getPosition().a(), marker.getPosition().c(), marker.e().toString());
+                        pointOrigin = new PointsJourney(marker.getPosition().getLatitude(), marker.getPosition().getLongitude(), marker.getTitle().toString());
 
                         btnChooseOrigin.setText(pointOrigin.getNamePlace());
 
@@ -1017,7 +1017,7 @@ public class MapActivity extends AppCompatActivity implements
                     }
                     if (which == 1) {
 
-                        pointDestiny = new PointsJourney(marker.getPosition().a(), marker.getPosition().c(), marker.e().toString());
+                        pointDestiny = new PointsJourney(marker.getPosition().getLatitude(), marker.getPosition().getLongitude(), marker.getTitle().toString());
 
                         btnChooseDestiny.setText(pointDestiny.getNamePlace());
 
@@ -1031,8 +1031,8 @@ public class MapActivity extends AppCompatActivity implements
 
                         // Keys have the form "<type>-<id>". For example "1-42" gives type "1" and
                         // id 42, which is then looked up in the cached station list.
-                        String tipo = marker.c().toString().split("-")[0];
-                        Integer i = Integer.parseInt(marker.c().toString().split("-")[1]);
+                        String tipo = marker.getTag().toString().split("-")[0];
+                        Integer i = Integer.parseInt(marker.getTag().toString().split("-")[1]);
 
                         for (EstacionesAppModel m : EstacionesAppSingleton.getResults(getApplicationContext())) {
                             if (m.getId() == i)
@@ -1043,7 +1043,7 @@ public class MapActivity extends AppCompatActivity implements
 
                         Intent intent = new Intent(MapActivity.this, ReporteadorActivity.class);
                         intent.putExtra("tipoReporte", "Estacion");
-                        Integer i = Integer.parseInt(marker.c().toString().split("-")[1]);
+                        Integer i = Integer.parseInt(marker.getTag().toString().split("-")[1]);
                         for (EstacionesAppModel m : EstacionesAppSingleton.getResults(getApplicationContext())) {
                             if (m.getId() == i) {
                                 intent.putExtra("item", m.getCodigo());
@@ -1081,7 +1081,7 @@ public class MapActivity extends AppCompatActivity implements
             // Permission to access the location is missing. Request permission
             PermissionUtils.requestPermission(this, LOCATION_PERMISSION_REQUEST_CODE, Manifest.permission.ACCESS_FINE_LOCATION, true);
         } else if (mMap != null) {
-            mMap.s(true);
+            mMap.setMyLocationEnabled(true);
         }
     }
 
@@ -1211,8 +1211,8 @@ public class MapActivity extends AppCompatActivity implements
         // about 4.709.
         distance /= 6371009;
         heading = Math.toRadians(heading);
-        double fromLat = Math.toRadians(from.a());
-        double fromLng = Math.toRadians(from.c());
+        double fromLat = Math.toRadians(from.getLatitude());
+        double fromLng = Math.toRadians(from.getLongitude());
         double cosDistance = Math.cos(distance);
         double sinDistance = Math.sin(distance);
         double sinFromLat = Math.sin(fromLat);
@@ -1321,19 +1321,19 @@ public class MapActivity extends AppCompatActivity implements
     public void updateMap(){
 
         if(pointAmarker != null)
-            pointAmarker.g();
+            pointAmarker.remove();
         if(MyProperties.getInstance().PuntoACordenadas != null && mMap != null)				{
-            pointAmarker = mMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(MyProperties.getInstance().PuntoACordenadas.split(",")[0]), Double.parseDouble(MyProperties.getInstance().PuntoACordenadas.split(",")[1]))).a(true).i(1f).icon(Utils.BitmapDescriptorFromVector(this, R.drawable.ic_new_planear_origen)));
-            pointAmarker.k("origen");
-            marker.o(false);
+            pointAmarker = mMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(MyProperties.getInstance().PuntoACordenadas.split(",")[0]), Double.parseDouble(MyProperties.getInstance().PuntoACordenadas.split(",")[1]))).draggable(true).zIndex(1f).icon(Utils.BitmapDescriptorFromVector(this, R.drawable.ic_new_planear_origen)));
+            pointAmarker.setTag("origen");
+            marker.setVisible(false);
         }
 
         if(pointBmarker != null)
-            pointBmarker.g();
+            pointBmarker.remove();
         if(MyProperties.getInstance().PuntoBCordenadas != null && mMap != null)				{
-            pointBmarker = mMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(MyProperties.getInstance().PuntoBCordenadas.split(",")[0]), Double.parseDouble(MyProperties.getInstance().PuntoBCordenadas.split(",")[1]))).a(true).i(1f).icon(Utils.BitmapDescriptorFromVector(this, R.drawable.ic_new_planear_destino)));
-            pointBmarker.k("destino");
-            marker.o(false);
+            pointBmarker = mMap.addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(MyProperties.getInstance().PuntoBCordenadas.split(",")[0]), Double.parseDouble(MyProperties.getInstance().PuntoBCordenadas.split(",")[1]))).draggable(true).zIndex(1f).icon(Utils.BitmapDescriptorFromVector(this, R.drawable.ic_new_planear_destino)));
+            pointBmarker.setTag("destino");
+            marker.setVisible(false);
         }
 
         // Button text is gray while the matching marker reference is null, black otherwise.
@@ -1351,10 +1351,10 @@ public class MapActivity extends AppCompatActivity implements
         // opened. With only one set, the instruction toast is shown instead.
         if(pointAmarker != null && pointBmarker != null){
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            builder.include(new LatLng(pointAmarker.getPosition().a(), pointAmarker.getPosition().c()));
-            builder.include(new LatLng(pointBmarker.getPosition().a(), pointBmarker.getPosition().c()));
+            builder.include(new LatLng(pointAmarker.getPosition().getLatitude(), pointAmarker.getPosition().getLongitude()));
+            builder.include(new LatLng(pointBmarker.getPosition().getLatitude(), pointBmarker.getPosition().getLongitude()));
             LatLngBounds bounds = builder.build();
-            mMap.e(CameraUpdateFactory.newLatLngBounds(bounds, 200));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 200));
             bsBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         else {
@@ -1462,7 +1462,7 @@ public class MapActivity extends AppCompatActivity implements
 
         lock.writeLock().lock();
         try {
-            LatLngBounds latLngBounds = mMap.g().a().a();
+            LatLngBounds latLngBounds = mMap.getProjection().getVisibleRegion().getLatLngBounds();
             HashSet<String> markerMapIds = new HashSet<>();
 
             // Prunes the current station markers before new ones are added. A marker is dropped
@@ -1474,22 +1474,22 @@ public class MapActivity extends AppCompatActivity implements
             while (iterator.hasNext()) {
                 Marker m = iterator.next();
 
-                if(m.c() == null) {
-                    m.g();
+                if(m.getTag() == null) {
+                    m.remove();
                     iterator.remove();
                     continue;
                 }
 
-                if ((mMap.getCameraPosition().c() > 16) || (!m.c().toString().startsWith("2-"))) {
+                if ((mMap.getCameraPosition().getZoom() > 16) || (!m.getTag().toString().startsWith("2-"))) {
                     if (!latLngBounds.contains(m.getPosition())) {
-                        m.g();
+                        m.remove();
                         iterator.remove();
                     } else {
-                        markerMapIds.add(m.c().toString());
+                        markerMapIds.add(m.getTag().toString());
                     }
                 }
                 else {
-                    m.g();
+                    m.remove();
                     iterator.remove();
                 }
             }
@@ -1498,7 +1498,7 @@ public class MapActivity extends AppCompatActivity implements
                 getEstacionesTroncal(markerMapIds);
 
             //Más de 16 se puede ver las estaciones zonales
-            if (getEstacionesZonalesPreference() && (mMap.getCameraPosition().c() > 16))
+            if (getEstacionesZonalesPreference() && (mMap.getCameraPosition().getZoom() > 16))
                 getEstacionesZonal(markerMapIds);
         } finally {
             lock.writeLock().unlock();
@@ -1510,7 +1510,7 @@ public class MapActivity extends AppCompatActivity implements
         if(EstacionesAppSingleton.countResults() == 0)
             return;
 
-        LatLngBounds latLngBounds = mMap.g().a().a();
+        LatLngBounds latLngBounds = mMap.getProjection().getVisibleRegion().getLatLngBounds();
 
         for (EstacionesAppModel m : EstacionesAppSingleton.getResults(getApplicationContext())) {
             // Only stations whose code starts with "TM" are drawn here. getEstacionesZonal takes
@@ -1531,12 +1531,12 @@ public class MapActivity extends AppCompatActivity implements
                     if (!markerMapIds.contains("1-" + m.getId())) {
                         n = mMap.addMarker(new MarkerOptions()
                                 .position(point)
-                                .g(m.getNombre())
-                                .f(m.getDireccion() + " (" + m.getCodigo() + ")")
-                                .i(0.5f)
+                                .title(m.getNombre())
+                                .snippet(m.getDireccion() + " (" + m.getCodigo() + ")")
+                                .zIndex(0.5f)
                                 .icon(imgTroncal));
 
-                        n.k("1-" + m.getId());
+                        n.setTag("1-" + m.getId());
                         markerMap.add(n);
                     }
                 }
@@ -1550,7 +1550,7 @@ public class MapActivity extends AppCompatActivity implements
         if(EstacionesAppSingleton.countResults() == 0)
             return;
 
-        LatLngBounds latLngBounds = mMap.g().a().a();
+        LatLngBounds latLngBounds = mMap.getProjection().getVisibleRegion().getLatLngBounds();
 
         for (EstacionesAppModel m : EstacionesAppSingleton.getResults(getApplicationContext())) {
             // The complement of getEstacionesTroncal: any code not starting with "TM" is a zonal
@@ -1566,12 +1566,12 @@ public class MapActivity extends AppCompatActivity implements
                     if (!markerMapIds.contains("2-" + m.getId())) {
                         n = mMap.addMarker(new MarkerOptions()
                                 .position(point)
-                                .g(m.getNombre())
-                                .f(m.getDireccion() + " (" + m.getCodigo() + ")")
-                                .i(0.5f)
+                                .title(m.getNombre())
+                                .snippet(m.getDireccion() + " (" + m.getCodigo() + ")")
+                                .zIndex(0.5f)
                                 .icon(imgZonal));
 
-                        n.k("2-" + m.getId());
+                        n.setTag("2-" + m.getId());
                         markerMap.add(n);
                     }
                 }
@@ -1712,12 +1712,12 @@ public class MapActivity extends AppCompatActivity implements
         // Draws a 700 m wide image around the fix and zooms to level 16 on it.
         mMap.addGroundOverlay(new GroundOverlayOptions()
                 .position(coordenadas, 700)
-                .e(0)
+                .bearing(0)
                 .image(Utils.BitmapDescriptorFromVector(this, R.drawable.new_planear_perimetro)));
 
         CameraUpdate coord = CameraUpdateFactory.newLatLngZoom(coordenadas, 16);
 
-        mMap.e(coord);
+        mMap.animateCamera(coord);
     }
 
     private void openOptionSave(String s){

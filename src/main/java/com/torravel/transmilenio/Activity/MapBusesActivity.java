@@ -43,8 +43,8 @@ import java.util.List;
 import java.util.Objects;
 
 import org.norvevik.g.maps.OnMapReadyCallback;
-import org.norvevik.g.maps.b_2;
-import org.norvevik.g.maps.f_2;
+import org.norvevik.g.maps.CameraUpdateFactory;
+import org.norvevik.g.maps.ExtensionMap;
 import org.norvevik.g.maps.model.LatLng;
 import org.norvevik.g.maps.model.LatLngBounds;
 import org.norvevik.g.maps.model.MarkerOptions;
@@ -54,9 +54,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCallback ,
-        f_2.f_3, f_2.d_2,
+        ExtensionMap.OnMyLocationButtonClickListener, ExtensionMap.OnInfoWindowClickListener,
         ActivityCompat.OnRequestPermissionsResultCallback,
-        f_2.e_2 {
+        ExtensionMap.OnMarkerClickListener {
 
     /**
      * Static, so the value survives across instances. If a later launch lacks the "CodigoCenefa"
@@ -67,7 +67,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
     private boolean mPermissionDenied = false;
 
-    private f_2 mMap;
+    private ExtensionMap mMap;
 
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
 
@@ -111,7 +111,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
      * Bus markers from the latest poll only; they are replaced on each successful poll. Stop
      * markers are not kept here.
      */
-    private ArrayList<org.norvevik.g.maps.model.f_2> markera = new ArrayList<org.norvevik.g.maps.model.f_2>();
+    private ArrayList<org.norvevik.g.maps.model.Marker> markera = new ArrayList<org.norvevik.g.maps.model.Marker>();
 
     private int bandera = 0;
 
@@ -139,7 +139,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
         // Each branch sets its own layout and looks up the fragment id defined in it. The ids and
         // layouts must stay paired.
-        if (org.norvevik.g.utils.a_2.b()) {
+        if (org.norvevik.g.utils.GlobalEnvSetting.isHms()) {
             // HMS
             setContentView(R.layout.activity_map_huawei);
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
@@ -245,7 +245,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
     }
 
     @Override
-    public void onMapReady(f_2 googleMap) {
+    public void onMapReady(ExtensionMap googleMap) {
 
         DecimalFormat precision = new DecimalFormat("##.00");
 
@@ -284,13 +284,13 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
         mMap = googleMap;
         enableMyLocation();
-        mMap.x(this);
-        mMap.w(this);
+        mMap.setOnMyLocationButtonClickListener(this);
+        mMap.setOnMarkerClickListener(this);
 
 
-        mMap.i().e(true);
-        mMap.i().f(true);
-        mMap.i().a(false);
+        mMap.getUiSettings().setZoomControlsEnabled(true);
+        mMap.getUiSettings().setZoomGesturesEnabled(true);
+        mMap.getUiSettings().setMapToolbarEnabled(false);
 
         LatLng mBogota = new LatLng(4.713689, -74.072597);
         // Bogotá is the fallback centre; a cached device location takes precedence.
@@ -299,14 +299,14 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
         }
 
 
-        org.norvevik.g.maps.model.c_2 cameraPosition = new org.norvevik.g.maps.model.c_2.a_2()
-                .e(mBogota)
-                .g(18)
-                .a(0)
-                .f(0)
-                .c();
+        org.norvevik.g.maps.model.CameraPosition cameraPosition = new org.norvevik.g.maps.model.CameraPosition.Builder()
+                .target(mBogota)
+                .zoom(18)
+                .bearing(0)
+                .tilt(0)
+                .build();
 
-        mMap.k(b_2.a(cameraPosition));
+        mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
 
         // The live-bus poll and stop loading are started independently, so a failure in one does
@@ -370,27 +370,27 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                                                 // Every stop except the selected one gets the plain
                                                 // stop icon.
                                                 if (recorrido.get(i).getCodigo().equals(codigoCenefa) == false) {
-                                                    org.norvevik.g.maps.model.f_2 m = mMap.c(new MarkerOptions().
-                                                            e(Direccion).
-                                                            g(recorrido.get(i).getNombre()).
-                                                            f(recorrido.get(i).getDireccion() + " (" + recorrido.get(i).getCodigo() + ")").
-                                                            c(Utils.BitmapDescriptorFromVector(MapBusesActivity.this,
+                                                    org.norvevik.g.maps.model.Marker m = mMap.addMarker(new MarkerOptions().
+                                                            position(Direccion).
+                                                            title(recorrido.get(i).getNombre()).
+                                                            snippet(recorrido.get(i).getDireccion() + " (" + recorrido.get(i).getCodigo() + ")").
+                                                            icon(Utils.BitmapDescriptorFromVector(MapBusesActivity.this,
                                                                     R.drawable.ic_new_burbuja_estacion_zonal)));
 
-                                                    m.k("Estacion");
+                                                    m.setTag("Estacion");
                                                     hashmap.put(m.hashCode(), String.valueOf(recorrido.get(i).getId()));
                                                     hashmapbandera.put(recorrido.get(i).getCodigo(), "estacion");
                                                 } else {
-                                                    org.norvevik.g.maps.model.f_2 m = mMap.c(new MarkerOptions().
-                                                            e(Direccion).
-                                                            g(recorrido.get(i).getNombre()).
-                                                            f(recorrido.get(i).getDireccion() + " (" + recorrido.get(i).getCodigo() + ")").
-                                                            c(Utils.BitmapDescriptorFromVector(MapBusesActivity.this, R.drawable.ic_new_burbuja_estacion_zonal_escogida)));
+                                                    org.norvevik.g.maps.model.Marker m = mMap.addMarker(new MarkerOptions().
+                                                            position(Direccion).
+                                                            title(recorrido.get(i).getNombre()).
+                                                            snippet(recorrido.get(i).getDireccion() + " (" + recorrido.get(i).getCodigo() + ")").
+                                                            icon(Utils.BitmapDescriptorFromVector(MapBusesActivity.this, R.drawable.ic_new_burbuja_estacion_zonal_escogida)));
 
                                                     // Recorded for updateZoom, which centres and sizes
                                                     // the view on this stop.
                                                     positionParadero = m.getPosition();
-                                                    m.k("Estacion");
+                                                    m.setTag("Estacion");
                                                     hashmap.put(m.hashCode(), String.valueOf(recorrido.get(i).getId()));
                                                     hashmapbandera.put(recorrido.get(i).getCodigo(), "estacion");
                                                 }
@@ -431,25 +431,25 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
                                                     if (recorrido2.get(i).getCodigo().equals(codigoCenefa) == false) {
 
-                                                        org.norvevik.g.maps.model.f_2 m = mMap.c(new MarkerOptions().
-                                                                e(Direccion).
-                                                                g(recorrido2.get(i).getNombre()).
-                                                                f(recorrido2.get(i).getDireccion() + " (" + recorrido2.get(i).getCodigo() + ")").
-                                                                c(Utils.BitmapDescriptorFromVector(MapBusesActivity.this,
+                                                        org.norvevik.g.maps.model.Marker m = mMap.addMarker(new MarkerOptions().
+                                                                position(Direccion).
+                                                                title(recorrido2.get(i).getNombre()).
+                                                                snippet(recorrido2.get(i).getDireccion() + " (" + recorrido2.get(i).getCodigo() + ")").
+                                                                icon(Utils.BitmapDescriptorFromVector(MapBusesActivity.this,
                                                                         R.drawable.ic_new_burbuja_estacion_zonal)));
 
-                                                        m.k("Estacion");
+                                                        m.setTag("Estacion");
                                                         hashmap.put(m.hashCode(), String.valueOf(recorrido2.get(i).getId()));
                                                         hashmapbandera.put(recorrido2.get(i).getCodigo(), "estacion");
                                                     } else {
-                                                        org.norvevik.g.maps.model.f_2 m = mMap.c(new MarkerOptions().
-                                                                e(Direccion).
-                                                                g(recorrido2.get(i).getNombre()).
-                                                                f(recorrido2.get(i).getDireccion() + " (" + recorrido2.get(i).getCodigo() + ")").
-                                                                c(Utils.BitmapDescriptorFromVector(MapBusesActivity.this, R.drawable.ic_new_burbuja_estacion_zonal_escogida)));
+                                                        org.norvevik.g.maps.model.Marker m = mMap.addMarker(new MarkerOptions().
+                                                                position(Direccion).
+                                                                title(recorrido2.get(i).getNombre()).
+                                                                snippet(recorrido2.get(i).getDireccion() + " (" + recorrido2.get(i).getCodigo() + ")").
+                                                                icon(Utils.BitmapDescriptorFromVector(MapBusesActivity.this, R.drawable.ic_new_burbuja_estacion_zonal_escogida)));
 
                                                         positionParadero = m.getPosition();
-                                                        m.k("Estacion");
+                                                        m.setTag("Estacion");
                                                         hashmap.put(m.hashCode(), String.valueOf(recorrido2.get(i).getId()));
                                                         hashmapbandera.put(recorrido2.get(i).getCodigo(), "estacion");
                                                     }
@@ -519,7 +519,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                         // The previous poll's bus markers are dropped from the list, so markera
                         // and the nearest-bus logic see only this response's buses.
                         for (int i = 0; i < markera.size(); i++) {
-                            markera.get(i).g();
+                            markera.get(i).remove();
                         }
                         markera.clear();
 
@@ -572,20 +572,20 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                                     }
 
 
-                                    org.norvevik.g.maps.model.a_2 markerIcons = null;
+                                    org.norvevik.g.maps.model.BitmapDescriptor markerIcons = null;
 
 
                                     markerIcons = Utils.BitmapDescriptorFromVector(
                                             MapBusesActivity.this, icon);
 
-                                    org.norvevik.g.maps.model.f_2 m = mMap.c(new MarkerOptions().
-                                            e(coordenada).
-                                            i(1).
-                                            g(titleServicio).
-                                            f("# Bus: " + model.getEtiqueta()).
-                                            c(markerIcons));
+                                    org.norvevik.g.maps.model.Marker m = mMap.addMarker(new MarkerOptions().
+                                            position(coordenada).
+                                            zIndex(1).
+                                            title(titleServicio).
+                                            snippet("# Bus: " + model.getEtiqueta()).
+                                            icon(markerIcons));
 
-                                    m.k("Bus");
+                                    m.setTag("Bus");
                                     hashmap.put(m.hashCode(), String.valueOf(model.getVehicleid()));
                                     hashmap2.put(m.hashCode(), String.valueOf(model.getLasttime()));
                                     hashmap3.put(m.hashCode(), String.valueOf(model.getAcessiblidad()));
@@ -717,7 +717,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
         if (markera.size() == 0) {
             if (positionParadero != null) {
-                mMap.k(b_2.c(positionParadero));
+                mMap.moveCamera(CameraUpdateFactory.newLatLng(positionParadero));
             }
             return;
         }
@@ -728,7 +728,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
         // has been chosen yet. It picks the bus marker nearest positionParadero.
         if (positionBus == null) {
 
-            for (org.norvevik.g.maps.model.f_2 marker : markera) {
+            for (org.norvevik.g.maps.model.Marker marker : markera) {
                 distance = Utils.CalculationByDistance(marker.getPosition(), positionParadero);
                 distancia = Math.min(distance, minor);
 
@@ -748,37 +748,37 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
             if (positionParadero != null && positionBus != null) {
                 bandera = 1;
                 double default_distance = 0.005;
-                double latStandard = Math.abs(positionParadero.a() - positionBus.a());
-                double lngStandard = Math.abs(positionParadero.c() - positionBus.c());
+                double latStandard = Math.abs(positionParadero.getLatitude() - positionBus.getLatitude());
+                double lngStandard = Math.abs(positionParadero.getLongitude() - positionBus.getLongitude());
 
                 double latCalculada = latStandard + default_distance;
                 double lngCalculada = lngStandard + default_distance;
 
                 // sw corner, centered on positionParadero
-                double swLat = positionParadero.a() - latCalculada;
-                double swLng = positionParadero.c() - lngCalculada;
+                double swLat = positionParadero.getLatitude() - latCalculada;
+                double swLng = positionParadero.getLongitude() - lngCalculada;
 
                 // ne corner, centered on positionParadero
-                double neLat = positionParadero.a() + latCalculada;
-                double neLng = positionParadero.c() + lngCalculada;
+                double neLat = positionParadero.getLatitude() + latCalculada;
+                double neLng = positionParadero.getLongitude() + lngCalculada;
 
                 latLngBounds = new LatLngBounds(new LatLng(swLat, swLng), new LatLng(neLat, neLng));
             } else {
 
                 // This path runs when the stop position is unknown. It fits every bus marker plus
                 // positionBus, and bandera stays 0, so the next poll fits again.
-                LatLngBounds.b_2 builder = new LatLngBounds.b_2();
-                for (org.norvevik.g.maps.model.f_2 m : markera) {
-                    builder.c(m.getPosition());
+                LatLngBounds.Builder builder = new LatLngBounds.Builder();
+                for (org.norvevik.g.maps.model.Marker m : markera) {
+                    builder.include(m.getPosition());
                 }
-                builder.c(positionBus);
+                builder.include(positionBus);
 
-                latLngBounds = builder.a();
+                latLngBounds = builder.build();
             }
             int padding = 50;
 
 
-            mMap.e(b_2.e(latLngBounds, padding));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, padding));
         }
     }
 
@@ -798,7 +798,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
         } else {
 
             if (mMap != null) {
-                mMap.s(true);
+                mMap.setMyLocationEnabled(true);
             }
         }
 
@@ -809,14 +809,14 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
      * Returning true means the dialog replaces it.
      */
     @Override
-    public boolean onMarkerClick(org.norvevik.g.maps.model.f_2 marker) {
+    public boolean onMarkerClick(org.norvevik.g.maps.model.Marker marker) {
 
         if (marker == null) {
             return false;
         }
 
         try {
-            if (marker.c() == null) {
+            if (marker.getTag() == null) {
                 return false;
             }
 
@@ -825,12 +825,12 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
             CharSequence[] opcionesDialog = null;
 
 
-            if (marker.c().toString().equals("Estacion")) {
+            if (marker.getTag().toString().equals("Estacion")) {
                 View view = LayoutInflater.from(this).inflate(R.layout.infowindow_plan_journey2, null);
                 TextView labelMarker1 = view.findViewById(R.id.labelMarker1);
                 TextView labelMarker2 = view.findViewById(R.id.labelMarker2);
-                labelMarker1.setText(marker.e());
-                labelMarker2.setText(marker.a());
+                labelMarker1.setText(marker.getTitle());
+                labelMarker2.setText(marker.getSnippet());
 
                 builder.setCustomTitle(view);
 
@@ -843,13 +843,13 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                 }
             }
 
-            if (marker.c().toString().equals("Bus")) {
+            if (marker.getTag().toString().equals("Bus")) {
                 View view = LayoutInflater.from(this).inflate(R.layout.infowindow_plan_journey2, null);
                 TextView labelMarker1 = view.findViewById(R.id.labelMarker1);
                 TextView labelMarker2 = view.findViewById(R.id.labelMarker2);
 
-                labelMarker2.setText(marker.e());
-                labelMarker1.setText(marker.a());
+                labelMarker2.setText(marker.getTitle());
+                labelMarker1.setText(marker.getSnippet());
 
                 builder.setCustomTitle(view);
 
@@ -874,12 +874,12 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                         return;
                     }
 
-                    if (marker.c() == null) {
+                    if (marker.getTag() == null) {
                         return;
                     }
 
 
-                    if (marker.c().toString().equals("Estacion")) {
+                    if (marker.getTag().toString().equals("Estacion")) {
                         // The station id comes from hashmap. The last matching entry in the
                         // singleton list wins, and an id not found there makes the click do
                         // nothing.
@@ -919,7 +919,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
                     }
 
-                    if (marker.c().toString().equals("Bus")) {
+                    if (marker.getTag().toString().equals("Bus")) {
 
 
                         if (i == 0) {
@@ -941,8 +941,8 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                             intent.putExtra("item", hashmap.get(marker.hashCode()));
                             intent.putExtra("label", hashmap4.get(marker.hashCode()));
                             // Coordinates are passed as strings, built by concatenating with "".
-                            intent.putExtra("bus_latitud", "" + marker.getPosition().a());
-                            intent.putExtra("bus_longitud", "" + marker.getPosition().c());
+                            intent.putExtra("bus_latitud", "" + marker.getPosition().getLatitude());
+                            intent.putExtra("bus_longitud", "" + marker.getPosition().getLongitude());
                             intent.putExtra("ruta", ruta);
                             intent.putExtra("paradero", codigoCenefa);
 
@@ -970,19 +970,19 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
      * of the custom header.
      */
     @Override
-    public void onInfoWindowClick(org.norvevik.g.maps.model.f_2 marker) {
+    public void onInfoWindowClick(org.norvevik.g.maps.model.Marker marker) {
 
         if (marker == null) {
             return;
         }
 
         try {
-            if (marker.c() == null) {
+            if (marker.getTag() == null) {
                 return;
             }
 
 
-            marker.f();
+            marker.hideInfoWindow();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Selecciona la opción");
@@ -990,7 +990,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
             CharSequence[] opcionesDialog = null;
 
 
-            if (marker.c().toString().equals("Estacion")) {
+            if (marker.getTag().toString().equals("Estacion")) {
                 if (Utils.isReporteadorAvailable()) {
                     opcionesDialog = new CharSequence[]{"Consultar rutas", "Reportar novedad"};
                 } else {
@@ -998,7 +998,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                 }
             }
 
-            if (marker.c().toString().equals("Bus")) {
+            if (marker.getTag().toString().equals("Bus")) {
                 if (Utils.isReporteadorAvailable()) {
                     opcionesDialog = new CharSequence[]{"Información del bus", "Reportar novedad"};
                 } else {
@@ -1019,12 +1019,12 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                         return;
                     }
 
-                    if (marker.c() == null) {
+                    if (marker.getTag() == null) {
                         return;
                     }
 
 
-                    if (marker.c().toString().equals("Estacion")) {
+                    if (marker.getTag().toString().equals("Estacion")) {
                         // Same station lookup as in onMarkerClick; a station missing from the
                         // singleton list makes the choice a no-op.
                         Integer id = Integer.parseInt(hashmap.get(marker.hashCode()));
@@ -1063,7 +1063,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
                     }
 
-                    if (marker.c().toString().equals("Bus")) {
+                    if (marker.getTag().toString().equals("Bus")) {
 
 
                         if (arg1 == 0) {
@@ -1082,8 +1082,8 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                             intent.putExtra("tipoReporte", "Bus-Zonal");
                             intent.putExtra("item", hashmap.get(marker.hashCode()));
                             intent.putExtra("label", hashmap4.get(marker.hashCode()));
-                            intent.putExtra("bus_latitud", "" + marker.getPosition().a());
-                            intent.putExtra("bus_longitud", "" + marker.getPosition().c());
+                            intent.putExtra("bus_latitud", "" + marker.getPosition().getLatitude());
+                            intent.putExtra("bus_longitud", "" + marker.getPosition().getLongitude());
                             intent.putExtra("ruta", ruta);
                             intent.putExtra("paradero", codigoCenefa);
 

@@ -41,9 +41,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.norvevik.g.maps.OnMapReadyCallback;
-import org.norvevik.g.maps.b_2;
-import org.norvevik.g.maps.f_2;
-import org.norvevik.g.maps.h0;
+import org.norvevik.g.maps.CameraUpdateFactory;
+import org.norvevik.g.maps.ExtensionMap;
+import org.norvevik.g.maps.UiSettings;
 import org.norvevik.g.maps.model.LatLng;
 import org.norvevik.g.maps.model.MarkerOptions;
 
@@ -57,8 +57,8 @@ import retrofit2.Response;
  * Tapping a marker offers a route lookup and, when enabled, a report.
  */
 public class MapEstacionesActivity extends AppCompatActivity
-        implements f_2.e_2,
-        f_2.d_2, f_2.f_3,
+        implements ExtensionMap.OnMarkerClickListener,
+        ExtensionMap.OnInfoWindowClickListener, ExtensionMap.OnMyLocationButtonClickListener,
         OnMapReadyCallback,
         ActivityCompat.OnRequestPermissionsResultCallback {
 
@@ -69,7 +69,7 @@ public class MapEstacionesActivity extends AppCompatActivity
      */
     boolean bPermissionGranted;
 
-    private f_2 mMap;
+    private ExtensionMap mMap;
 
     private int ZoomMG = 15;
     private boolean mPermissionDenied = false;
@@ -102,10 +102,10 @@ public class MapEstacionesActivity extends AppCompatActivity
         }
     };
 
-    private ArrayList<org.norvevik.g.maps.model.f_2> markerTransmilenio = new ArrayList<>();
-    private ArrayList<org.norvevik.g.maps.model.f_2> markerSitp = new ArrayList<>();
-    private org.norvevik.g.maps.model.a_2 imgTroncal;
-    private org.norvevik.g.maps.model.a_2 imgZonal;
+    private ArrayList<org.norvevik.g.maps.model.Marker> markerTransmilenio = new ArrayList<>();
+    private ArrayList<org.norvevik.g.maps.model.Marker> markerSitp = new ArrayList<>();
+    private org.norvevik.g.maps.model.BitmapDescriptor imgTroncal;
+    private org.norvevik.g.maps.model.BitmapDescriptor imgZonal;
     private HashMap<Integer,String> hashmap = new HashMap<>();
     /**
      * Held so the network callbacks can show messages against this activity.
@@ -123,8 +123,8 @@ public class MapEstacionesActivity extends AppCompatActivity
     private void agregarMarcador(double lat, double lng) {
         LatLng coordenadas = new LatLng(lat, lng);
         // Uses zoom 16, one step closer than the initial ZoomMG of 15.
-        org.norvevik.g.maps.a_2 miUbicacion = b_2.f(coordenadas, 16);
-        mMap.e(miUbicacion);
+        org.norvevik.g.maps.CameraUpdate miUbicacion = CameraUpdateFactory.newLatLngZoom(coordenadas, 16);
+        mMap.animateCamera(miUbicacion);
     }
 
     public void cargaInicialEstaciones(final Context context){
@@ -140,7 +140,7 @@ public class MapEstacionesActivity extends AppCompatActivity
                                 if (response.isSuccessful()) {
                                     EstacionesAppSingleton.setResults(context, response.body().getListEstaciones());
                                     EstacionesAppSingleton.setSavedLastSyncConfigInPreferences(context, new Date());
-                                    if (org.norvevik.g.utils.a_2.b()) {
+                                    if (org.norvevik.g.utils.GlobalEnvSetting.isHms()) {
                                         new Thread(new Runnable() {
                                             public void run() {
                                                 getEstacionesTroncal();
@@ -188,15 +188,15 @@ public class MapEstacionesActivity extends AppCompatActivity
                     Double longitud = Double.parseDouble(coordenadas_str[1]);
                     LatLng marker = new LatLng(latitud, longitud);
 
-                    org.norvevik.g.maps.model.f_2 markerZ = mMap.c(new MarkerOptions()
-                            .e(marker)
-                            .g(i.getNombre())
-                            .f(i.getDireccion() + " (" + i.getCodigo() + ")")
-                            .i(1.0f)
-                            .c(imgTroncal));
+                    org.norvevik.g.maps.model.Marker markerZ = mMap.addMarker(new MarkerOptions()
+                            .position(marker)
+                            .title(i.getNombre())
+                            .snippet(i.getDireccion() + " (" + i.getCodigo() + ")")
+                            .zIndex(1.0f)
+                            .icon(imgTroncal));
                     // The "1-" prefix marks troncal codes and "2-" marks zonal ones. onMarkerClick
-                    // offers reporting only when marker.c() text starts with "2-".
-                    markerZ.k("1-"+i.getCodigo());
+                    // offers reporting only when marker.getTag() text starts with "2-".
+                    markerZ.setTag("1-"+i.getCodigo());
 
                     // Inserting at index 0 keeps the newest marker at get(0), which the next line
                     // relies on.
@@ -231,12 +231,12 @@ public class MapEstacionesActivity extends AppCompatActivity
                     Double longitud = Double.parseDouble(coordenadas_str[1]);
                     LatLng marker = new LatLng(latitud, longitud);
 
-                    org.norvevik.g.maps.model.f_2 markerZ = mMap.c(new MarkerOptions()
-                            .e(marker)
-                            .g(i.getNombre())
-                            .f(i.getDireccion() + " (" + i.getCodigo() + ")")
-                            .c(imgZonal));
-                    markerZ.k("2-"+i.getCodigo());
+                    org.norvevik.g.maps.model.Marker markerZ = mMap.addMarker(new MarkerOptions()
+                            .position(marker)
+                            .title(i.getNombre())
+                            .snippet(i.getDireccion() + " (" + i.getCodigo() + ")")
+                            .icon(imgZonal));
+                    markerZ.setTag("2-"+i.getCodigo());
 
                     markerSitp.add(0, markerZ);
                     hashmap.put(markerSitp.get(0).hashCode(), String.valueOf(i.getId()));
@@ -359,7 +359,7 @@ public class MapEstacionesActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if(org.norvevik.g.utils.a_2.b()) {
+        if(org.norvevik.g.utils.GlobalEnvSetting.isHms()) {
             setContentView(R.layout.activity_map_huawei);
             SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_huawei);
             mapFragment.getMapAsync(getHInstanceOnMapReadyCallback());
@@ -378,16 +378,16 @@ public class MapEstacionesActivity extends AppCompatActivity
     }
 
     @Override
-    public void onInfoWindowClick(final org.norvevik.g.maps.model.f_2 marker) {
+    public void onInfoWindowClick(final org.norvevik.g.maps.model.Marker marker) {
         if (marker == null) return;
         try {
             // Markers with no value from c() get no dialog.
-            if (marker.c() == null) {
+            if (marker.getTag() == null) {
                 return;
             }
 
             final CharSequence[] items;
-            marker.f();
+            marker.hideInfoWindow();
 
             // Unlike onMarkerClick, this dialog offers reporting for troncal and zonal markers
             // alike.
@@ -439,22 +439,22 @@ public class MapEstacionesActivity extends AppCompatActivity
     }
 
     @Override
-    public void onMapReady(final f_2 map) {
+    public void onMapReady(final ExtensionMap map) {
         mMap = map;
-        mMap.x(this);
+        mMap.setOnMyLocationButtonClickListener(this);
 
-        h0 mUiSettings = mMap.i();
-        mUiSettings.e(true);
-        mMap.i().f(true);
-        mMap.i().a(false);
+        UiSettings mUiSettings = mMap.getUiSettings();
+        mUiSettings.setZoomControlsEnabled(true);
+        mMap.getUiSettings().setZoomGesturesEnabled(true);
+        mMap.getUiSettings().setMapToolbarEnabled(false);
 
-        mMap.w(this);
+        mMap.setOnMarkerClickListener(this);
 
         imgTroncal = Utils.BitmapDescriptorFromVector(this, R.drawable.ic_new_burbuja_estacion_troncal);
         imgZonal = Utils.BitmapDescriptorFromVector(this, R.drawable.ic_new_burbuja_estacion_zonal);
 
-        mMap.q(20);
-        mMap.r(10);
+        mMap.setMaxZoomPreference(20);
+        mMap.setMinZoomPreference(10);
 
         double latInit = 4.713689;
         double lngInit = -74.072597;
@@ -473,12 +473,12 @@ public class MapEstacionesActivity extends AppCompatActivity
 
         ZoomMG = 15;
 
-        org.norvevik.g.maps.model.c_2 cameraPosition = new org.norvevik.g.maps.model.c_2.a_2()
-                .e(myCoordinates).g(ZoomMG).c();
+        org.norvevik.g.maps.model.CameraPosition cameraPosition = new org.norvevik.g.maps.model.CameraPosition.Builder()
+                .target(myCoordinates).zoom(ZoomMG).build();
 
-        org.norvevik.g.maps.a_2 cameraUpdate = b_2.a(cameraPosition);
+        org.norvevik.g.maps.CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
 
-        mMap.k(cameraUpdate);
+        mMap.moveCamera(cameraUpdate);
 
         // On API 23+ the location layer turns on only if the earlier check passed and both fine
         // and coarse location are granted. Older versions grant these at install, so they enable
@@ -490,7 +490,7 @@ public class MapEstacionesActivity extends AppCompatActivity
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(MapEstacionesActivity.this,
                                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    mMap.s(true);
+                    mMap.setMyLocationEnabled(true);
                     // Get LocationManager object from System Service LOCATION_SERVICE
                     LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -503,7 +503,7 @@ public class MapEstacionesActivity extends AppCompatActivity
                 }
             }
         } else {
-            mMap.s(true);
+            mMap.setMyLocationEnabled(true);
             // Get LocationManager object from System Service LOCATION_SERVICE
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -513,13 +513,13 @@ public class MapEstacionesActivity extends AppCompatActivity
             }
         }
 
-        mMap.u(new f_2.b_2() {
+        mMap.setOnCameraIdleListener(new ExtensionMap.OnCameraIdleListener() {
             @Override
             public void onCameraIdle() {
                 // Zonal markers hide below zoom 15 and show at 15 or more. Troncal markers are
                 // never toggled. The starting ZoomMG of 15 is not below 15, so zonal markers start
                 // visible.
-                float zoom = map.f().c();
+                float zoom = map.getCameraPosition().getZoom();
                 if (zoom < 15) {
                     visibleMarker(markerSitp, false);
                 } else {
@@ -550,7 +550,7 @@ public class MapEstacionesActivity extends AppCompatActivity
             cargaInicialEstaciones(getApplicationContext());
         }
         else{
-            if(org.norvevik.g.utils.a_2.b()) {
+            if(org.norvevik.g.utils.GlobalEnvSetting.isHms()) {
                 new Thread(new Runnable() {
                     public void run() {
                         getEstacionesTroncal();
@@ -565,7 +565,7 @@ public class MapEstacionesActivity extends AppCompatActivity
     }
 
     @Override
-    public boolean onMarkerClick(final org.norvevik.g.maps.model.f_2 marker) {
+    public boolean onMarkerClick(final org.norvevik.g.maps.model.Marker marker) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View infoWindow;
@@ -575,8 +575,8 @@ public class MapEstacionesActivity extends AppCompatActivity
             infoWindow = LayoutInflater.from(this).inflate(R.layout.infowindow_plan_journey2, null);
             titleUi = infoWindow.findViewById(R.id.labelMarker1);
             snippetUi = infoWindow.findViewById(R.id.labelMarker2);
-            titleUi.setText(marker.e());
-            snippetUi.setText(marker.a());
+            titleUi.setText(marker.getTitle());
+            snippetUi.setText(marker.getSnippet());
 
             builder.setCustomTitle(infoWindow);
 
@@ -584,7 +584,7 @@ public class MapEstacionesActivity extends AppCompatActivity
             if (Utils.isReporteadorAvailable()) {
                 // A report option is offered only for zonal markers, and only when reporting is
                 // available.
-                if(marker.c().toString().startsWith("2-")){
+                if(marker.getTag().toString().startsWith("2-")){
                     items = new CharSequence[]{"Consultar rutas", "Reportar novedad"};
                 }else{
                     items = new CharSequence[]{"Consultar rutas"};
@@ -662,7 +662,7 @@ public class MapEstacionesActivity extends AppCompatActivity
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(MapEstacionesActivity.this,
                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                mMap.s(true);
+                mMap.setMyLocationEnabled(true);
 
                 LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
@@ -700,9 +700,9 @@ public class MapEstacionesActivity extends AppCompatActivity
         return true;
     }
 
-    public void visibleMarker(ArrayList<org.norvevik.g.maps.model.f_2> markers, Boolean visible) {
+    public void visibleMarker(ArrayList<org.norvevik.g.maps.model.Marker> markers, Boolean visible) {
         for (int i = 0; i < markers.size(); i++) {
-            markers.get(i).o(visible);
+            markers.get(i).setVisible(visible);
         }
     }
 

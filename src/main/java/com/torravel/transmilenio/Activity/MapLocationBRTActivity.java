@@ -45,17 +45,17 @@ import java.util.Objects;
 import retrofit2.Response;
 
 import org.norvevik.g.maps.OnMapReadyCallback;
-import org.norvevik.g.maps.f_2;
+import org.norvevik.g.maps.ExtensionMap;
 import org.norvevik.g.maps.model.LatLng;
-import org.norvevik.g.maps.model.b_2;
+import org.norvevik.g.maps.model.BitmapDescriptorFactory;
 
 /**
  * Map of one route: its stations from the route details, plus live bus positions that are
  * re-fetched every MILISEGUNDOS_ESPERA ms.
  */
-public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2,
-        f_2.f_3,
-        f_2.e_2,
+public class MapLocationBRTActivity extends AppCompatActivity implements ExtensionMap.OnInfoWindowClickListener,
+        ExtensionMap.OnMyLocationButtonClickListener,
+        ExtensionMap.OnMarkerClickListener,
         OnMapReadyCallback,
         ActivityCompat.OnRequestPermissionsResultCallback {
 
@@ -70,7 +70,7 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
 
     private Context context = this;
 
-    private f_2 mMap;
+    private ExtensionMap mMap;
     private String ruta = "";
     private String idRuta = "";
     private String tipoRuta = "";
@@ -83,11 +83,11 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
     /**
      * Bus markers, rebuilt on every non-empty bus response.
      */
-    private ArrayList<org.norvevik.g.maps.model.f_2> markera = new ArrayList<>();
+    private ArrayList<org.norvevik.g.maps.model.Marker> markera = new ArrayList<>();
     /**
      * Station markers, used by updateZoom to compute the camera bounds.
      */
-    private ArrayList<org.norvevik.g.maps.model.f_2> markerb = new ArrayList<>();
+    private ArrayList<org.norvevik.g.maps.model.Marker> markerb = new ArrayList<>();
 
     private Handler handler = new Handler();
 
@@ -120,14 +120,14 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // HMS devices load the Huawei map, the rest the Google map
-        if (org.norvevik.g.utils.a_2.b()) {
+        if (org.norvevik.g.utils.GlobalEnvSetting.isHms()) {
             setContentView(R.layout.activity_map_huawei);
             SupportMapFragment mapFragment = (SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map_huawei);
             mapFragment.getMapAsync(getHInstanceOnMapReadyCallback());
         } else {
             setContentView(R.layout.activity_map);
             MapFragment map_fragment = (MapFragment) this.getFragmentManager().findFragmentById(R.id.map);
-            map_fragment.a(getGInstanceOnMapReadyCallback());
+            map_fragment.getMapAsync(getGInstanceOnMapReadyCallback());
         }
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -186,25 +186,25 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
     }
 
     @Override
-    public void onMapReady(f_2 googleMap) {
+    public void onMapReady(ExtensionMap googleMap) {
         // mMap must be set before enableMyLocation, which only turns on the location layer when
         // mMap is not null.
         mMap = googleMap;
         enableMyLocation();
 
-        mMap.w(this);
+        mMap.setOnMarkerClickListener(this);
 
-        mMap.x(this);
+        mMap.setOnMyLocationButtonClickListener(this);
 
-        mMap.i().e(true);
+        mMap.getUiSettings().setZoomControlsEnabled(true);
 
-        mMap.i().f(true);
+        mMap.getUiSettings().setZoomGesturesEnabled(true);
 
-        mMap.i().a(false);
+        mMap.getUiSettings().setMapToolbarEnabled(false);
 
-        mMap.q(20);
+        mMap.setMaxZoomPreference(20);
 
-        mMap.r(10);
+        mMap.setMinZoomPreference(10);
 
         // Fixed fallback center, used only when Utils has no cached location.
         LatLng myLoc = new LatLng(4.713689, -74.072597);
@@ -234,13 +234,13 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
 
         // This initial camera position is replaced by updateZoom's bounds fit once the stops
         // response arrives.
-        org.norvevik.g.maps.model.c_2 cameraPosition = new org.norvevik.g.maps.model.c_2.a_2()
-                .e(myLoc)      // Sets the center of the map
-                .g(ZoomMG)                   // Sets the zoom
-                .a(0)
-                .f(0)
-                .c();
-        mMap.k(org.norvevik.g.maps.b_2.a(cameraPosition));
+        org.norvevik.g.maps.model.CameraPosition cameraPosition = new org.norvevik.g.maps.model.CameraPosition.Builder()
+                .target(myLoc)      // Sets the center of the map
+                .zoom(ZoomMG)                   // Sets the zoom
+                .bearing(0)
+                .tilt(0)
+                .build();
+        mMap.moveCamera(org.norvevik.g.maps.CameraUpdateFactory.newCameraPosition(cameraPosition));
 
     }
 
@@ -262,7 +262,7 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
         else
         {
             if (mMap != null) {
-                mMap.s(true);
+                mMap.setMyLocationEnabled(true);
             }
         }
     }
@@ -301,28 +301,28 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
      * index.
      */
     @Override
-    public void onInfoWindowClick(final org.norvevik.g.maps.model.f_2 marker) {
+    public void onInfoWindowClick(final org.norvevik.g.maps.model.Marker marker) {
         if (marker == null)
             return;
 
         try {
-            if (marker.c() == null)
+            if (marker.getTag() == null)
                 return;
 
-            marker.f();
+            marker.hideInfoWindow();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Selecciona la opción");
 
             CharSequence[] options = null;
 
-            if (marker.c().toString().equals("Estacion")) {
+            if (marker.getTag().toString().equals("Estacion")) {
                 if (Utils.isReporteadorAvailable())
                     options = new CharSequence[]{"Consultar rutas", "Reportar novedad"};
                 else
                     options = new CharSequence[]{"Consultar rutas"};
             }
 
-            if (marker.c().toString().equals("Bus")) {
+            if (marker.getTag().toString().equals("Bus")) {
                 if (Utils.isReporteadorAvailable())
                     options = new CharSequence[]{"Reportar novedad"};
             }
@@ -336,10 +336,10 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
                     if (marker == null)
                         return;
 
-                    if (marker.c() == null)
+                    if (marker.getTag() == null)
                         return;
 
-                    if (marker.c().toString().equals("Estacion")) {
+                    if (marker.getTag().toString().equals("Estacion")) {
                         Integer id = Integer.parseInt(hashmap.get(marker.hashCode()));
                         EstacionesAppModel estacion = null;
 
@@ -370,13 +370,13 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
                             MapLocationBRTActivity.this.startActivity(reporteador);
                         }
                     }
-                    if (marker.c().toString().equals("Bus")) {
+                    if (marker.getTag().toString().equals("Bus")) {
                         Intent reporteador = new Intent(MapLocationBRTActivity.this, ReporteadorActivity.class);
                         reporteador.putExtra("tipoReporte", "Bus-Troncal");
                         reporteador.putExtra("item", hashmap.get(marker.hashCode()));
                         reporteador.putExtra("label", hashmap4.get(marker.hashCode()));
-                        reporteador.putExtra("bus_latitud", "" + marker.getPosition().a());
-                        reporteador.putExtra("bus_longitud", "" + marker.getPosition().c());
+                        reporteador.putExtra("bus_latitud", "" + marker.getPosition().getLatitude());
+                        reporteador.putExtra("bus_longitud", "" + marker.getPosition().getLongitude());
                         reporteador.putExtra("ruta", ruta);
                         MapLocationBRTActivity.this.startActivity(reporteador);
                     }
@@ -479,7 +479,7 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
      * every other stop the station icon.
      */
     private void getParaderos(final String idRuta, final String RutaNombre, final String Codigo) {
-        final org.norvevik.g.maps.model.a_2 iconStation = Utils.BitmapDescriptorFromVector(this, R.drawable.ic_new_burbuja_estacion_troncal);
+        final org.norvevik.g.maps.model.BitmapDescriptor iconStation = Utils.BitmapDescriptorFromVector(this, R.drawable.ic_new_burbuja_estacion_troncal);
 
         String guid_ingreso = Utils.getSavedGuidConfigInPreferences(this);
 
@@ -522,16 +522,16 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
                                     LatLng paradero = new LatLng(lat.doubleValue(), lng.doubleValue());
 
                                     if (recorrido.get(index).getCodigo().equals(Codigo) == false) {
-                                        org.norvevik.g.maps.model.f_2 circle = mMap.c(new org.norvevik.g.maps.model.MarkerOptions().e(paradero).g(recorrido.get(index).getNombre()).f(recorrido.get(index).getDireccion() + " (" + recorrido.get(index).getCodigo() + ")").c(iconStation));
-                                        circle.k("Estacion");
+                                        org.norvevik.g.maps.model.Marker circle = mMap.addMarker(new org.norvevik.g.maps.model.MarkerOptions().position(paradero).title(recorrido.get(index).getNombre()).snippet(recorrido.get(index).getDireccion() + " (" + recorrido.get(index).getCodigo() + ")").icon(iconStation));
+                                        circle.setTag("Estacion");
                                         hashmap.put(circle.hashCode(), String.valueOf((recorrido.get(index).getId())));
 
                                         markerb.add(circle);
                                         hashmapbandera.put(recorrido.get(index).getNombre(), "estacion");
                                     } else {
                                         // The route's own station gets a default marker
-                                        org.norvevik.g.maps.model.f_2 circle2 = mMap.c(new org.norvevik.g.maps.model.MarkerOptions().e(paradero).g(recorrido.get(index).getNombre()).f(recorrido.get(index).getDireccion() + " (" + recorrido.get(index).getCodigo() + ")").c(b_2.a(b_2.e())));
-                                        circle2.k("Estacion");
+                                        org.norvevik.g.maps.model.Marker circle2 = mMap.addMarker(new org.norvevik.g.maps.model.MarkerOptions().position(paradero).title(recorrido.get(index).getNombre()).snippet(recorrido.get(index).getDireccion() + " (" + recorrido.get(index).getCodigo() + ")").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.getHUE_AZURE())));
+                                        circle2.setTag("Estacion");
                                         hashmap.put(circle2.hashCode(), String.valueOf((recorrido.get(index).getId())));
                                         markerb.add(circle2);
 
@@ -616,7 +616,7 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
                         // known bus positions stay on screen until a non-empty response arrives.
                         if (response.body().size() != 0) {
                             for (int index = 0; index < markera.size(); index++)
-                                markera.get(index).g();
+                                markera.get(index).remove();
 
                             markera.clear();
 
@@ -632,15 +632,15 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
                                     Double lng = item.getLongitude();
                                     LatLng paradero = new LatLng(lat.doubleValue(), lng.doubleValue());
 
-                                    org.norvevik.g.maps.model.a_2 iconBus = Utils.BitmapDescriptorFromVector(MapLocationBRTActivity.this, R.drawable.ic_new_bus_troncal_libre);
+                                    org.norvevik.g.maps.model.BitmapDescriptor iconBus = Utils.BitmapDescriptorFromVector(MapLocationBRTActivity.this, R.drawable.ic_new_bus_troncal_libre);
 
                                     // Only "Alimentador" gets the feeder icon. Any other value,
                                     // including the default "", uses the trunk bus icon.
                                     if (tipoRuta.equals("Alimentador"))
                                         iconBus = Utils.BitmapDescriptorFromVector(MapLocationBRTActivity.this, R.drawable.ic_new_bus_alimentador_libre);
 
-                                    org.norvevik.g.maps.model.f_2 circle2 = mMap.c(new org.norvevik.g.maps.model.MarkerOptions().e(paradero).g("# Bus: " + item.getLabel()).i(1.0f).c(iconBus));
-                                    circle2.k("Bus");
+                                    org.norvevik.g.maps.model.Marker circle2 = mMap.addMarker(new org.norvevik.g.maps.model.MarkerOptions().position(paradero).title("# Bus: " + item.getLabel()).zIndex(1.0f).icon(iconBus));
+                                    circle2.setTag("Bus");
                                     hashmap.put(circle2.hashCode(), String.valueOf(item.getId()));
                                     hashmap4.put(circle2.hashCode(), String.valueOf(item.getLabel()));
                                     markera.add(circle2);
@@ -667,23 +667,23 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
      * has no tag or offers no option, such as a bus while the reporter is unavailable.
      */
     @Override
-    public boolean onMarkerClick(final org.norvevik.g.maps.model.f_2 marker) {
+    public boolean onMarkerClick(final org.norvevik.g.maps.model.Marker marker) {
         if (marker == null)
             return false;
 
         try {
-            if (marker.c() == null)
+            if (marker.getTag() == null)
                 return false;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             CharSequence[] options = null;
-            if (marker.c().toString().equals("Estacion")) {
+            if (marker.getTag().toString().equals("Estacion")) {
                 View view = LayoutInflater.from(this).inflate(R.layout.infowindow_plan_journey2, null);
                 final TextView labelMarker1 = (TextView) view.findViewById(R.id.labelMarker1);
                 final TextView labelMarker2 = (TextView) view.findViewById(R.id.labelMarker2);
-                labelMarker1.setText(marker.e());
-                labelMarker2.setText(marker.a());
+                labelMarker1.setText(marker.getTitle());
+                labelMarker2.setText(marker.getSnippet());
                 builder.setCustomTitle(view);
 
                 // Stations offer only "Consultar rutas" here, so the dialog can only send which ==
@@ -691,8 +691,8 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
                 options = new CharSequence[]{"Consultar rutas"};
             }
 
-            if (marker.c().toString().equals("Bus")) {
-                builder.setTitle(marker.e());
+            if (marker.getTag().toString().equals("Bus")) {
+                builder.setTitle(marker.getTitle());
 
                 if (Utils.isReporteadorAvailable())
                     options = new CharSequence[]{"Reportar novedad"};
@@ -707,10 +707,10 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
                     if (marker == null)
                         return;
 
-                    if (marker.c() == null)
+                    if (marker.getTag() == null)
                         return;
 
-                    if (marker.c().toString().equals("Estacion")) {
+                    if (marker.getTag().toString().equals("Estacion")) {
                         Integer id = Integer.parseInt(hashmap.get(marker.hashCode()));
                         EstacionesAppModel estacion = null;
 
@@ -738,13 +738,13 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
                         }
                     }
 
-                    if (marker.c().toString().equals("Bus")) {
+                    if (marker.getTag().toString().equals("Bus")) {
                         Intent reporteador = new Intent(MapLocationBRTActivity.this, ReporteadorActivity.class);
                         reporteador.putExtra("tipoReporte", "Bus-Troncal");
                         reporteador.putExtra("item", hashmap.get(marker.hashCode()));
                         reporteador.putExtra("label", hashmap4.get(marker.hashCode()));
-                        reporteador.putExtra("bus_latitud", "" + marker.getPosition().a());
-                        reporteador.putExtra("bus_longitud", "" + marker.getPosition().c());
+                        reporteador.putExtra("bus_latitud", "" + marker.getPosition().getLatitude());
+                        reporteador.putExtra("bus_longitud", "" + marker.getPosition().getLongitude());
                         reporteador.putExtra("ruta", ruta);
                         MapLocationBRTActivity.this.startActivity(reporteador);
                     }
@@ -788,14 +788,14 @@ public class MapLocationBRTActivity extends AppCompatActivity implements f_2.d_2
             bandera = 1;
             Utils.dismissDialog();
             if (markerb.size() > 0) {
-                org.norvevik.g.maps.model.LatLngBounds.b_2 builder = new org.norvevik.g.maps.model.LatLngBounds.b_2();
+                org.norvevik.g.maps.model.LatLngBounds.Builder builder = new org.norvevik.g.maps.model.LatLngBounds.Builder();
 
-                for (org.norvevik.g.maps.model.f_2 marker : markerb) {
-                    builder.c(marker.getPosition());
+                for (org.norvevik.g.maps.model.Marker marker : markerb) {
+                    builder.include(marker.getPosition());
                 }
 
-                org.norvevik.g.maps.model.LatLngBounds bounds = builder.a();
-                mMap.e(org.norvevik.g.maps.b_2.e(bounds, 100));
+                org.norvevik.g.maps.model.LatLngBounds bounds = builder.build();
+                mMap.animateCamera(org.norvevik.g.maps.CameraUpdateFactory.newLatLngBounds(bounds, 100));
             }
         }
     }

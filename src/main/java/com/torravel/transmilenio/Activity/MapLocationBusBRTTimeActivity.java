@@ -168,7 +168,7 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
             PermissionUtils.requestPermission(this, LOCATION_PERMISSION_REQUEST_CODE,
                     Manifest.permission.ACCESS_FINE_LOCATION, true);
         } else if (mMap != null) {
-            mMap.s(true);
+            mMap.setMyLocationEnabled(true);
         }
     }
 
@@ -249,22 +249,22 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                                     if (list.get(i).getCodigo().equals(codigo)){
                                         Marker poste = mMap.addMarker(new MarkerOptions()
                                                 .position(new LatLng(Double.parseDouble(item[0]), Double.parseDouble(item[1])))
-                                                .g(list.get(i).getNombre())
-                                                .f(list.get(i).getDireccion() + " (" + list.get(i).getCodigo() + ")")
+                                                .title(list.get(i).getNombre())
+                                                .snippet(list.get(i).getDireccion() + " (" + list.get(i).getCodigo() + ")")
                                                 .icon(iconNow));
                                         positionParadero =poste.getPosition();
-                                        poste.k("Estacion");
+                                        poste.setTag("Estacion");
                                         hashmap.put(poste.hashCode(),String.valueOf(list.get(i).getId()));
                                         hashmapbandera.put(list.get(i).getNombre(),"estacion");
-                                        CameraPosition camera = new CameraPosition.Builder().target(new LatLng(Double.parseDouble(item[0]), Double.parseDouble(item[1]))).g(15).a(0).f(0).build();
-                                        mMap.k(CameraUpdateFactory.newCameraPosition(camera));
+                                        CameraPosition camera = new CameraPosition.Builder().target(new LatLng(Double.parseDouble(item[0]), Double.parseDouble(item[1]))).zoom(15).bearing(0).tilt(0).build();
+                                        mMap.moveCamera(CameraUpdateFactory.newCameraPosition(camera));
                                     }else{
                                         Marker poste = mMap.addMarker(new MarkerOptions()
                                                 .position(new LatLng(Double.parseDouble(item[0]), Double.parseDouble(item[1])))
-                                                .g(list.get(i).getNombre())
-                                                .f(list.get(i).getDireccion() + " (" + list.get(i).getCodigo() + ")")
+                                                .title(list.get(i).getNombre())
+                                                .snippet(list.get(i).getDireccion() + " (" + list.get(i).getCodigo() + ")")
                                                 .icon(icon));
-                                        poste.k("Estacion");
+                                        poste.setTag("Estacion");
                                         hashmap.put(poste.hashCode(),String.valueOf(list.get(i).getId()));
                                         hashmapbandera.put(list.get(i).getNombre(),"estacion");
                                     }
@@ -292,11 +292,11 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
     public void onMapReady(final ExtensionMap map) {
         mMap = map;
         enableMyLocation();
-        mMap.w(this);
-        mMap.x(this);
-        mMap.i().e(true);
-        mMap.i().f(true);
-        mMap.i().a(false);
+        mMap.setOnMarkerClickListener(this);
+        mMap.setOnMyLocationButtonClickListener(this);
+        mMap.getUiSettings().setZoomControlsEnabled(true);
+        mMap.getUiSettings().setZoomGesturesEnabled(true);
+        mMap.getUiSettings().setMapToolbarEnabled(false);
 
         LatLng sydney = new LatLng(4.713689, -74.072597);
         if(Utils.cachedLocation!=null){
@@ -318,8 +318,8 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
 
         // This start view is set right after the requests are queued. Their callbacks run later on
         // the main thread, so the stop and bus framing they apply replaces it.
-        CameraPosition camera = new CameraPosition.Builder().target(sydney).g(ZoomMG).a(0).f(0).build();
-        mMap.k(CameraUpdateFactory.newCameraPosition(camera));
+        CameraPosition camera = new CameraPosition.Builder().target(sydney).zoom(ZoomMG).bearing(0).tilt(0).build();
+        mMap.moveCamera(CameraUpdateFactory.newCameraPosition(camera));
     }
 
 
@@ -330,35 +330,35 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
             return false;
         }
         try {
-            if (marker.c() == null) {
+            if (marker.getTag() == null) {
                 return false;
             }
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            marker.f();
+            marker.hideInfoWindow();
 
             View convertView;
 
             builder.setTitle("Selecciona la opción");
             CharSequence[] options = null;
 
-            if (marker.c().toString().equals("Estacion")) {
+            if (marker.getTag().toString().equals("Estacion")) {
                 convertView = LayoutInflater.from(this).inflate(R.layout.infowindow_plan_journey2, null);
                 TextView labelMarker1= (TextView)convertView.findViewById(R.id.labelMarker1);
                 TextView labelMarker2= (TextView)convertView.findViewById(R.id.labelMarker2);
-                labelMarker1.setText(marker.e());
-                labelMarker2.setText(marker.a());
+                labelMarker1.setText(marker.getTitle());
+                labelMarker2.setText(marker.getSnippet());
                 builder.setCustomTitle(convertView);
                     // Stations offer only "Consultar rutas" here. Reporting a station is reachable
                     // only from the info-window dialog.
                     options = new CharSequence[]{"Consultar rutas"};
             }
-            if (marker.c().toString().equals("Bus")) {
+            if (marker.getTag().toString().equals("Bus")) {
                 convertView = LayoutInflater.from(this).inflate(R.layout.infowindow_plan_journey2, null);
                 TextView labelMarker1= (TextView)convertView.findViewById(R.id.labelMarker1);
                 TextView labelMarker2= (TextView)convertView.findViewById(R.id.labelMarker2);
                 // The two labels are filled in the opposite order from the station case.
-                labelMarker2.setText(marker.e());
-                labelMarker1.setText(marker.a());
+                labelMarker2.setText(marker.getTitle());
+                labelMarker1.setText(marker.getSnippet());
                 builder.setCustomTitle(convertView);
                 // Without the reporter a bus has nothing to offer. options stays null and the
                 // click falls through to the default handling.
@@ -379,11 +379,11 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                     if (marker == null) {
                         return ;
                     }
-                    if (marker.c() == null) {
+                    if (marker.getTag() == null) {
                         return ;
                     }
 
-                    if (marker.c().toString().equals("Estacion")){
+                    if (marker.getTag().toString().equals("Estacion")){
                         // The stop id was stored in hashmap as text and is parsed back here. It is
                         // then matched against the cached station list. The last match wins, and
                         // no match ends the click.
@@ -419,13 +419,13 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
 
                     // Any option reports the bus, since a Bus dialog offers only "Reportar
                     // novedad".
-                    if (marker.c().toString().equals("Bus")) {
+                    if (marker.getTag().toString().equals("Bus")) {
                         Intent intent = new Intent(MapLocationBusBRTTimeActivity.this, ReporteadorActivity.class);
                         intent.putExtra("tipoReporte","Bus-Troncal");
                         intent.putExtra("item",hashmap.get(marker.hashCode()));
                         intent.putExtra("label",hashmap4.get(marker.hashCode()));
-                        intent.putExtra("bus_latitud",marker.getPosition().a()+"");
-                        intent.putExtra("bus_longitud",marker.getPosition().c()+"");
+                        intent.putExtra("bus_latitud",marker.getPosition().getLatitude()+"");
+                        intent.putExtra("bus_longitud",marker.getPosition().getLongitude()+"");
                         intent.putExtra("ruta",ruta);
                         intent.putExtra("paradero",codigo);
                         startActivity(intent);
@@ -448,23 +448,23 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
             return;
         }
         try {
-            if (marker.c() == null) {
+            if (marker.getTag() == null) {
                 return;
             }
-            marker.f();
+            marker.hideInfoWindow();
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Selecciona la opción");
             CharSequence[] options = null;
 
-            if (marker.c().toString().equals("Estacion")) {
+            if (marker.getTag().toString().equals("Estacion")) {
                 if (Utils.isReporteadorAvailable()) {
                     options = new CharSequence[]{"Consultar rutas", "Reportar novedad"};
                 } else {
                     options = new CharSequence[]{"Consultar rutas"};
                 }
             }
-            if (marker.c().toString().equals("Bus")) {
+            if (marker.getTag().toString().equals("Bus")) {
                 if (Utils.isReporteadorAvailable()) {
                     options = new CharSequence[]{"Reportar novedad"};
                 }
@@ -481,11 +481,11 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                     if (marker == null) {
                         return;
                     }
-                    if (marker.c() == null) {
+                    if (marker.getTag() == null) {
                         return;
                     }
 
-                    if (marker.c().toString().equals("Estacion")){
+                    if (marker.getTag().toString().equals("Estacion")){
                         Integer id_estacion = Integer.parseInt(hashmap.get(marker.hashCode()));
                         EstacionesAppModel estacion = null;
                         ArrayList<EstacionesAppModel> estaciones = EstacionesAppSingleton.getResults(getApplicationContext());
@@ -514,13 +514,13 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                         }
                     }
 
-                    if (marker.c().toString().equals("Bus")) {
+                    if (marker.getTag().toString().equals("Bus")) {
                         Intent intent = new Intent(MapLocationBusBRTTimeActivity.this, ReporteadorActivity.class);
                         intent.putExtra("tipoReporte","Bus-Troncal");
                         intent.putExtra("item",hashmap.get(marker.hashCode()));
                         intent.putExtra("label",hashmap4.get(marker.hashCode()));
-                        intent.putExtra("bus_latitud",marker.getPosition().a()+"");
-                        intent.putExtra("bus_longitud",marker.getPosition().c()+"");
+                        intent.putExtra("bus_latitud",marker.getPosition().getLatitude()+"");
+                        intent.putExtra("bus_longitud",marker.getPosition().getLongitude()+"");
                         intent.putExtra("ruta",ruta);
                         intent.putExtra("paradero",codigo);
                         startActivity(intent);
@@ -624,7 +624,7 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
         // found, and keeps the current zoom.
         if (markera.size()==0){
             if (positionParadero != null){
-                mMap.k(CameraUpdateFactory.newLatLng(positionParadero));
+                mMap.moveCamera(CameraUpdateFactory.newLatLng(positionParadero));
             }
             return;
         }
@@ -661,12 +661,12 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                 // plus 0.005 degrees, so the bus fits with a margin and the box never collapses
                 // when the bus is at the stop. Example: stop 4.600 and bus 4.620 give latDiff
                 // 0.025 and a range of 4.575 to 4.625.
-                double latDiff = Math.abs(positionParadero.a()-positionBus.a())+0.005;
-                double lngDiff = Math.abs(positionParadero.c()-positionBus.c())+0.005;
-                bounds = new LatLngBounds(new LatLng(positionParadero.a()-latDiff,positionParadero.c()-lngDiff),new LatLng(positionParadero.a()+latDiff,positionParadero.c()+lngDiff));
+                double latDiff = Math.abs(positionParadero.getLatitude()-positionBus.getLatitude())+0.005;
+                double lngDiff = Math.abs(positionParadero.getLongitude()-positionBus.getLongitude())+0.005;
+                bounds = new LatLngBounds(new LatLng(positionParadero.getLatitude()-latDiff,positionParadero.getLongitude()-lngDiff),new LatLng(positionParadero.getLatitude()+latDiff,positionParadero.getLongitude()+lngDiff));
             }
             // The 50 is the padding in pixels between the bounds and the map edge.
-            mMap.e(CameraUpdateFactory.newLatLngBounds(bounds,50));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds,50));
         }
     }
     public void getServiciosBrt(){
@@ -696,7 +696,7 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                         // markera holds only the buses from the latest response. It is emptied
                         // before the new ones are added, and updateZoom relies on that.
                         for (int j = 0;j < markera.size(); j++)
-                            markera.get(j).g();
+                            markera.get(j).remove();
                         markera.clear();
 
                         // Holds the smallest positive arrival time in this response. The bus with
@@ -762,11 +762,11 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                                     BitmapDescriptor centerBus = com.torravel.transmilenio.Utils.Utils.BitmapDescriptorFromVector(MapLocationBusBRTTimeActivity.this, icono);
                                     Marker poste = mMap.addMarker(new MarkerOptions()
                                             .position(latLng)
-                                            .i(1)
-                                            .g(etiqueta)
-                                            .f("# Bus: "+extra.getEtiqueta())
+                                            .zIndex(1)
+                                            .title(etiqueta)
+                                            .snippet("# Bus: "+extra.getEtiqueta())
                                             .icon(centerBus));
-                                    poste.k("Bus");
+                                    poste.setTag("Bus");
                                     hashmap.put(poste.hashCode(), String.valueOf(extra.getVehicleid()));
                                     hashmap4.put(poste.hashCode(), String.valueOf(extra.getEtiqueta()));
                                     markera.add(poste);

@@ -114,7 +114,7 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                     android.Manifest.permission.ACCESS_FINE_LOCATION, true);
         } else if (mMap != null) {
             // Access to the location has been granted to the app.
-            mMap.s(true);
+            mMap.setMyLocationEnabled(true);
         }
     }
 
@@ -140,7 +140,7 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                         if (response.body() != null && response.body().size() != 0) {
                             for (int is = 0; is < markera.size(); is++) {
                                 Marker mark = markera.get(is);
-                                mark.g();
+                                mark.remove();
                             }
                             markera.clear();
 
@@ -156,10 +156,10 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                                     Marker marker = null;
                                     marker = mMap.addMarker(new MarkerOptions()
                                             .position(latLng)
-                                            .g("# Bus: " + item.getLabel())
-                                            .i(1.0F)
+                                            .title("# Bus: " + item.getLabel())
+                                            .zIndex(1.0F)
                                             .icon(Utils.BitmapDescriptorFromVector(MapLocationBusesActivity.this, R.drawable.ic_new_bus_zonal_libre)));
-                                    marker.k("Bus");
+                                    marker.setTag("Bus");
                                     // Both maps are keyed by the marker's hashCode. This map holds
                                     // the bus id here and the stop id for stop markers, so one map
                                     // serves both kinds of marker.
@@ -225,10 +225,10 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                                                 LatLng latLng = new LatLng(lat, lng);
                                                 Marker marker = mMap.addMarker(new MarkerOptions()
                                                         .position(latLng)
-                                                        .g(items.get(i).getNombre())
-                                                        .f(items.get(i).getDireccion() + " (" + items.get(i).getCodigo() + ")")
+                                                        .title(items.get(i).getNombre())
+                                                        .snippet(items.get(i).getDireccion() + " (" + items.get(i).getCodigo() + ")")
                                                         .icon(Utils.BitmapDescriptorFromVector(MapLocationBusesActivity.this, R.drawable.ic_new_burbuja_estacion_zonal)));
-                                                marker.k("Estacion");
+                                                marker.setTag("Estacion");
                                                 hashmap.put(marker.hashCode(), String.valueOf(items.get(i).getId()));
                                                 markerb.add(marker);
                                             }
@@ -254,10 +254,10 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                                                     LatLng latLng = new LatLng(lat, lng);
                                                     Marker marker = mMap.addMarker(new MarkerOptions()
                                                             .position(latLng)
-                                                            .g(items2.get(i).getNombre())
-                                                            .f(items2.get(i).getDireccion() + " (" + items2.get(i).getCodigo() + ")")
+                                                            .title(items2.get(i).getNombre())
+                                                            .snippet(items2.get(i).getDireccion() + " (" + items2.get(i).getCodigo() + ")")
                                                             .icon(Utils.BitmapDescriptorFromVector(MapLocationBusesActivity.this, R.drawable.ic_new_burbuja_estacion_zonal)));
-                                                    marker.k("Estacion");
+                                                    marker.setTag("Estacion");
                                                     hashmap.put(marker.hashCode(), String.valueOf(items2.get(i).getId()));
                                                     markerb.add(marker);
                                                 }
@@ -395,7 +395,7 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                     builder.include(m.getPosition());
                 }
                 LatLngBounds kk = builder.build();
-                mMap.e(CameraUpdateFactory.newLatLngBounds(kk, 100));
+                mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(kk, 100));
             }
         }
     }
@@ -411,15 +411,15 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
         }
 
         try {
-            if (marker.c() == null) {
+            if (marker.getTag() == null) {
                 return;
             }
 
-            marker.f();
+            marker.hideInfoWindow();
             AlertDialog.Builder builder = new AlertDialog.Builder(MapLocationBusesActivity.this);
             builder.setTitle("Selecciona la opción");
             CharSequence[] rr = null;
-            if (marker.c().toString().equals("Estacion")) {
+            if (marker.getTag().toString().equals("Estacion")) {
                 if (Utils.isReporteadorAvailable()) {
                     // The order matters: the click handler maps index 0 to "Consultar rutas" and
                     // index 1 to "Reportar novedad".
@@ -428,7 +428,7 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                     rr = new CharSequence[]{"Consultar rutas"};
                 }
             }
-            if (marker.c().toString().equals("Bus")) {
+            if (marker.getTag().toString().equals("Bus")) {
                 if (Utils.isReporteadorAvailable()) {
                     rr = new CharSequence[]{"Reportar novedad"};
                 }
@@ -444,10 +444,10 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                             if (marker == null) {
                                 return;
                             }
-                            if (marker.c() == null) {
+                            if (marker.getTag() == null) {
                                 return;
                             }
-                            if (marker.c().toString().equals("Estacion")) {
+                            if (marker.getTag().toString().equals("Estacion")) {
 
                                 // The stop id saved when the marker was added is looked up in the
                                 // cached station list. If several stations match, the last one
@@ -479,13 +479,13 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                             // A bus has only one option, so which is not checked. The report
                             // carries the bus id, its label, the marker position and the current
                             // route.
-                            if (marker.c().toString().equals("Bus")) {
+                            if (marker.getTag().toString().equals("Bus")) {
                                 Intent i = new Intent(MapLocationBusesActivity.this, ReporteadorActivity.class);
                                 i.putExtra("tipoReporte", "Bus-Zonal");
                                 i.putExtra("item", hashmap.get(marker.hashCode()));
                                 i.putExtra("label", hashmap4.get(marker.hashCode()));
-                                i.putExtra("bus_latitud", "" + marker.getPosition().a());
-                                i.putExtra("bus_longitud", "" + marker.getPosition().c());
+                                i.putExtra("bus_latitud", "" + marker.getPosition().getLatitude());
+                                i.putExtra("bus_longitud", "" + marker.getPosition().getLongitude());
                                 i.putExtra("ruta", ruta);
                                 startActivity(i);
                             }
@@ -553,13 +553,13 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
         // to it.
         mMap = inMap;
         enableMyLocation();
-        mMap.w(MapLocationBusesActivity.this);
-        mMap.x(MapLocationBusesActivity.this);
-        mMap.i().e(true);
-        mMap.i().f(true);
-        mMap.i().a(false);
-        mMap.q(20f);
-        mMap.r(10f);
+        mMap.setOnMarkerClickListener(MapLocationBusesActivity.this);
+        mMap.setOnMyLocationButtonClickListener(MapLocationBusesActivity.this);
+        mMap.getUiSettings().setZoomControlsEnabled(true);
+        mMap.getUiSettings().setZoomGesturesEnabled(true);
+        mMap.getUiSettings().setMapToolbarEnabled(false);
+        mMap.setMaxZoomPreference(20f);
+        mMap.setMinZoomPreference(10f);
         // This point is the default camera target and is used only when there is no cached
         // location.
         LatLng sydney = new LatLng(4.713689, -74.072597);
@@ -587,11 +587,11 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
         // the stops.
         CameraPosition camPos = new CameraPosition.Builder()
                 .target(sydney)
-                .g(18)
-                .a(0)
-                .f(0)
+                .zoom(18)
+                .bearing(0)
+                .tilt(0)
                 .build();
-        mMap.k(CameraUpdateFactory.newCameraPosition(camPos));
+        mMap.moveCamera(CameraUpdateFactory.newCameraPosition(camPos));
     }
 
 
@@ -652,7 +652,7 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
         }
 
         try {
-            if (marker.c() == null) {
+            if (marker.getTag() == null) {
                 return false;
             }
 
@@ -661,12 +661,12 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
 
             // Stops get a custom title showing both of the marker's texts. Buses get a plain
             // title.
-            if (marker.c().toString().equals("Estacion")) {
+            if (marker.getTag().toString().equals("Estacion")) {
                 View view = LayoutInflater.from(MapLocationBusesActivity.this).inflate(R.layout.infowindow_plan_journey2, null);
                 TextView labelMarker1 = (TextView) view.findViewById(R.id.labelMarker1);
                 TextView labelMarker2 = (TextView) view.findViewById(R.id.labelMarker2);
-                labelMarker1.setText(marker.e());
-                labelMarker2.setText(marker.a());
+                labelMarker1.setText(marker.getTitle());
+                labelMarker2.setText(marker.getSnippet());
                 builder.setCustomTitle(view);
                 if (Utils.isReporteadorAvailable()) {
                     // Same order rule as in onInfoWindowClick: index 0 queries routes and index 1
@@ -676,10 +676,10 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                     rr = new CharSequence[]{"Consultar rutas"};
                 }
             }
-            if (marker.c().toString().equals("Bus")) {
+            if (marker.getTag().toString().equals("Bus")) {
 
 
-                builder.setTitle(marker.e());
+                builder.setTitle(marker.getTitle());
                 if (Utils.isReporteadorAvailable()) {
                     rr = new CharSequence[]{"Reportar novedad"};
                 }
@@ -696,10 +696,10 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                             if (marker == null) {
                                 return;
                             }
-                            if (marker.c() == null) {
+                            if (marker.getTag() == null) {
                                 return;
                             }
-                            if (marker.c().toString().equals("Estacion")) {
+                            if (marker.getTag().toString().equals("Estacion")) {
 
                                 Integer key = Integer.parseInt(hashmap.get(marker.hashCode()));
                                 ArrayList<EstacionesAppModel> estaciones = EstacionesAppSingleton.getResults(MapLocationBusesActivity.this.getApplicationContext());
@@ -723,13 +723,13 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                                     startActivity(i);
                                 }
                             }
-                            if (marker.c().toString().equals("Bus")) {
+                            if (marker.getTag().toString().equals("Bus")) {
                                 Intent i = new Intent(MapLocationBusesActivity.this, ReporteadorActivity.class);
                                 i.putExtra("tipoReporte", "Bus-Zonal");
                                 i.putExtra("item", hashmap.get(marker.hashCode()));
                                 i.putExtra("label", hashmap4.get(marker.hashCode()));
-                                i.putExtra("bus_latitud", "" + marker.getPosition().a());
-                                i.putExtra("bus_longitud", "" + marker.getPosition().c());
+                                i.putExtra("bus_latitud", "" + marker.getPosition().getLatitude());
+                                i.putExtra("bus_longitud", "" + marker.getPosition().getLongitude());
                                 i.putExtra("ruta", ruta);
                                 startActivity(i);
                             }

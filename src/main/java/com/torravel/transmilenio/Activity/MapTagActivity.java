@@ -46,22 +46,20 @@ import java.util.List;
 import retrofit2.Response;
 
 import org.norvevik.g.maps.OnMapReadyCallback;
-import org.norvevik.g.maps.b_2;
-import org.norvevik.g.maps.f_2;
+import org.norvevik.g.maps.CameraUpdateFactory;
+import org.norvevik.g.maps.ExtensionMap;
 import org.norvevik.g.maps.model.LatLng;
 import org.norvevik.g.maps.model.MarkerOptions;
-import org.norvevik.g.maps.s;
-import org.norvevik.g.maps.z;
 
-public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
+public class MapTagActivity extends AppCompatActivity implements ExtensionMap.OnMyLocationButtonClickListener,
         OnMapReadyCallback, ActivityCompat.OnRequestPermissionsResultCallback {
 
-    private f_2 mMap;
+    private ExtensionMap mMap;
     private HuaweiMap hMap;
     private MapFragment mMapFragment;
     private boolean mPermissionDenied = false;
     private Bitmap smallMarker ;
-    private ArrayList<org.norvevik.g.maps.model.f_2> marker = new ArrayList<org.norvevik.g.maps.model.f_2>();
+    private ArrayList<org.norvevik.g.maps.model.Marker> marker = new ArrayList<org.norvevik.g.maps.model.Marker>();
 
     private Context context;
 
@@ -74,7 +72,7 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
 
         // Each branch inflates its own layout, and that layout must hold the fragment id looked up
         // next, or the cast and the call after it fail.
-        if(org.norvevik.g.utils.a_2.b())
+        if(org.norvevik.g.utils.GlobalEnvSetting.isHms())
         {
             setContentView(R.layout.activity_map_huawei);
 
@@ -88,7 +86,7 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
             setContentView(R.layout.activity_map);
 
             MapFragment gMapFnrment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
-             gMapFnrment.a(getGInstanceOnMapReadyCallback());
+             gMapFnrment.getMapAsync(getGInstanceOnMapReadyCallback());
         }
 
 
@@ -113,30 +111,30 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
     /**
      * Applies the same visibility to every marker in the given list; an empty list does nothing.
      */
-    public void visibleMarker(ArrayList<org.norvevik.g.maps.model.f_2> markers, Boolean isVisible) {
+    public void visibleMarker(ArrayList<org.norvevik.g.maps.model.Marker> markers, Boolean isVisible) {
 
         for (int i = 0; i < markers.size(); i++) {
-            markers.get(i).o(isVisible);
+            markers.get(i).setVisible(isVisible);
         }
     }
 
 
 
     @Override
-    public void onMapReady(f_2 map) {
+    public void onMapReady(ExtensionMap map) {
 
         // The map is stored before enableMyLocation runs, so the granted branch there finds it
         // non-null.
         mMap = map;
         enableMyLocation();
-        mMap.o(new MapMarkerAdapter(this));
-        mMap.x(this);
-        mMap.i().e(true);
-        mMap.i().f(true);
-        mMap.i().c(true);
-        mMap.i().a(false);
-        mMap.q(20);
-        mMap.r(13);
+        mMap.setInfoWindowAdapter(new MapMarkerAdapter(this));
+        mMap.setOnMyLocationButtonClickListener(this);
+        mMap.getUiSettings().setZoomControlsEnabled(true);
+        mMap.getUiSettings().setZoomGesturesEnabled(true);
+        mMap.getUiSettings().setMyLocationButtonEnabled(true);
+        mMap.getUiSettings().setMapToolbarEnabled(false);
+        mMap.setMaxZoomPreference(20);
+        mMap.setMinZoomPreference(13);
         LatLng currentGeo = new LatLng(4.713689, -74.072597);
         if (Utils.cachedLocation != null) {
             currentGeo = new LatLng(Utils.cachedLocation.getLatitude(), Utils.cachedLocation.getLongitude());
@@ -164,7 +162,7 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
             // camera stays where it is.
             if (bPermissionGranted && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-                mMap.s(true);
+                mMap.setMyLocationEnabled(true);
                 LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 Location lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
@@ -177,7 +175,7 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
         else
         {
 
-            mMap.s(true);
+            mMap.setMyLocationEnabled(true);
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             Location lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
@@ -190,8 +188,8 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
 
     private void actualizarUbicacion(Location location) {
         // Moves the camera to the given fix with a zoom value of 16.
-        org.norvevik.g.maps.a_2 cameraUpdate = b_2.f(new LatLng(location.getLatitude(), location.getLongitude()), 16);
-        mMap.e(cameraUpdate);
+        org.norvevik.g.maps.CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16);
+        mMap.animateCamera(cameraUpdate);
     }
 
     /**
@@ -206,7 +204,7 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
                     Manifest.permission.ACCESS_FINE_LOCATION, true);
         } else if (mMap!= null) {
             // Access to the location has been granted to the app.
-            mMap.s(true);
+            mMap.setMyLocationEnabled(true);
         }
     }
 
@@ -297,12 +295,12 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
                     horario += "Horario Sabados: " + list.get(cont).getExs();
                 }
 
-                org.norvevik.g.maps.model.f_2 mark = mMap.c(new MarkerOptions()
-                        .e(punto)
-                        .g((String) list.get(cont).getNombre())
-                        .f(horario)
-                        .c(org.norvevik.g.maps.model.b_2.c(smallMarker)));
-                mark.k(list.get(cont).getDireccion());
+                org.norvevik.g.maps.model.Marker mark = mMap.addMarker(new MarkerOptions()
+                        .position(punto)
+                        .title((String) list.get(cont).getNombre())
+                        .snippet(horario)
+                        .icon(org.norvevik.g.maps.model.BitmapDescriptorFactory.fromBitmap(smallMarker)));
+                mark.setTag(list.get(cont).getDireccion());
                 // Only the recharge-point markers are kept in this list; onResult2 draws its
                 // markers without storing them, so visibleMarker on this list affects recharge
                 // points only. Insertion uses the loop index, so the list order follows the
@@ -337,12 +335,12 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
                     horario += "Horario Sabados: " + list.get(cont).getExs();
                 }
 
-                org.norvevik.g.maps.model.f_2 mark = mMap.c(new MarkerOptions()
-                        .e(punto)
-                        .g((String) list.get(cont).getNombre())
-                        .f(horario)
-                        .c(org.norvevik.g.maps.model.b_2.c(smallMarker)));
-                mark.k(list.get(cont).getDireccion());
+                org.norvevik.g.maps.model.Marker mark = mMap.addMarker(new MarkerOptions()
+                        .position(punto)
+                        .title((String) list.get(cont).getNombre())
+                        .snippet(horario)
+                        .icon(org.norvevik.g.maps.model.BitmapDescriptorFactory.fromBitmap(smallMarker)));
+                mark.setTag(list.get(cont).getDireccion());
             }catch(Exception e){
 
             }
@@ -642,30 +640,30 @@ public class MapTagActivity extends AppCompatActivity implements f_2.f_3,
 
     @Override
     public Object getZInstanceOnMapReadyCallback() {
-        return z.$default$getZInstanceOnMapReadyCallback(this);
+        return OnMapReadyCallback.super.getZInstanceOnMapReadyCallback();
     }
 
     @Override
     public com.google.android.gms.maps.OnMapReadyCallback getGInstanceOnMapReadyCallback() {
-        return z.$default$getGInstanceOnMapReadyCallback(this);
+        return OnMapReadyCallback.super.getGInstanceOnMapReadyCallback();
     }
 
     @Override
     public com.huawei.hms.maps.OnMapReadyCallback getHInstanceOnMapReadyCallback() {
-        return z.$default$getHInstanceOnMapReadyCallback(this);
+        return OnMapReadyCallback.super.getHInstanceOnMapReadyCallback();
     }
 
     public Object getZInstanceOnMyLocationButtonClickListener() {
-        return s.c(this);
+        return ExtensionMap.OnMyLocationButtonClickListener.super.getZInstanceOnMyLocationButtonClickListener();
     }
 
     @Override
-    public com.google.android.gms.maps.c_2.f_2 getGInstanceOnMyLocationButtonClickListener() {
-        return s.a(this);
+    public com.google.android.gms.maps.GoogleMap.OnMyLocationButtonClickListener getGInstanceOnMyLocationButtonClickListener() {
+        return ExtensionMap.OnMyLocationButtonClickListener.super.getGInstanceOnMyLocationButtonClickListener();
     }
 
     @Override
     public HuaweiMap.OnMyLocationButtonClickListener getHInstanceOnMyLocationButtonClickListener() {
-        return s.b(this);
+        return ExtensionMap.OnMyLocationButtonClickListener.super.getHInstanceOnMyLocationButtonClickListener();
     }
 }

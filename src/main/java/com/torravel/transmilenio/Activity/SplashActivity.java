@@ -13,7 +13,7 @@ import com.torravel.transmilenio.Utils.Utils;
 import com.torravel.transmilenio.Utils.UtilsFirebase;
 import com.torravel.transmilenio.Utils.UtilsHuawei;
 
-import org.norvevik.g.utils.a_2;
+import org.norvevik.g.utils.GlobalEnvSetting;
 
 /**
  * Activity that performs the initial load and then opens MainActivity
@@ -68,8 +68,8 @@ public class SplashActivity extends AppCompatActivity {
            getStyles();
         }catch (Exception e){};
         try {
-            // Only one cargaInicial runs, chosen by a_2.b().
-            if(!a_2.b()) {
+            // Only one cargaInicial runs, chosen by GlobalEnvSetting.isHms().
+            if(!GlobalEnvSetting.isHms()) {
                 UtilsFirebase.cargaInicial(SplashActivity.this);
             }else{
                 UtilsHuawei.cargaInicial(SplashActivity.this);

@@ -9,13 +9,13 @@ import com.google.android.gms.maps.GoogleMap;
 import com.huawei.hms.maps.HuaweiMap;
 import com.torravel.transmilenio.R;
 
-import org.norvevik.g.maps.f_2;
+import org.norvevik.g.maps.ExtensionMap;
 import org.norvevik.g.maps.model.Marker;
 
 /**
  * Supplies a fully custom info window for map markers through the xms wrapper interface.
  */
-public class MapMarkerAdapter implements f_2.InfoWindowAdapter {
+public class MapMarkerAdapter implements ExtensionMap.InfoWindowAdapter {
     private Context context;
 
     public MapMarkerAdapter(Context context) {
@@ -30,18 +30,18 @@ public class MapMarkerAdapter implements f_2.InfoWindowAdapter {
         TextView txtLead = (TextView) markerInfo.findViewById(R.id.labelMarker1);
         TextView txtSlogan = (TextView) markerInfo.findViewById(R.id.labelMarker2);
         TextView txtSlogan1 = (TextView) markerInfo.findViewById(R.id.labelMarker3);
-        txtLead.setText(marker.e());
+        txtLead.setText(marker.getTitle());
 
         // Labels with null values are hidden with GONE, so the popup shrinks to the lines it has.
-        if (marker.c() == null) {
+        if (marker.getTag() == null) {
             txtSlogan.setVisibility(View.GONE);
         } else {
-            txtSlogan.setText(marker.c().toString());
+            txtSlogan.setText(marker.getTag().toString());
         }
-        if (marker.a() == null) {
+        if (marker.getSnippet() == null) {
             txtSlogan1.setVisibility(View.GONE);
         } else {
-            txtSlogan1.setText(marker.a());
+            txtSlogan1.setText(marker.getSnippet());
         }
         return markerInfo;
     }
@@ -56,16 +56,16 @@ public class MapMarkerAdapter implements f_2.InfoWindowAdapter {
     @Override
     public GoogleMap.InfoWindowAdapter getGInstanceInfoWindowAdapter() {
         // These three delegate to the interface's default implementations.
-        return f_2.InfoWindowAdapter.super.getGInstanceInfoWindowAdapter();
+        return ExtensionMap.InfoWindowAdapter.super.getGInstanceInfoWindowAdapter();
     }
 
     @Override
     public HuaweiMap.InfoWindowAdapter getHInstanceInfoWindowAdapter() {
-        return f_2.InfoWindowAdapter.super.getHInstanceInfoWindowAdapter();
+        return ExtensionMap.InfoWindowAdapter.super.getHInstanceInfoWindowAdapter();
     }
 
     @Override
     public Object getZInstanceInfoWindowAdapter() {
-        return f_2.InfoWindowAdapter.super.getZInstanceInfoWindowAdapter();
+        return ExtensionMap.InfoWindowAdapter.super.getZInstanceInfoWindowAdapter();
     }
 }

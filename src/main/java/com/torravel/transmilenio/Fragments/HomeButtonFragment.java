@@ -803,9 +803,9 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
 
             //If permission granted then get location
             if (bPermissionGranted) {
-                // When a_2.b() is true the HMS location client is used; otherwise the GMS one is
+                // When GlobalEnvSetting.isHms() is true the HMS location client is used; otherwise the GMS one is
                 // used. updateLocation must make the same choice to remove the matching callback.
-                if (org.norvevik.g.utils.a_2.b()) {
+                if (org.norvevik.g.utils.GlobalEnvSetting.isHms()) {
                     LocationRequest mLocationRequest = new LocationRequest();
                     mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                     // Updates are requested every 60 s and no faster than every 30 s. The first
@@ -876,7 +876,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
      */
     private void updateLocation(){
         if (Utils.cachedLocation != null && getContext() != null) {
-            if (org.norvevik.g.utils.a_2.b()) {
+            if (org.norvevik.g.utils.GlobalEnvSetting.isHms()) {
                 mFusedLocationClientHms.removeLocationUpdates(locationCallbackHms);
             } else {
                 mFusedLocationClient.removeLocationUpdates(locationCallback);

@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.norvevik.g.maps.model.MarkerOptions;
-import org.norvevik.g.utils.c_2;
+import org.norvevik.g.utils.GlobalEnvSetting;
 
 /**
  * Journey-planner screen. Origin and destination live in the MyProperties singleton as a name, an
@@ -90,7 +90,7 @@ public class MapActivity extends Fragment implements
     private static final String ARG_SECTION_NUMBER = "section_number";
     public static final String TAG = "PlanJourneyFragment";
     private Question FaqInicial;
-    private org.norvevik.g.maps.f_2 map;
+    private org.norvevik.g.maps.ExtensionMap map;
     /**
      * Has the same value as REQUEST_CODE_AUTOCOMPLETE; onActivityResult only compares against this
      * field.
@@ -122,7 +122,7 @@ public class MapActivity extends Fragment implements
     private static final int REQUEST_CODE_AUTOCOMPLETE = 1;
     private static final int REQUEST_MAPS_COORDS_OK = 2;
 
-    private org.norvevik.g.maps.model.f_2 pointAmarker,pointBmarker;
+    private org.norvevik.g.maps.model.Marker pointAmarker,pointBmarker;
     private Button btnUbicar;
 
 
@@ -856,7 +856,7 @@ public class MapActivity extends Fragment implements
 
         Date expireDate = new GregorianCalendar(2018, 12, 28).getTime();
 
-        c_2.b();
+        GlobalEnvSetting.isHms();
 
         if (new Date().before(expireDate)) {
             Toast.makeText(context, "" + expireDate.toString(), Toast.LENGTH_SHORT).show();
@@ -872,7 +872,7 @@ public class MapActivity extends Fragment implements
     /**
      * Must be called before updateMap, which dereferences map whenever a coordinate is set.
      */
-    public void setMap(org.norvevik.g.maps.f_2 map) {
+    public void setMap(org.norvevik.g.maps.ExtensionMap map) {
         this.map = map;
     }
 
@@ -892,29 +892,29 @@ public class MapActivity extends Fragment implements
     public void updateMap() {
 
         if (pointAmarker != null){
-            pointAmarker.e();
+            pointAmarker.remove();
         }
 
 
         if (MyProperties.getInstance().PuntoACordenadas != null) {
-            pointAmarker = map.b(new MarkerOptions()
-                    .c(new org.norvevik.g.maps.model.LatLng(Double.parseDouble(MyProperties.getInstance().PuntoACordenadas.split(",")[0]),
+            pointAmarker = map.addMarker(new MarkerOptions()
+                    .position(new org.norvevik.g.maps.model.LatLng(Double.parseDouble(MyProperties.getInstance().PuntoACordenadas.split(",")[0]),
                             Double.parseDouble(MyProperties.getInstance().PuntoACordenadas.split(",")[1])))
-                    .a(true)
-                    .e(getString(R.string.label_map_marker_location_selected)));
+                    .draggable(true)
+                    .title(getString(R.string.label_map_marker_location_selected)));
         }
 
 
         if (pointBmarker != null){
-            pointBmarker.e();
+            pointBmarker.remove();
         }
 
         if (MyProperties.getInstance().PuntoBCordenadas != null) {
-            pointBmarker = map.b(new MarkerOptions()
-                    .c(new org.norvevik.g.maps.model.LatLng(Double.parseDouble(MyProperties.getInstance().PuntoBCordenadas.split(",")[0]),
+            pointBmarker = map.addMarker(new MarkerOptions()
+                    .position(new org.norvevik.g.maps.model.LatLng(Double.parseDouble(MyProperties.getInstance().PuntoBCordenadas.split(",")[0]),
                             Double.parseDouble(MyProperties.getInstance().PuntoBCordenadas.split(",")[1])))
-                    .a(true)
-                    .e(getString(R.string.label_map_marker_location_selected)));
+                    .draggable(true)
+                    .title(getString(R.string.label_map_marker_location_selected)));
         }
     }
 

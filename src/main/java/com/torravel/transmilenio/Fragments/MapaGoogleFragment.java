@@ -23,22 +23,22 @@ import com.torravel.transmilenio.R;
 import com.torravel.transmilenio.Utils.Utils;
 
 import org.norvevik.g.maps.OnMapReadyCallback;
-import org.norvevik.g.maps.b_2;
-import org.norvevik.g.maps.f_2;
+import org.norvevik.g.maps.CameraUpdateFactory;
+import org.norvevik.g.maps.ExtensionMap;
 import org.norvevik.g.maps.model.LatLng;
-import org.norvevik.g.maps.model.c_2;
-import org.norvevik.g.maps.y;
+import org.norvevik.g.maps.model.CameraPosition;
+import org.norvevik.g.maps.MapView;
 
 /**
  * Map tab. The camera is centred on Utils.cachedLocation, or on a fixed default point. The button
  * and the my-location button both prompt the user to turn location on when it is off.
  */
-public class MapaGoogleFragment extends Fragment implements OnMapReadyCallback, View.OnClickListener, f_2.f_3, f_2.g_2, ActivityCompat.OnRequestPermissionsResultCallback {
+public class MapaGoogleFragment extends Fragment implements OnMapReadyCallback, View.OnClickListener, ExtensionMap.OnMyLocationButtonClickListener, ExtensionMap.OnMyLocationClickListener, ActivityCompat.OnRequestPermissionsResultCallback {
 
     private Context context;
     private View rootView;
-    private y mapView;
-    private f_2 mMap;
+    private MapView mapView;
+    private ExtensionMap mMap;
     private FloatingActionButton fab;
 
     @Override
@@ -68,18 +68,18 @@ public class MapaGoogleFragment extends Fragment implements OnMapReadyCallback, 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getContext();
-        mapView = (y) rootView.findViewById(R.id.map);
+        mapView = (MapView) rootView.findViewById(R.id.map);
         if (mapView != null) {
             // Initialise the MapView
-            mapView.b(null);
-            mapView.c();
-            mapView.a(this);
+            mapView.onCreate(null);
+            mapView.onResume();
+            mapView.getMapAsync(this);
         }
         getTags();
     }
 
     @Override
-    public void onMapReady(f_2 map) {
+    public void onMapReady(ExtensionMap map) {
         // Default point, used when Utils.cachedLocation is null.
         LatLng latLng = new LatLng(4.713689, -74.072597);
         mMap = map;
@@ -87,9 +87,9 @@ public class MapaGoogleFragment extends Fragment implements OnMapReadyCallback, 
         // map setting or camera move, and this class never requests the permission itself.
         if (ContextCompat.checkSelfPermission(this.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            mMap.s(true);
-            mMap.q(20);
-            mMap.r(10);
+            mMap.setMyLocationEnabled(true);
+            mMap.setMaxZoomPreference(20);
+            mMap.setMinZoomPreference(10);
         } else {
             return;
         }
@@ -97,17 +97,17 @@ public class MapaGoogleFragment extends Fragment implements OnMapReadyCallback, 
         if (Utils.cachedLocation != null) {
             latLng = new LatLng(Utils.cachedLocation.getLatitude(), Utils.cachedLocation.getLongitude());
         }
-        mMap.i().c(true);
-        mMap.i().a(false);
+        mMap.getUiSettings().setMyLocationButtonEnabled(true);
+        mMap.getUiSettings().setMapToolbarEnabled(false);
 
         // Centers the camera on the last known location, or on the default point
-        c_2 cameraPosition = new c_2.a_2()
-                .e(latLng)
-                .g(14)
-                .a(90)
-                .f(0)
-                .c();
-        mMap.k(b_2.a(cameraPosition));
+        CameraPosition cameraPosition = new CameraPosition.Builder()
+                .target(latLng)
+                .zoom(14)
+                .bearing(90)
+                .tilt(0)
+                .build();
+        mMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
     @Override

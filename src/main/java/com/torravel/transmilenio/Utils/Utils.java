@@ -51,8 +51,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import org.norvevik.g.maps.model.LatLng;
-import org.norvevik.g.maps.model.a_2;
-import org.norvevik.g.maps.model.b_2;
+import org.norvevik.g.maps.model.BitmapDescriptor;
+import org.norvevik.g.maps.model.BitmapDescriptorFactory;
 
 /**
  * Static helpers shared across screens. The location cache and the single progress dialog are
@@ -123,10 +123,10 @@ public class Utils {
     public static double CalculationByDistance(LatLng startPoint, LatLng endPoint) {
         // Because the radius is in km, the result is in km.
         int radius = 6371; // Earth radius in km
-        double lat1 = startPoint.a();
-        double lat2 = endPoint.a();
-        double lon1 = startPoint.c();
-        double lon2 = endPoint.c();
+        double lat1 = startPoint.getLatitude();
+        double lat2 = endPoint.getLatitude();
+        double lon1 = startPoint.getLongitude();
+        double lon2 = endPoint.getLongitude();
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
@@ -295,7 +295,7 @@ public class Utils {
      * Rasterizes the vector at its intrinsic size. A zero or negative intrinsic width or height
      * makes createBitmap throw.
      */
-    public static a_2 BitmapDescriptorFromVector(Context context, int vectorResId) {
+    public static BitmapDescriptor BitmapDescriptorFromVector(Context context, int vectorResId) {
         Drawable vectorDrawable = ContextCompat.getDrawable(context, vectorResId);
         vectorDrawable.setBounds(0, 0, vectorDrawable.getIntrinsicWidth(),
                 vectorDrawable.getIntrinsicHeight());
@@ -303,13 +303,13 @@ public class Utils {
                 vectorDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         vectorDrawable.draw(canvas);
-        return b_2.c(bitmap);
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     /**
      * Scales to a size×size square without filtering. The aspect ratio is not kept.
      */
-    public static a_2 BitmapDescriptorFromVector(Context context, int vectorResId, int size) {
+    public static BitmapDescriptor BitmapDescriptorFromVector(Context context, int vectorResId, int size) {
         Drawable vectorDrawable = ContextCompat.getDrawable(context, vectorResId);
         vectorDrawable.setBounds(0, 0, vectorDrawable.getIntrinsicWidth(),
                 vectorDrawable.getIntrinsicHeight());
@@ -317,7 +317,7 @@ public class Utils {
                 vectorDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         vectorDrawable.draw(canvas);
-        return b_2.c(Bitmap.createScaledBitmap(bitmap, size, size, false));
+        return BitmapDescriptorFactory.fromBitmap(Bitmap.createScaledBitmap(bitmap, size, size, false));
     }
 
     /**

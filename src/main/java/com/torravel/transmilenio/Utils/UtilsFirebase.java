@@ -13,8 +13,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.huawei.hmf.tasks.OnCompleteListener;
 import com.torravel.transmilenio.Singletons.MyProperties;
 
-import j.c.b.a.d_2;
-import j.c.b.a.e_2;
+import org.norvevik.g.tasks.Task;
 
 import org.norvevik.f.auth.AuthResult;
 
@@ -61,36 +60,36 @@ public class UtilsFirebase {
     }
 
     /**
-     * Loads settings at once when mAuth.a() returns a value. Otherwise it loads only after the
-     * task from mAuth.e() completes with task.c() true, so a failed task leaves the stored
+     * Loads settings at once when mAuth.getCurrentUser() returns a value. Otherwise it loads only after the
+     * task from mAuth.signInAnonymously() completes with task.isSuccessful() true, so a failed task leaves the stored
      * settings unchanged.
      */
     public static void cargaInicial(Activity activity) {
-        final org.norvevik.f.auth.a_2 mAuth = org.norvevik.f.auth.a_2.c();
-        if(mAuth.a() != null){
+        final org.norvevik.f.auth.ExtensionAuth mAuth = org.norvevik.f.auth.ExtensionAuth.getInstance();
+        if(mAuth.getCurrentUser() != null){
             cargaFireBase(activity);
         }else{
-            mAuth.e().a(activity, new d_2<AuthResult>(){
+            mAuth.signInAnonymously().addOnCompleteListener(activity, new org.norvevik.g.tasks.OnCompleteListener<AuthResult>(){
                 @Override
-                public void onComplete(e_2<AuthResult> task) {
-                    if(task.c()){
-                        mAuth.a();
+                public void onComplete(Task<AuthResult> task) {
+                    if(task.isSuccessful()){
+                        mAuth.getCurrentUser();
                         cargaFireBase(activity);
                     }
                 }
 
                 @Override
                 public <TResult> com.google.android.gms.tasks.OnCompleteListener<TResult> getGInstanceOnCompleteListener() {
-                    return j.c.b.a.a_2.a(this);
+                    return org.norvevik.g.tasks.OnCompleteListener.super.getGInstanceOnCompleteListener();
                 }
 
                 @Override
                 public <TResult> OnCompleteListener<TResult> getHInstanceOnCompleteListener() {
-                    return j.c.b.a.a_2.b(this);
+                    return org.norvevik.g.tasks.OnCompleteListener.super.getHInstanceOnCompleteListener();
                 }
 
                 public Object getZInstanceOnCompleteListener() {
-                    return j.c.b.a.a_2.c(this);
+                    return org.norvevik.g.tasks.OnCompleteListener.super.getZInstanceOnCompleteListener();
                 }
             });
         }

@@ -117,12 +117,6 @@ public class GoogleMap {
         return overlay;
     }
 
-    public final void clear() {
-        markers.clear();
-        groundOverlays.clear();
-        render();
-    }
-
     // ---- camera
 
     public final CameraPosition getCameraPosition() {
@@ -185,10 +179,6 @@ public class GoogleMap {
     public final void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
         render();
-    }
-
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public final UiSettings getUiSettings() {
