@@ -1,0 +1,99 @@
+package com.torravel.transmilenio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.realm.Realm;
+import standin.StandInServer;
+
+/** What the tests share: the stand-in server with the clients pointed at it, a device location, waiting. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in server, points every client setting at it and empties the local database. */
+    public static void startServer() throws IOException {
+        StandInServer.start(StandInServer.DEFAULT_PORT);
+        String base = StandInServer.baseUrl();
+        System.setProperty("ApiClient", base + "rutas/");
+        System.setProperty("ApiClientApp", base + "app/");
+        System.setProperty("ApiClientOTP", base + "otp/");
+        context().getSharedPreferences("Config", Context.MODE_PRIVATE).edit()
+                .putString("Bodega", base + "bodega/;" + base + "prediccion/").commit();
+        Realm.deleteRealm(Realm.getDefaultConfiguration());
+    }
+
+    public static Application context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Grants location and puts the device's fix at lat,lon. */
+    public static void locateAt(double lat, double lon) {
+        shadowOf(context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(location);
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of every shown TextView (buttons included) under the view, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
