@@ -18,7 +18,7 @@ for aar in "$out"/aars/*.aar; do
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
   fi
   case "$name" in
-    monitor-*|core-1.*-test*|ext-junit-*) dest="$out/test-classes"; testonly=1 ;;
+    monitor-*|espresso-*) dest="$out/test-classes"; testonly=1 ;;
     *) dest="$out/classes"; testonly=0 ;;
   esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do

@@ -30,7 +30,12 @@ public final class TestSupport {
 
     /** Starts the stand-in server, points every client setting at it and empties the local database. */
     public static void startServer() throws IOException {
-        StandInServer.start(StandInServer.DEFAULT_PORT);
+        try {
+            StandInServer.start(StandInServer.DEFAULT_PORT);
+        } catch (java.net.BindException e) {
+            // Another run holds the default port: any free one does, the settings follow it.
+            StandInServer.start(0);
+        }
         String base = StandInServer.baseUrl();
         System.setProperty("ApiClient", base + "rutas/");
         System.setProperty("ApiClientApp", base + "app/");

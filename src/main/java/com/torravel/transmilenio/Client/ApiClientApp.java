@@ -1,5 +1,8 @@
 package com.torravel.transmilenio.Client;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -31,6 +34,8 @@ public class ApiClientApp {
                     .client(httpClient.build())
                     .baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Answers reach the callbacks on the main thread, as Retrofit hands them on a device.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             retrofitUrl = url;
         }

@@ -1,5 +1,8 @@
 package com.torravel.transmilenio.Client;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -58,6 +61,8 @@ public class ApiClientBodega {
                     .client(httpClient.build())
                     .baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Answers reach the callbacks on the main thread, as Retrofit hands them on a device.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             retrofitKey = key;
         }

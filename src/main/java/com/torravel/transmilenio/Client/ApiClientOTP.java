@@ -1,5 +1,8 @@
 package com.torravel.transmilenio.Client;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -47,7 +50,9 @@ public class ApiClientOTP {
             builder.client(client)
                     .baseUrl(url)
                     .client(getUnsafeOkHttpClient().build())
-                    .addConverterFactory(GsonConverterFactory.create());
+                    .addConverterFactory(GsonConverterFactory.create())
+                    // Answers reach the callbacks on the main thread, as Retrofit hands them on a device.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post);
             retrofit = builder.build();
             retrofitUrl = url;
         }
