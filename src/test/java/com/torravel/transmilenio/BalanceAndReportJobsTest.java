@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -36,6 +37,7 @@ import com.torravel.transmilenio.Activity.ReporteadorActivity;
 import com.torravel.transmilenio.Activity.ReporteadorRegistroActivity;
 import com.torravel.transmilenio.Activity.ReporteadorTerminosActivity;
 import com.torravel.transmilenio.Activity.WebViewActivity;
+import com.torravel.transmilenio.Utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +64,7 @@ public class BalanceAndReportJobsTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
+        Utils.cachedLocation = null;
     }
 
     /** Home -> Saldo, as the user reaches it. */
@@ -89,7 +92,7 @@ public class BalanceAndReportJobsTest {
         System.out.println(shown);
         assertEquals("$ 12,500", saldo.getText().toString());
         assertEquals("1010000012345678", ((TextView) main.findViewById(R.id.tvLblTarjeta)).getText().toString());
-        assertTrue(shown.toString(), shown.contains("2024-05-02 07:41:10"));
+        assertTrue(shown.toString(), shown.contains("2024-05-02 07:41:10 - Recarga"));
         waitFor(() -> "1010000012345678".equals(PreferenceManager.getDefaultSharedPreferences(context()).getString("TARJETA", "")));
 
         // The card is offered again the next time the screen opens.
@@ -127,7 +130,7 @@ public class BalanceAndReportJobsTest {
         // The FAQ screen the first link opens lists the questions.
         FaqsActivity faqs = Robolectric.buildActivity(FaqsActivity.class, opened.get(0)).setup().get();
         waitFor(() -> texts(faqs.findViewById(R.id.rvFaqs)).size() > 0);
-        assertTrue(texts(faqs.findViewById(R.id.rvFaqs)).toString().contains("saldo"));
+        assertTrue(texts(faqs.findViewById(R.id.rvFaqs)).contains("How do I check my card balance?"));
     }
 
     // ---- 53 ----
@@ -205,6 +208,11 @@ public class BalanceAndReportJobsTest {
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, a.findViewById(R.id.reporteadorImageView).getVisibility());
 
+        // Home's last fix is where the report is made from.
+        Location here = new Location("gps");
+        here.setLatitude(4.6585);
+        here.setLongitude(-74.063);
+        Utils.cachedLocation = here;
         a.findViewById(R.id.reporteadorTipo2Btn).performClick();
         ((CheckBox) a.findViewById(R.id.reporteadorCheck)).setChecked(true);
         a.findViewById(R.id.reporteadorEnviarBtn).performClick();
@@ -216,6 +224,7 @@ public class BalanceAndReportJobsTest {
         JsonObject r = reports.get(0);
         System.out.println(r.toString().substring(0, 300));
         assertEquals("Bus-Zonal", r.get("tipologia").getAsString());
+        assertEquals("(4.6585,-74.063)", r.get("ubicacion").getAsString());
         assertEquals("Z1234", r.get("identificador").getAsString());
         assertEquals("E44", r.get("ruta").getAsString());
         assertEquals("(4.7,-74.05)", r.get("ubicacion_bus").getAsString());
@@ -226,6 +235,7 @@ public class BalanceAndReportJobsTest {
         assertTrue(r.get("foto").getAsString().length() > 20);
 
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
     }
 
@@ -266,7 +276,7 @@ public class BalanceAndReportJobsTest {
 
         ReporteadorTerminosActivity t = Robolectric.buildActivity(ReporteadorTerminosActivity.class, terms).setup().get();
         TextView txt = t.findViewById(R.id.reporteadorTerminosTxt);
-        assertTrue(txt.getText().toString().contains("Términos y condiciones"));
+        assertTrue(txt.getText().toString().startsWith("Terms and conditions"));
         URLSpan[] links = ((Spanned) txt.getText()).getSpans(0, txt.length(), URLSpan.class);
         assertTrue(links.length > 0);
         links[0].onClick(txt);

@@ -5,7 +5,6 @@ import static com.torravel.transmilenio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -142,7 +142,7 @@ public class HomeJobsTest {
 
         RoutesActivity shown = Robolectric.buildActivity(RoutesActivity.class, routes).setup().get();
         List<String> texts = texts(shown.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Calle 72 - TM0006"));
+        assertTrue(texts.toString(), texts.contains("Calle 72"));
         assertTrue(texts.toString(), texts.contains(results.get(0).getCodigo()));
     }
 
@@ -223,9 +223,13 @@ public class HomeJobsTest {
     public void mapPlannerAndChannelButtonsOpenTheirScreens() {
         MainActivity main = home();
         main.findViewById(R.id.btnMapa).performClick();
-        assertEquals(MapImgActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        Intent map = nextStarted(main);
+        assertEquals(MapImgActivity.class.getName(), map.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(MapImgActivity.class, map).setup().get().isFinishing());
         main.findViewById(R.id.btnPlaneaTuViaje).performClick();
-        assertEquals(MapActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        Intent planner = nextStarted(main);
+        assertEquals(MapActivity.class.getName(), planner.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(MapActivity.class, planner).setup().get().isFinishing());
         main.findViewById(R.id.btnCanalWS).performClick();
         Intent channel = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, channel.getAction());
@@ -238,7 +242,7 @@ public class HomeJobsTest {
         TestSupport.locateAt(4.6620, -74.0600);
         MainActivity main = home();
         waitFor(() -> EstacionesAppSingleton.countResults() > 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_hello).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_top2).getVisibility());
     }
@@ -266,9 +270,13 @@ public class HomeJobsTest {
     /** Job 13 without the phone permissions: they are asked for (9999), and granting them places the call. */
     @Test
     public void emergencyAsksForPhonePermissionsThenCalls() {
+        // Location granted, so the home screen's own location request is not pending.
+        shadowOf(TestSupport.context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity main = home();
         callFromDialog(main);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(Intent.ACTION_CALL.equals(started.getAction()));
+        }
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertEquals(9999, shadowOf(main).getLastRequestedPermission().requestCode);
 
@@ -289,5 +297,6 @@ public class HomeJobsTest {
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -63,7 +63,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

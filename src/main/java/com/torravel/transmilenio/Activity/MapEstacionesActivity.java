@@ -285,7 +285,7 @@ public class MapEstacionesActivity extends AppCompatActivity
                         Utils.showNoResultMessage(context);
                     }
 
-                }catch (Exception e){ e.printStackTrace(); //MAPS2DEBUG
+                }catch (Exception e){
                 }
             }
         });

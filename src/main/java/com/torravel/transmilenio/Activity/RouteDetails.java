@@ -411,6 +411,8 @@ public class RouteDetails extends AppCompatActivity {
                 intent.putExtra("recorridoItems", this.routeDetailsModel.getRecorrido().getData());
                 intent.putExtra("recorrido1Name", this.routeDetailsModel.getRecorrido().getNombre());
                 intent.putExtra("tipoRuta", this.routeDetailsModel.getTipoRuta());
+                intent.putExtra("idRuta", idRuta);
+                intent.putExtra("routeDetailsModel", this.routeDetailsModel);
             }
             if (this.routeDetailsModel.getRecorrido2() != null
                 && this.routeDetailsModel.getRecorrido2().getData() != null) {

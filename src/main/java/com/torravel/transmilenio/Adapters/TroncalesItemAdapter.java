@@ -109,7 +109,7 @@ public class TroncalesItemAdapter extends RecyclerView.Adapter<TroncalesItemAdap
                 // Reset before the check because holders are reused across rows.
                 ivDownload.setVisibility(View.GONE);
                 if(troncal.getRutaEsquemaPDF() != null && !troncal.getRutaEsquemaPDF().isEmpty() && troncal.getRutaEsquemaPDF().contains(("http"))) {
-                    ivDownload.setVisibility(View.INVISIBLE);
+                    ivDownload.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -216,7 +216,7 @@ public class MapActivity extends Fragment implements
 
     /**
      * The full result goes to a new JourneyDataSingleton before the detail screen starts. The
-     * intent carries only the two display names.
+     * intent carries it as "model", with the two display names.
      */
     private void onPlanJourneyResults(
             final Context context,
@@ -227,6 +227,7 @@ public class MapActivity extends Fragment implements
         Utils.dismissDialog();
         new JourneyDataSingleton().setJourneyModel(result);
         Intent intent = new Intent(context, PlanJourneyDetailActivity.class);
+        intent.putExtra("model", result);
         intent.putExtra("origin", pA);
         intent.putExtra("destiny", pB);
         context.startActivity(intent);
@@ -870,7 +871,7 @@ public class MapActivity extends Fragment implements
 
 
     /**
-     * Must be called before updateMap, which dereferences map whenever a coordinate is set.
+     * Until the host calls this, updateMap draws no markers.
      */
     public void setMap(org.norvevik.g.maps.ExtensionMap map) {
         this.map = map;
@@ -887,7 +888,7 @@ public class MapActivity extends Fragment implements
 
     /**
      * Each point keeps at most one marker: the old one is removed before a new one is added. A
-     * null coordinate leaves that point with no marker, and a non-null one must be "lat,lng".
+     * null coordinate or no map leaves that point with no marker, and a coordinate must be "lat,lng".
      */
     public void updateMap() {
 
@@ -896,7 +897,7 @@ public class MapActivity extends Fragment implements
         }
 
 
-        if (MyProperties.getInstance().PuntoACordenadas != null) {
+        if (MyProperties.getInstance().PuntoACordenadas != null && map != null) {
             pointAmarker = map.addMarker(new MarkerOptions()
                     .position(new org.norvevik.g.maps.model.LatLng(Double.parseDouble(MyProperties.getInstance().PuntoACordenadas.split(",")[0]),
                             Double.parseDouble(MyProperties.getInstance().PuntoACordenadas.split(",")[1])))
@@ -909,7 +910,7 @@ public class MapActivity extends Fragment implements
             pointBmarker.remove();
         }
 
-        if (MyProperties.getInstance().PuntoBCordenadas != null) {
+        if (MyProperties.getInstance().PuntoBCordenadas != null && map != null) {
             pointBmarker = map.addMarker(new MarkerOptions()
                     .position(new org.norvevik.g.maps.model.LatLng(Double.parseDouble(MyProperties.getInstance().PuntoBCordenadas.split(",")[0]),
                             Double.parseDouble(MyProperties.getInstance().PuntoBCordenadas.split(",")[1])))

@@ -3,7 +3,7 @@ package com.torravel.transmilenio.Models;
 import java.io.Serializable;
 
 /**
- * Plain Serializable bean. Unlike most models here, it carries no a_2 or c_2 annotations, and its
+ * Plain Serializable bean. Unlike most models here, it carries no @Expose or @SerializedName annotations, and its
  * field names keep their underscores as written.
  */
 public class Alerta implements Serializable {

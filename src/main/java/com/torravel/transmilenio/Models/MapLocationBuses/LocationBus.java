@@ -1,57 +1,10 @@
 package com.torravel.transmilenio.Models.MapLocationBuses;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.torravel.transmilenio.Models.Bodega.BusBrt;
 
 /**
- * Position of one bus of a zonal route, as getLocationBuses lists them. Latitude and longitude
- * are boxed: a bus sent without one of them reads null.
+ * Position of one bus of a zonal route, as getLocationBuses lists them: the same fields as a
+ * trunk bus's position (BusBrt).
  */
-public class LocationBus {
-
-    @SerializedName("id")
-    @Expose
-    private String id;
-    @SerializedName("label")
-    @Expose
-    private String label;
-    @SerializedName("latitude")
-    @Expose
-    private Double latitude;
-    @SerializedName("longitude")
-    @Expose
-    private Double longitude;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public Double getLatitude() {
-        return latitude;
-    }
-
-    public Double getLongitude() {
-        return longitude;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
-    public void setLatitude(Double latitude) {
-        this.latitude = latitude;
-    }
-
-    public void setLongitude(Double longitude) {
-        this.longitude = longitude;
-    }
-
+public class LocationBus extends BusBrt {
 }

@@ -1,0 +1,239 @@
+package com.torravel.transmilenio;
+
+import static com.torravel.transmilenio.StationsJobsTest.nextStarted;
+import static com.torravel.transmilenio.StationsJobsTest.tapRow;
+import static com.torravel.transmilenio.TestSupport.texts;
+import static com.torravel.transmilenio.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.PopupMenu;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.SearchView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torravel.transmilenio.Activity.AlimentadorasActivity;
+import com.torravel.transmilenio.Activity.ImgUrlActivity;
+import com.torravel.transmilenio.Activity.RecorridoActivity;
+import com.torravel.transmilenio.Activity.ReporteadorActivity;
+import com.torravel.transmilenio.Activity.RouteDetails;
+import com.torravel.transmilenio.Fragments.HistoryEstacionesFragment;
+import com.torravel.transmilenio.Fragments.NovedadesFragment;
+import com.torravel.transmilenio.Realm.MyFavoriteRoute;
+import com.torravel.transmilenio.Realm.RoutesRealm;
+import com.torravel.transmilenio.Activity.ListaZonasActivity;
+import com.torravel.transmilenio.Activity.MainActivity;
+import com.torravel.transmilenio.Activity.RoutesActivity;
+import com.torravel.transmilenio.Activity.TransmiCableActivity;
+import com.torravel.transmilenio.Activity.TroncalEstacionesActivity;
+import com.torravel.transmilenio.Activity.TroncalesActivity;
+import com.torravel.transmilenio.Activity.ZonasOperacionalesActivity;
+import com.torravel.transmilenio.Models.RouteItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.realm.Realm;
+
+/** Routes: search, trunk lines, feeders, zones, the routes list, a route's stops, favourites, history. */
+@RunWith(RobolectricTestRunner.class)
+public class RoutesJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer();
+    }
+
+    /** Home -> Rutas: the LocateRoutesFragment. */
+    private static MainActivity openRoutes() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnRutas).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Starts the screen the intent names and returns it once shown. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) {
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> codes(Intent routes) {
+        List<String> out = new ArrayList<>();
+        for (RouteItem r : (List<RouteItem>) routes.getSerializableExtra("results")) out.add(r.getCodigo());
+        return out;
+    }
+
+    /** Job 35: a route code in the search box -> RoutesActivity with the matches. */
+    @Test
+    public void searchRouteByCode() {
+        MainActivity main = openRoutes();
+        ((SearchView) main.findViewById(R.id.etFindRoute)).setQuery("B1", true);
+        Intent routes = nextStarted(main);
+        assertEquals(RoutesActivity.class.getName(), routes.getComponent().getClassName());
+        assertEquals(List.of("B10", "B13"), codes(routes));
+        RoutesActivity screen = open(routes);
+        assertTrue(texts(screen.findViewById(R.id.rvRoutes)).contains("B13"));
+    }
+
+    /** Job 36: Troncal -> lines -> a line's stations -> a station's routes; the scheme icon opens the PDF; TransMiCable its guide. */
+    @Test
+    public void browseTrunkLinesToRoutes() {
+        MainActivity main = openRoutes();
+        main.findViewById(R.id.btnTroncal).performClick();
+        TroncalesActivity lines = open(nextStarted(main));
+        RecyclerView rv = lines.findViewById(R.id.rvTroncales);
+        System.out.println("lines: " + texts(rv));
+        tapRow(rv, 0);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownload).performClick();
+        TroncalEstacionesActivity stations = open(nextStarted(lines));
+        Intent pdf = shadowOf(lines).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:8765/esquemas/troncal-b.pdf", pdf.getDataString());
+        RecyclerView stops = stations.findViewById(R.id.rvStopsInTroncal);
+        tapRow(stops, 4);
+        assertTrue(texts(stops).toString(), texts(stops).contains("Héroes - TM0005"));
+        assertEquals(List.of("B10", "D20", "B13"), codes(nextStarted(stations)));
+
+        tapRow(rv, 4);
+        assertEquals(TransmiCableActivity.class.getName(), nextStarted(lines).getComponent().getClassName());
+    }
+
+    /** Job 37: Alimentadoras -> portals -> a portal's feeder routes; its map icon opens the portal map. */
+    @Test
+    public void browseFeederPortalsToRoutes() {
+        MainActivity main = openRoutes();
+        main.findViewById(R.id.btnAlimentadoras).performClick();
+        AlimentadorasActivity portals = open(nextStarted(main));
+        RecyclerView rv = portals.findViewById(R.id.rvAlimentadoras);
+        System.out.println("portals: " + texts(rv));
+        tapRow(rv, 0);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivMap).performClick();
+        Intent routes = nextStarted(portals);
+        assertEquals(List.of("16-1"), codes(routes));
+        assertEquals("http://127.0.0.1:8765/mapas/portal-norte.png", shadowOf(portals).getNextStartedActivity().getDataString());
+    }
+
+    /** Job 38: Urbanas -> zones -> a zone's routes; ZonasOperacionalesActivity's button opens the same list. */
+    @Test
+    public void browseZonesToRoutes() {
+        MainActivity main = openRoutes();
+        main.findViewById(R.id.btnUrbanas).performClick();
+        Intent list = nextStarted(main);
+        ListaZonasActivity zones = open(list);
+        RecyclerView rv = zones.findViewById(R.id.rvZonasOperacionales);
+        System.out.println("zones: " + texts(rv));
+        tapRow(rv, 0);
+        assertEquals(List.of("E44"), codes(nextStarted(zones)));
+
+        ZonasOperacionalesActivity entry = Robolectric.buildActivity(ZonasOperacionalesActivity.class).setup().get();
+        entry.findViewById(R.id.btnViewZones).performClick();
+        assertEquals(ListaZonasActivity.class.getName(), nextStarted(entry).getComponent().getClassName());
+    }
+
+    /** The routes at a zonal stop, as station history opens them (extras results, nombre, codigo, tipoEstacion...). */
+    private static Intent routesAtZonalStop() {
+        StationsJobsTest.saveStation("101", "181A01", "Calle 170 - Carrera 54", "4.75500,-74.05520");
+        MainActivity main = StationsJobsTest.host(new HistoryEstacionesFragment());
+        tapRow(main.findViewById(R.id.rvHistory), 0);
+        return nextStarted(main);
+    }
+
+    /** RoutesActivity for a route searched by code, its first row tapped: the RecorridoActivity intent. */
+    private static Intent stopsOfRoute(String code) {
+        MainActivity main = openRoutes();
+        ((SearchView) main.findViewById(R.id.etFindRoute)).setQuery(code, true);
+        RoutesActivity routes = open(nextStarted(main));
+        tapRow(routes.findViewById(R.id.rvRoutes), 0);
+        return nextStarted(routes);
+    }
+
+    /** Job 39: a stop's routes with schedules and the alert banner; the report menu; a tap records the route and opens its stops. */
+    @Test
+    public void routesAtStopWithAlertReportAndDetails() {
+        RoutesActivity screen = open(routesAtZonalStop());
+        List<String> shown = texts(screen.getWindow().getDecorView());
+        System.out.println("routes at stop: " + shown);
+        assertTrue(shown.contains("Desvío temporal en la Av. Caracas por obras entre las calles 26 y 45."));
+        assertTrue(shown.contains("E44") && shown.contains("L-V | 05:00 AM - 10:00 PM"));
+
+        Menu menu = new PopupMenu(screen, null).getMenu();
+        screen.onCreateOptionsMenu(menu);
+        assertTrue(menu.findItem(R.id.reporteador).isVisible());
+        shadowOf(screen).clickMenuItem(R.id.reporteador);
+        Intent report = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReporteadorActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("181A01", report.getStringExtra("item"));
+
+        tapRow(screen.findViewById(R.id.rvRoutes), 0);
+        Intent stops = nextStarted(screen);
+        assertEquals(RecorridoActivity.class.getName(), stops.getComponent().getClassName());
+        RoutesRealm seen = Realm.getDefaultInstance().where(RoutesRealm.class).findAll().get(0);
+        assertEquals(seen.getIdRuta(), stops.getStringExtra("idRuta"));
+    }
+
+    /** Jobs 40/41: a two-way route's stops in two tabs; the star adds and removes the favourite; the map item opens its image. */
+    @Test
+    public void routeStopsFavouriteAndMap() {
+        Intent in = stopsOfRoute("B10");
+        System.out.println("extras: " + in.getExtras().keySet());
+        RecorridoActivity screen = open(in);
+        System.out.println("decor: " + texts(screen.getWindow().getDecorView()));
+        TabHost tabs = screen.findViewById(R.id.tabHost);
+        assertEquals(2, tabs.getTabWidget().getTabCount());
+        List<String> shown = texts(screen.findViewById(R.id.tabHost));
+        System.out.println("stops: " + shown);
+        assertTrue(shown.contains("Hacia Tercer Milenio") && shown.contains("Portal del Norte"));
+
+        shadowOf(screen).clickMenuItem(R.id.addFavorites);
+        assertEquals(1, Realm.getDefaultInstance().where(MyFavoriteRoute.class).count());
+        shadowOf(screen).clickMenuItem(R.id.addFavorites);
+        assertEquals(0, Realm.getDefaultInstance().where(MyFavoriteRoute.class).count());
+
+        shadowOf(screen).clickMenuItem(R.id.downloadMap);
+        Intent map = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImgUrlActivity.class.getName(), map.getComponent().getClassName());
+        assertTrue(map.getStringExtra("urlMapImg").endsWith("/mapas/ruta-B10.png"));
+        open(map);
+    }
+
+    /** Job 42: a news link opens the route card; "see path" opens its stops; the map button asks, then opens the map link. */
+    @Test
+    public void routeCardFromNews() {
+        MainActivity main = StationsJobsTest.host(new NovedadesFragment());
+        RecyclerView news = main.findViewById(R.id.rvNovedades);
+        waitFor(() -> news.getAdapter() != null);
+        tapRow(news, 1);
+        RouteDetails card = open(nextStarted(main));
+        TextView codigo = card.findViewById(R.id.tvCodigo);
+        waitFor(() -> codigo.getText().toString().equals("16-1"));
+        System.out.println("card: " + texts(card.getWindow().getDecorView()));
+
+        card.findViewById(R.id.btnSeePath).performClick();
+        RecorridoActivity stops = open(shadowOf(card).getNextStartedActivity());
+        assertTrue(texts(stops.findViewById(R.id.tabHost)).contains("Hacia San Antonio"));
+
+        card.findViewById(R.id.btnMap).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(shadowOf(card).getNextStartedActivity().getDataString().endsWith("/mapas/ruta-16-1.png"));
+    }
+}
