@@ -195,7 +195,7 @@ public class RoutesJobsTest {
     @Test
     public void routeStopsFavouriteAndMap() {
         Intent in = stopsOfRoute("B10");
-        System.out.println("extras: " + in.getExtras().keySet());
+        System.out.println("extras: " + new ArrayList<>(in.getExtras().keySet()) + " " + in.getSerializableExtra("recorridoItems2"));
         RecorridoActivity screen = open(in);
         System.out.println("decor: " + texts(screen.getWindow().getDecorView()));
         TabHost tabs = screen.findViewById(R.id.tabHost);

@@ -35,38 +35,43 @@ public class ApiClient {
         String key = url + "|" + guid;
         // Built again only when the address or the guid changed since the last call.
         if (retrofit == null || !key.equals(retrofitKey)) {
-
-            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-            httpClient.addInterceptor(
-                    new Interceptor() {
-                        @Override
-                        public Response intercept(Interceptor.Chain chain) throws IOException {
-                            Request original = chain.request();
-
-                            Request.Builder requestBuilder = original.newBuilder();
-                            if (guid != null) {
-                                requestBuilder.header("guid", guid);
-                            }
-
-                            Request request = requestBuilder.build();
-                            return chain.proceed(request);
-                        }
-                    });
-            httpClient.connectTimeout(30, TimeUnit.SECONDS);
-            httpClient.readTimeout(30, TimeUnit.SECONDS);
-
-            OkHttpClient client = httpClient.build();
-
-            retrofit = new Retrofit.Builder()
-                    .client(client)
-                    .baseUrl(url)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    // Answers reach the callbacks on the main thread, as Retrofit hands them on a device.
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                    .build();
+            retrofit = build(url, guid);
             retrofitKey = key;
         }
         return retrofit;
+    }
+
+    /**
+     * A Retrofit for url whose requests carry the guid header when guid is given; the other
+     * clients build theirs here too.
+     */
+    static Retrofit build(String url, final String guid) {
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(
+                new Interceptor() {
+                    @Override
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request original = chain.request();
+
+                        Request.Builder requestBuilder = original.newBuilder();
+                        if (guid != null) {
+                            requestBuilder.header("guid", guid);
+                        }
+
+                        Request request = requestBuilder.build();
+                        return chain.proceed(request);
+                    }
+                });
+        httpClient.connectTimeout(30, TimeUnit.SECONDS);
+        httpClient.readTimeout(30, TimeUnit.SECONDS);
+
+        return new Retrofit.Builder()
+                .client(httpClient.build())
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create())
+                // Answers reach the callbacks on the main thread, as Retrofit hands them on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build();
     }
 
     /**

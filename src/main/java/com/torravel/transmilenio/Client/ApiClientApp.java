@@ -1,14 +1,6 @@
 package com.torravel.transmilenio.Client;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.OkHttpClient;
-
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit for the App server (station list, FAQ, posts). Its address is BASE_URL unless the run
@@ -25,18 +17,7 @@ public class ApiClientApp {
         String url = ApiClient.baseUrl(System.getProperty(URL_PROPERTY, BASE_URL));
         // Built again only when the address changed since the last call.
         if (retrofit == null || !url.equals(retrofitUrl)) {
-
-            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-            httpClient.connectTimeout(30, TimeUnit.SECONDS);
-            httpClient.readTimeout(30, TimeUnit.SECONDS);
-
-            retrofit = new Retrofit.Builder()
-                    .client(httpClient.build())
-                    .baseUrl(url)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    // Answers reach the callbacks on the main thread, as Retrofit hands them on a device.
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                    .build();
+            retrofit = ApiClient.build(url, null);
             retrofitUrl = url;
         }
         return retrofit;

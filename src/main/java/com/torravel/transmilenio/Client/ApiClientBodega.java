@@ -1,18 +1,6 @@
 package com.torravel.transmilenio.Client;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import java.io.IOException;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit for the Bodega server (buses, schedules, card balance, reports, points). env is the
@@ -28,7 +16,7 @@ public class ApiClientBodega {
     private static Retrofit retrofit = null;
     private static String retrofitKey = null;
 
-    public static Retrofit getClient(String[] env, final String guid) {
+    public static Retrofit getClient(String[] env, String guid) {
         String url = System.getProperty(URL_PROPERTY, NO_URL);
         if (env != null && env.length > 0 && env[0] != null
                 && (env[0].trim().startsWith("http://") || env[0].trim().startsWith("https://"))) {
@@ -38,32 +26,7 @@ public class ApiClientBodega {
         String key = url + "|" + guid;
         // Built again only when the address or the guid changed since the last call.
         if (retrofit == null || !key.equals(retrofitKey)) {
-
-            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-            httpClient.addInterceptor(
-                    new Interceptor() {
-                        @Override
-                        public Response intercept(Interceptor.Chain chain) throws IOException {
-                            Request original = chain.request();
-
-                            Request.Builder requestBuilder = original.newBuilder();
-                            if (guid != null) {
-                                requestBuilder.header("guid", guid);
-                            }
-
-                            return chain.proceed(requestBuilder.build());
-                        }
-                    });
-            httpClient.connectTimeout(30, TimeUnit.SECONDS);
-            httpClient.readTimeout(30, TimeUnit.SECONDS);
-
-            retrofit = new Retrofit.Builder()
-                    .client(httpClient.build())
-                    .baseUrl(url)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    // Answers reach the callbacks on the main thread, as Retrofit hands them on a device.
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
-                    .build();
+            retrofit = ApiClient.build(url, guid);
             retrofitKey = key;
         }
         return retrofit;
