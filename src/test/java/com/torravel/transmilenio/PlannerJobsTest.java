@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -115,9 +114,11 @@ public class PlannerJobsTest {
         return map[0];
     }
 
-    /** Taps the marker shown with this title on the planner's map. */
+    /** Taps the marker shown with this title on the planner's map (Google's or, on the HMS branch, Huawei's). */
     static void tapMarker(MapActivity planner, String title) {
-        View map = planner.getFragmentManager().findFragmentById(R.id.map).getView();
+        View map = org.norvevik.g.utils.GlobalEnvSetting.isHms()
+                ? planner.getSupportFragmentManager().findFragmentById(R.id.map_huawei).getView()
+                : planner.getFragmentManager().findFragmentById(R.id.map).getView();
         TextView[] marker = new TextView[1];
         waitFor(() -> (marker[0] = first(map, TextView.class, title)) != null);
         marker[0].performClick();
@@ -420,10 +421,7 @@ public class PlannerJobsTest {
         shadowOf(TestSupport.context().getPackageManager()).installPackage(hms);
         TestSupport.context().onCreate();
         MapActivity planner = openPlanner();
-        View map = planner.getSupportFragmentManager().findFragmentById(R.id.map_huawei).getView();
-        TextView[] marker = new TextView[1];
-        waitFor(() -> (marker[0] = first(map, TextView.class, "Calle 72")) != null);
-        marker[0].performClick();
+        tapMarker(planner, "Calle 72");
         pickDialogItem(1);
         planner.findViewById(R.id.btnPlanJourney).performClick();
         assertEquals(PlanJourneyDetailActivity.class.getName(), nextStarted(planner).getComponent().getClassName());

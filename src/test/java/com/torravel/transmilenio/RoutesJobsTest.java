@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.PopupMenu;
-import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.SearchView;
 
@@ -43,7 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,18 +192,20 @@ public class RoutesJobsTest {
         assertEquals(seen.getIdRuta(), stops.getStringExtra("idRuta"));
     }
 
+    /** The label of a RecorridoActivity tab (Robolectric's TabHost keeps the tabs to itself). */
+    private static String tab(RecorridoActivity screen, String tag) {
+        ShadowTabHost tabs = Shadow.extract(screen.findViewById(R.id.tabHost));
+        return ((ShadowTabHost.ShadowTabSpec) Shadow.extract(tabs.getSpecByTag(tag))).getIndicatorLabel();
+    }
+
     /** Jobs 40/41: a two-way route's stops in two tabs; the star adds and removes the favourite; the map item opens its image. */
     @Test
     public void routeStopsFavouriteAndMap() {
-        Intent in = stopsOfRoute("B10");
-        System.out.println("extras: " + new ArrayList<>(in.getExtras().keySet()) + " " + in.getSerializableExtra("recorridoItems2"));
-        RecorridoActivity screen = open(in);
-        System.out.println("decor: " + texts(screen.getWindow().getDecorView()));
-        TabHost tabs = screen.findViewById(R.id.tabHost);
-        assertEquals(2, tabs.getTabWidget().getTabCount());
-        List<String> shown = texts(screen.findViewById(R.id.tabHost));
-        System.out.println("stops: " + shown);
-        assertTrue(shown.contains("Hacia Tercer Milenio") && shown.contains("Portal del Norte"));
+        RecorridoActivity screen = open(stopsOfRoute("B10"));
+        System.out.println("stops: " + texts(screen.findViewById(R.id.tabHost)));
+        assertEquals("Hacia Tercer Milenio", tab(screen, "mitab1"));
+        assertEquals("Hacia Portal del Norte", tab(screen, "mitab2"));
+        assertEquals(9, ((RecyclerView) screen.findViewById(R.id.rvRecorrido2)).getAdapter().getItemCount());
 
         shadowOf(screen).clickMenuItem(R.id.addFavorites);
         assertEquals(1, Realm.getDefaultInstance().where(MyFavoriteRoute.class).count());
@@ -230,7 +233,7 @@ public class RoutesJobsTest {
 
         card.findViewById(R.id.btnSeePath).performClick();
         RecorridoActivity stops = open(shadowOf(card).getNextStartedActivity());
-        assertTrue(texts(stops.findViewById(R.id.tabHost)).contains("Hacia San Antonio"));
+        assertEquals("Hacia San Antonio", tab(stops, "mitab1"));
 
         card.findViewById(R.id.btnMap).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
