@@ -215,13 +215,14 @@ public class BalanceAndReportJobsTest {
         Utils.cachedLocation = here;
         a.findViewById(R.id.reporteadorTipo2Btn).performClick();
         ((CheckBox) a.findViewById(R.id.reporteadorCheck)).setChecked(true);
+        int before = StandInServer.reports().size();
         a.findViewById(R.id.reporteadorEnviarBtn).performClick();
         String ok = a.getString(R.string.label_reporteador_envioexitoso);
         waitFor(() -> ok.equals(latestDialogMessage()));
 
         List<JsonObject> reports = StandInServer.reports();
-        assertEquals(1, reports.size());
-        JsonObject r = reports.get(0);
+        assertEquals(before + 1, reports.size());
+        JsonObject r = reports.get(before);
         System.out.println(r.toString().substring(0, 300));
         assertEquals("Bus-Zonal", r.get("tipologia").getAsString());
         assertEquals("(4.6585,-74.063)", r.get("ubicacion").getAsString());
@@ -248,13 +249,14 @@ public class BalanceAndReportJobsTest {
         a.findViewById(R.id.reporteadorEnviarBtn).performClick();
         assertEquals(a.getString(R.string.label_reporteador_error_terminos), latestDialogMessage());
 
+        int before = StandInServer.reports().size();
         StandInServer.stop();
         ((CheckBox) a.findViewById(R.id.reporteadorCheck)).setChecked(true);
         a.findViewById(R.id.reporteadorEnviarBtn).performClick();
         String failed = a.getString(R.string.label_reporteador_enviofallido);
         waitFor(() -> failed.equals(latestDialogMessage()));
         assertFalse(a.isFinishing());
-        assertTrue(StandInServer.reports().isEmpty());
+        assertEquals(before, StandInServer.reports().size());
     }
 
     // ---- 55 ----

@@ -237,6 +237,9 @@ public class RoutesJobsTest {
 
         card.findViewById(R.id.btnMap).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(shadowOf(card).getNextStartedActivity().getDataString().endsWith("/mapas/ruta-16-1.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent browser = shadowOf(card).getNextStartedActivity();
+        System.out.println("browser: " + browser);
+        assertTrue(browser.getDataString().endsWith("/mapas/ruta-16-1.png"));
     }
 }
