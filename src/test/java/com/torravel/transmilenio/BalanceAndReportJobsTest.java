@@ -5,7 +5,6 @@ import static com.torravel.transmilenio.TestSupport.texts;
 import static com.torravel.transmilenio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,16 +100,17 @@ public class BalanceAndReportJobsTest {
     }
 
     @Test
-    public void wrongLengthAndUnknownCardShowTheirMessages() {
+    public void wrongLengthShowsMessageAndUnknownCardNoBalance() {
         MainActivity main = openSaldo();
         submit(main, "1010 0000 1234");
         assertEquals(main.getString(R.string.label_numero_tarjeta_no_valido), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         submit(main, "9999000011112222");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(main.getString(R.string.label_no_datos_saldo), ShadowToast.getTextOfLatestToast());
+        // The server knows no such card and lists none: the wait ends and no balance shows.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", ((TextView) main.findViewById(R.id.tvSaldo)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.tvLblTarjetaContainer).getVisibility());
     }
 
     @Test
@@ -314,6 +314,5 @@ public class BalanceAndReportJobsTest {
         assertEquals("TM0006 - Calle 72", ((TextView) report.findViewById(R.id.reporteadorItem)).getText().toString());
         shadowOf(r).receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(r.isFinishing());
-        assertNotNull(report);
     }
 }

@@ -1,6 +1,7 @@
 package com.torravel.transmilenio;
 
 import static com.torravel.transmilenio.StationsJobsTest.nextStarted;
+import static com.torravel.transmilenio.StationsJobsTest.nextView;
 import static com.torravel.transmilenio.StationsJobsTest.tapRow;
 import static com.torravel.transmilenio.TestSupport.texts;
 import static com.torravel.transmilenio.TestSupport.waitFor;
@@ -13,22 +14,31 @@ import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.SearchView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.torravel.transmilenio.Activity.AlimentadorasActivity;
 import com.torravel.transmilenio.Activity.ImgUrlActivity;
 import com.torravel.transmilenio.Activity.RecorridoActivity;
 import com.torravel.transmilenio.Activity.ReporteadorActivity;
 import com.torravel.transmilenio.Activity.RouteDetails;
 import com.torravel.transmilenio.Fragments.HistoryEstacionesFragment;
+import com.torravel.transmilenio.Fragments.HistoryRoutesFragment;
+import com.torravel.transmilenio.Fragments.MyRoutesFragment;
 import com.torravel.transmilenio.Fragments.NovedadesFragment;
 import com.torravel.transmilenio.Realm.MyFavoriteRoute;
 import com.torravel.transmilenio.Realm.RoutesRealm;
 import com.torravel.transmilenio.Activity.ListaZonasActivity;
+import com.torravel.transmilenio.Activity.MapLocationBRTActivity;
+import com.torravel.transmilenio.Activity.MyRoutesActivity;
+import com.torravel.transmilenio.Activity.ParaderosActivity;
+import com.torravel.transmilenio.Activity.RoutesServicesActivity;
 import com.torravel.transmilenio.Activity.MainActivity;
 import com.torravel.transmilenio.Activity.RoutesActivity;
 import com.torravel.transmilenio.Activity.TransmiCableActivity;
@@ -43,9 +53,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowTabHost;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,8 +120,7 @@ public class RoutesJobsTest {
         tapRow(rv, 0);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownload).performClick();
         TroncalEstacionesActivity stations = open(nextStarted(lines));
-        Intent pdf = shadowOf(lines).getNextStartedActivity();
-        assertEquals("http://127.0.0.1:8765/esquemas/troncal-b.pdf", pdf.getDataString());
+        assertEquals("http://127.0.0.1:8765/esquemas/troncal-b.pdf", nextView(lines).getDataString());
         RecyclerView stops = stations.findViewById(R.id.rvStopsInTroncal);
         tapRow(stops, 4);
         assertTrue(texts(stops).toString(), texts(stops).contains("Héroes - TM0005"));
@@ -131,7 +142,7 @@ public class RoutesJobsTest {
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivMap).performClick();
         Intent routes = nextStarted(portals);
         assertEquals(List.of("16-1"), codes(routes));
-        assertEquals("http://127.0.0.1:8765/mapas/portal-norte.png", shadowOf(portals).getNextStartedActivity().getDataString());
+        assertEquals("http://127.0.0.1:8765/mapas/portal-norte.png", nextView(portals).getDataString());
     }
 
     /** Job 38: Urbanas -> zones -> a zone's routes; ZonasOperacionalesActivity's button opens the same list. */
@@ -181,7 +192,7 @@ public class RoutesJobsTest {
         screen.onCreateOptionsMenu(menu);
         assertTrue(menu.findItem(R.id.reporteador).isVisible());
         shadowOf(screen).clickMenuItem(R.id.reporteador);
-        Intent report = shadowOf(screen).getNextStartedActivity();
+        Intent report = nextStarted(screen);
         assertEquals(ReporteadorActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("181A01", report.getStringExtra("item"));
 
@@ -213,7 +224,7 @@ public class RoutesJobsTest {
         assertEquals(0, Realm.getDefaultInstance().where(MyFavoriteRoute.class).count());
 
         shadowOf(screen).clickMenuItem(R.id.downloadMap);
-        Intent map = shadowOf(screen).getNextStartedActivity();
+        Intent map = nextStarted(screen);
         assertEquals(ImgUrlActivity.class.getName(), map.getComponent().getClassName());
         assertTrue(map.getStringExtra("urlMapImg").endsWith("/mapas/ruta-B10.png"));
         open(map);
@@ -232,14 +243,75 @@ public class RoutesJobsTest {
         System.out.println("card: " + texts(card.getWindow().getDecorView()));
 
         card.findViewById(R.id.btnSeePath).performClick();
-        RecorridoActivity stops = open(shadowOf(card).getNextStartedActivity());
+        RecorridoActivity stops = open(nextStarted(card));
         assertEquals("Hacia San Antonio", tab(stops, "mitab1"));
 
         card.findViewById(R.id.btnMap).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(nextView(card).getDataString().endsWith("/mapas/ruta-16-1.png"));
+    }
+
+    /** Job 43: a route starred in its stops screen is listed by MyRoutesActivity and MyRoutesFragment, and opens from each. */
+    @Test
+    public void favouriteRoutesListAndOpen() {
+        RecorridoActivity stops = open(stopsOfRoute("F23"));
+        shadowOf(stops).clickMenuItem(R.id.addFavorites);
+
+        MyRoutesActivity mine = Robolectric.buildActivity(MyRoutesActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rvMyRoutes);
+        tapRow(list, 0);
+        assertTrue(texts(list).contains("F23"));
+        assertEquals("3", nextStarted(mine).getStringExtra("idRuta"));
+
+        MainActivity main = StationsJobsTest.host(new MyRoutesFragment());
+        tapRow(main.findViewById(R.id.rvMyRoutes), 0);
+        Intent again = nextStarted(main);
+        assertEquals(RecorridoActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("3", again.getStringExtra("idRuta"));
+    }
+
+    /** Job 44: a viewed route is listed; it opens its stops, its live button the live map, and a swipe deletes it. */
+    @Test
+    public void viewedRoutesOpenLiveAndDelete() {
+        stopsOfRoute("D20");
+        MainActivity main = StationsJobsTest.host(new HistoryRoutesFragment());
+        RecyclerView list = main.findViewById(R.id.rvHistory);
+        tapRow(list, 0);
+        assertTrue(texts(list).contains("D20"));
+        assertEquals("2", nextStarted(main).getStringExtra("idRuta"));
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnRealTime).performClick();
+        Intent live = nextStarted(main);
+        assertEquals(MapLocationBRTActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("D20", live.getStringExtra("Ruta"));
+
+        StationsJobsTest.swipeLeft(list, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, Realm.getDefaultInstance().where(RoutesRealm.class).count());
+    }
+
+    /** Job 45: "Rutas y servicios" shows its two tabs; the routes tab searches routes and the stations tab stations. */
+    @Test
+    public void routesAndServicesTabs() {
+        RoutesServicesActivity screen = Robolectric.buildActivity(RoutesServicesActivity.class).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tabs);
+        assertEquals(screen.getString(R.string.tab_route_services_first_option), tabs.getTabAt(0).getText().toString());
+        layOut(screen);
+        ((SearchView) screen.findViewById(R.id.etFindRoute)).setQuery("P500", true);
+        assertEquals(List.of("P500"), codes(nextStarted(screen)));
+
+        tabs.getTabAt(1).select();
+        layOut(screen);
+        ((SearchView) screen.findViewById(R.id.etParadero)).setQuery("Toberín", true);
+        assertEquals(ParaderosActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    /** Measures and lays the screen out so the pager makes its pages. */
+    private static void layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent browser = shadowOf(card).getNextStartedActivity();
-        System.out.println("browser: " + browser);
-        assertTrue(browser.getDataString().endsWith("/mapas/ruta-16-1.png"));
     }
 }

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.view.View;
 import android.widget.SearchView;
@@ -21,6 +23,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torravel.transmilenio.Activity.EstacionesActivity;
+import com.torravel.transmilenio.Activity.MapImgActivity;
+import com.torravel.transmilenio.Activity.PlanJourneyDetailActivity;
+import com.torravel.transmilenio.Activity.RutasParada;
+import com.torravel.transmilenio.Activity.TransmiCableActivity;
+import com.torravel.transmilenio.Client.APIServiceInterface;
+import com.torravel.transmilenio.Client.ApiClient;
+import com.torravel.transmilenio.Fragments.WebViewFragment;
+import com.torravel.transmilenio.Models.RutasListModel;
 import com.torravel.transmilenio.Fragments.EstacionesFragment;
 import com.torravel.transmilenio.Fragments.HistoryEstacionesFragment;
 import com.torravel.transmilenio.Models.EstacionesQuery.Estacion;
@@ -38,9 +48,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.Predicate;
 
 import io.realm.Realm;
 import standin.StandInServer;
@@ -56,13 +68,19 @@ public class StationsJobsTest {
 
     /** Waits for the activity to start another screen of the app and returns its intent. */
     static Intent nextStarted(Activity activity) {
+        return nextStarted(activity, i -> i.getComponent() != null);
+    }
+
+    /** Waits for a started intent that passes the test (home's permission requests are passed over). */
+    static Intent nextStarted(Activity activity, Predicate<Intent> wanted) {
         Intent[] next = new Intent[1];
-        waitFor(() -> {
-            next[0] = shadowOf(activity).getNextStartedActivity();
-            if (next[0] != null && next[0].getComponent() == null) System.out.println("started: " + next[0]);
-            return next[0] != null && next[0].getComponent() != null;
-        });
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && wanted.test(next[0]));
         return next[0];
+    }
+
+    /** The next ACTION_VIEW intent (a link opened in the browser). */
+    static Intent nextView(Activity activity) {
+        return nextStarted(activity, i -> Intent.ACTION_VIEW.equals(i.getAction()));
     }
 
     /** Lays the list out and taps its row at the position. */
@@ -209,5 +227,89 @@ public class StationsJobsTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
+    /** A link of assets/map.html, as the page's station links have it. */
+    private static String mapLink(int id, String nombre, String codigo, String coords) {
+        return "file:///android_asset/map.html?id=" + id + "&nombre=" + Uri.encode(nombre) + "&codigo=" + codigo + "&coords=" + Uri.encode(coords);
+    }
+
+    /** Taps a station link in the map page and picks an option of the dialog it opens. */
+    private static void tapMapStation(MapImgActivity map, String link, int option) {
+        WebView web = map.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 29: the system map: a station's "Consultar rutas" opens its routes; origin then destination plans the trip. */
+    @Test
+    public void systemMapRoutesAndTrip() {
+        MapImgActivity map = Robolectric.buildActivity(MapImgActivity.class).setup().get();
+        WebView web = map.findViewById(R.id.webView);
+        assertEquals("file:///android_asset/map.html", shadowOf(web).getLastLoadedUrl());
+        tapMapStation(map, mapLink(6, "Calle 72", "TM0006", "4.65825,-74.06325"), 2);
+        Intent routes = nextStarted(map);
+        assertEquals(RoutesActivity.class.getName(), routes.getComponent().getClassName());
+        assertEquals("Calle 72", routes.getStringExtra("nombre"));
+        assertEquals(2, ((List<?>) routes.getSerializableExtra("results")).size());
+
+        tapMapStation(map, mapLink(6, "Calle 72", "TM0006", "4.65825,-74.06325"), 0);
+        waitFor(() -> texts(map.getWindow().getDecorView()).contains(map.getString(R.string.label_mapatm_origen)));
+        assertEquals("javascript:selectOrigen('6')", shadowOf(web).getLastLoadedUrl());
+        tapMapStation(map, mapLink(9, "Tercer Milenio", "TM0009", "4.59747,-74.08188"), 1);
+        Intent plan = nextStarted(map);
+        assertEquals(PlanJourneyDetailActivity.class.getName(), plan.getComponent().getClassName());
+        assertEquals("Troncal", plan.getStringExtra("modo"));
+        assertEquals("Tercer Milenio", plan.getStringExtra("destiny"));
+        assertEquals("1:3", StandInServer.plans().get(0).get("bannedAgencies"));
+    }
+
+    /** Job 30: each TransMiCable station button shows its sites and bike places; the tips button its image; Back the buttons again. */
+    @Test
+    public void transmiCableGuide() {
+        TransmiCableActivity guide = Robolectric.buildActivity(TransmiCableActivity.class).setup().get();
+        int[] buttons = {R.id.btnTransmiCableEstacion1, R.id.btnTransmiCableEstacion2, R.id.btnTransmiCableEstacion3, R.id.btnTransmiCableEstacion4};
+        int[] sites = {R.string.tmc_sitios_estacion_juanpablo, R.string.tmc_sitios_estacion_manitas, R.string.tmc_sitios_estacion_miradroparaiso, R.string.tmc_sitios_estacion_tunal};
+        String[] places = {"44", "52", "82", "437"};
+        for (int i = 0; i < 4; i++) {
+            guide.findViewById(buttons[i]).performClick();
+            assertEquals(View.GONE, guide.findViewById(R.id.llBotonera).getVisibility());
+            assertEquals(guide.getString(sites[i]), ((TextView) guide.findViewById(R.id.tvSitiosCercanos)).getText().toString());
+            assertEquals("BiciEstación: " + places[i] + " cupos", ((TextView) guide.findViewById(R.id.tvCicloparqueaderos)).getText().toString());
+            guide.onBackPressed();
+            assertTrue(guide.isFinishing());
+            guide = Robolectric.buildActivity(TransmiCableActivity.class, nextStarted(guide)).setup().get();
+            assertEquals(View.VISIBLE, guide.findViewById(R.id.llBotonera).getVisibility());
+        }
+        guide.findViewById(R.id.btnTenerEncuenta).performClick();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.ivTenerEnCuenta).getVisibility());
+    }
+
+    /** Job 31: a station link tapped in the SITP web map opens that station's routes. */
+    @Test
+    public void sitpWebMapStationLink() {
+        MainActivity main = host(new WebViewFragment());
+        WebView web = main.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.sitp.gov.co/mapa/?id=8&nombre=Av.%20Jim%C3%A9nez");
+        Intent routes = nextStarted(main);
+        assertEquals(RoutesActivity.class.getName(), routes.getComponent().getClassName());
+        assertEquals("Av. Jiménez", routes.getStringExtra("nombre"));
+        assertEquals(3, ((List<?>) routes.getSerializableExtra("results")).size());
+    }
+
+    /** Job 34: a stop's sheet from the routes answer (infoParadero, routeItemsList); "see path" opens its routes. */
+    @Test
+    public void stopSheet() throws Exception {
+        RutasListModel answer = ApiClient.getClient().create(APIServiceInterface.class)
+                .getRutasDeUnaEstacion("Rutas", "api", "searchRutasByEstacionTroncales", "6").execute().body();
+        Intent intent = new Intent(TestSupport.context(), RutasParada.class)
+                .putExtra("id", "6").putExtra("infoParadero", answer.getParadero()).putExtra("routeItemsList", answer.getListRutas());
+        RutasParada sheet = Robolectric.buildActivity(RutasParada.class, intent).setup().get();
+        List<String> shown = texts(sheet.getWindow().getDecorView());
+        System.out.println("sheet: " + shown);
+        assertTrue(shown.contains("TM0006 - Calle 72") && shown.contains("Av. Caracas - Calle 72"));
+        sheet.findViewById(R.id.btnSeePath).performClick();
+        assertEquals(2, ((List<?>) nextStarted(sheet).getSerializableExtra("results")).size());
     }
 }

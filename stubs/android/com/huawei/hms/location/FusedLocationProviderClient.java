@@ -1,84 +1,55 @@
-// Stand-in for Huawei's com.huawei.hms.location.FusedLocationProviderClient
-// (HMS location; a device service, not served): hands requests on to
-// android.location.LocationManager, listening on every enabled provider, and passes each fix to the
-// callback as a LocationResult. A request first delivers the freshest fix the providers already hold.
+// Stand-in for Huawei's com.huawei.hms.location.FusedLocationProviderClient (HMS location; a device
+// service, not served): hands requests on to the GMS stand-in's FusedLocationProviderClient (which
+// listens through android.location.LocationManager), with one GMS callback per HMS callback that
+// passes each update on as an HMS LocationResult.
 package com.huawei.hms.location;
 
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hmf.tasks.TaskCompletionSource;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class FusedLocationProviderClient {
-    private final Map<LocationCallback, List<LocationListener>> listenersByCallback = new HashMap<>();
+    private final Map<LocationCallback, com.google.android.gms.location.LocationCallback> twins = new HashMap<>();
 
-    private final LocationManager locationManager;
+    private final com.google.android.gms.location.FusedLocationProviderClient gms;
 
     FusedLocationProviderClient(Context context) {
-        locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        gms = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context);
     }
 
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
-        if (looper == null) looper = Looper.myLooper();
-        if (looper == null) throw new IllegalStateException("Can't create handler inside thread that has not called Looper.prepare()");
-        removeLocationUpdates(callback);
-        List<LocationListener> listeners = new ArrayList<>();
-        Location freshest = null;
-        try {
-            for (String provider : locationManager.getProviders(true)) {
-                if (LocationManager.PASSIVE_PROVIDER.equals(provider)) continue;
-                LocationListener listener = location -> callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
-                locationManager.requestLocationUpdates(provider, request.getFastestInterval(), 0f, listener, looper);
-                listeners.add(listener);
-                Location last = locationManager.getLastKnownLocation(provider);
-                if (last != null && (freshest == null || last.getTime() > freshest.getTime())) freshest = last;
+        com.google.android.gms.location.LocationCallback twin = new com.google.android.gms.location.LocationCallback() {
+            @Override
+            public void onLocationResult(com.google.android.gms.location.LocationResult result) {
+                callback.onLocationResult(new LocationResult(result));
             }
-        } catch (SecurityException e) {
-            for (LocationListener listener : listeners) locationManager.removeUpdates(listener);
-            return completed(null, e);
+        };
+        Task<Void> task = task(gms.requestLocationUpdates(request, twin, looper));
+        com.google.android.gms.location.LocationCallback old;
+        synchronized (twins) {
+            old = task.isSuccessful() ? twins.put(callback, twin) : twins.remove(callback);
         }
-        synchronized (listenersByCallback) {
-            listenersByCallback.put(callback, listeners);
-        }
-        if (freshest != null) {
-            final Location fix = freshest;
-            new Handler(looper).post(() -> {
-                boolean active;
-                synchronized (listenersByCallback) {
-                    active = listenersByCallback.get(callback) == listeners;
-                }
-                if (active) callback.onLocationResult(LocationResult.create(Collections.singletonList(fix)));
-            });
-        }
-        return completed(null, null);
+        if (old != null) gms.removeLocationUpdates(old);
+        return task;
     }
 
     public Task<Void> removeLocationUpdates(LocationCallback callback) {
-        List<LocationListener> listeners;
-        synchronized (listenersByCallback) {
-            listeners = listenersByCallback.remove(callback);
+        com.google.android.gms.location.LocationCallback twin;
+        synchronized (twins) {
+            twin = twins.remove(callback);
         }
-        if (listeners != null) {
-            for (LocationListener listener : listeners) locationManager.removeUpdates(listener);
-        }
-        return completed(null, null);
+        return task(gms.removeLocationUpdates(twin));
     }
 
-    private static <T> Task<T> completed(T result, Exception exception) {
-        TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        if (exception != null) source.setException(exception);
-        else source.setResult(result);
+    private static Task<Void> task(com.google.android.gms.tasks.Task<Void> gms) {
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
+        if (gms.isSuccessful()) source.setResult(null);
+        else source.setException(gms.getException());
         return source.getTask();
     }
 }

@@ -1,46 +1,24 @@
-// Stand-in for Huawei's com.huawei.hms.location.LocationRequest (HMS
-// location; a device service, not served): how often and how precisely updates are wanted.
+// Stand-in for Huawei's com.huawei.hms.location.LocationRequest (HMS location; a device service, not
+// served): how often and how precisely updates are wanted. It is the GMS stand-in's LocationRequest
+// (same priorities, defaults and checks), so the GMS location client takes it as it is.
 package com.huawei.hms.location;
 
-public final class LocationRequest {
-    public static final int PRIORITY_HIGH_ACCURACY = 100;
-    public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
-    public static final int PRIORITY_LOW_POWER = 104;
-    public static final int PRIORITY_NO_POWER = 105;
-
-    private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
-    private long interval = 3600000;
-    private long fastestInterval = 600000;
-
-    public LocationRequest() {
-    }
-
+public final class LocationRequest extends com.google.android.gms.location.LocationRequest {
+    @Override
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
+        super.setPriority(priority);
         return this;
     }
 
+    @Override
     public LocationRequest setInterval(long millis) {
-        if (millis < 0) throw new IllegalArgumentException("invalid interval: " + millis);
-        interval = millis;
+        super.setInterval(millis);
         return this;
     }
 
+    @Override
     public LocationRequest setFastestInterval(long millis) {
-        if (millis < 0) throw new IllegalArgumentException("invalid interval: " + millis);
-        fastestInterval = millis;
+        super.setFastestInterval(millis);
         return this;
-    }
-
-    public int getPriority() {
-        return priority;
-    }
-
-    public long getInterval() {
-        return interval;
-    }
-
-    public long getFastestInterval() {
-        return fastestInterval;
     }
 }

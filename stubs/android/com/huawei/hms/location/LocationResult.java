@@ -1,29 +1,27 @@
-// Stand-in for Huawei's com.huawei.hms.location.LocationResult (HMS location;
-// a device service, not served): the fixes of one update, oldest first.
+// Stand-in for Huawei's com.huawei.hms.location.LocationResult (HMS location; a device service, not
+// served): the fixes of one update, oldest first, held in its GMS stand-in twin.
 package com.huawei.hms.location;
 
 import android.location.Location;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class LocationResult {
-    private final List<Location> locations;
+    private final com.google.android.gms.location.LocationResult gms;
 
-    private LocationResult(List<Location> locations) {
-        this.locations = Collections.unmodifiableList(new ArrayList<>(locations));
+    LocationResult(com.google.android.gms.location.LocationResult gms) {
+        this.gms = gms;
     }
 
     public static LocationResult create(List<Location> locations) {
-        return new LocationResult(locations == null ? Collections.<Location>emptyList() : locations);
+        return new LocationResult(com.google.android.gms.location.LocationResult.create(locations));
     }
 
     public Location getLastLocation() {
-        return locations.isEmpty() ? null : locations.get(locations.size() - 1);
+        return gms.getLastLocation();
     }
 
     public List<Location> getLocations() {
-        return locations;
+        return gms.getLocations();
     }
 }

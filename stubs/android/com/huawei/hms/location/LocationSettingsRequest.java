@@ -1,35 +1,26 @@
-// Stand-in for Huawei's com.huawei.hms.location.LocationSettingsRequest (HMS
-// location; a device service, not served): the location requests whose settings are checked.
+// Stand-in for Huawei's com.huawei.hms.location.LocationSettingsRequest (HMS location; a device
+// service, not served): the location requests whose settings are checked, held in its GMS stand-in
+// twin.
 package com.huawei.hms.location;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public final class LocationSettingsRequest {
-    private final List<LocationRequest> requests;
+    final com.google.android.gms.location.LocationSettingsRequest gms;
 
-    private LocationSettingsRequest(List<LocationRequest> requests) {
-        this.requests = Collections.unmodifiableList(new ArrayList<>(requests));
-    }
-
-    List<LocationRequest> getLocationRequests() {
-        return requests;
+    private LocationSettingsRequest(com.google.android.gms.location.LocationSettingsRequest gms) {
+        this.gms = gms;
     }
 
     public static final class Builder {
-        private final List<LocationRequest> requests = new ArrayList<>();
-
-        public Builder() {
-        }
+        private final com.google.android.gms.location.LocationSettingsRequest.Builder gms =
+                new com.google.android.gms.location.LocationSettingsRequest.Builder();
 
         public Builder addLocationRequest(LocationRequest request) {
-            if (request != null) requests.add(request);
+            gms.addLocationRequest(request);
             return this;
         }
 
         public LocationSettingsRequest build() {
-            return new LocationSettingsRequest(requests);
+            return new LocationSettingsRequest(gms.build());
         }
     }
 }

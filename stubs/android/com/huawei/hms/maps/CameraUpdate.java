@@ -1,17 +1,12 @@
 // Stand-in for the Huawei Map Kit's com.huawei.hms.maps.CameraUpdate (HMS Map Kit; not served,
-// needs HMS Core): a camera change that a map applies to its current camera.
+// needs HMS Core): a camera change that a map applies to its current camera, held as its GMS
+// stand-in twin.
 package com.huawei.hms.maps;
 
-import com.huawei.hms.maps.model.CameraPosition;
-
 public final class CameraUpdate {
-    interface Change {
-        CameraPosition apply(HuaweiMap map);
-    }
+    final com.google.android.gms.maps.CameraUpdate gms;
 
-    final Change change;
-
-    CameraUpdate(Change change) {
-        this.change = change;
+    CameraUpdate(com.google.android.gms.maps.CameraUpdate gms) {
+        this.gms = gms;
     }
 }

@@ -1,16 +1,13 @@
 // Stand-in for the Huawei Map Kit's com.huawei.hms.maps.MapView (HMS Map Kit; not served, needs HMS
-// Core): a plain FrameLayout that a HuaweiMap draws its markers into.
+// Core): the GMS stand-in's MapView (a plain FrameLayout that its map draws its markers into),
+// handing its map out as a HuaweiMap.
 package com.huawei.hms.maps;
 
 import android.content.Context;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
-public class MapView extends FrameLayout {
-    private final HuaweiMap map = new HuaweiMap(this);
+public class MapView extends com.google.android.gms.maps.MapView {
+    private HuaweiMap map;
 
     public MapView(Context context) {
         super(context);
@@ -20,14 +17,11 @@ public class MapView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void onCreate(Bundle savedInstanceState) {
-    }
-
-    public void onResume() {
-    }
-
     /** Calls back on the main thread. */
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        super.getMapAsync(googleMap -> {
+            if (map == null) map = new HuaweiMap(googleMap);
+            callback.onMapReady(map);
+        });
     }
 }

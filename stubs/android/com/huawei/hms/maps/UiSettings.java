@@ -1,45 +1,27 @@
 // Stand-in for the Huawei Map Kit's com.huawei.hms.maps.UiSettings (HMS Map Kit; not served, needs
-// HMS Core): which map controls and gestures are on.
+// HMS Core): which map controls and gestures are on, set on the GMS stand-in map's UiSettings.
 package com.huawei.hms.maps;
 
 public final class UiSettings {
-    private boolean mapToolbarEnabled = true;
-    private boolean myLocationButtonEnabled = true;
-    private boolean zoomControlsEnabled;
-    private boolean zoomGesturesEnabled = true;
+    private final com.google.android.gms.maps.UiSettings gms;
 
-    UiSettings() {
+    UiSettings(com.google.android.gms.maps.UiSettings gms) {
+        this.gms = gms;
     }
 
     public void setMapToolbarEnabled(boolean enabled) {
-        mapToolbarEnabled = enabled;
+        gms.setMapToolbarEnabled(enabled);
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
+        gms.setMyLocationButtonEnabled(enabled);
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
+        gms.setZoomControlsEnabled(enabled);
     }
 
     public void setZoomGesturesEnabled(boolean enabled) {
-        zoomGesturesEnabled = enabled;
-    }
-
-    public boolean isMapToolbarEnabled() {
-        return mapToolbarEnabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
-    }
-
-    public boolean isZoomGesturesEnabled() {
-        return zoomGesturesEnabled;
+        gms.setZoomGesturesEnabled(enabled);
     }
 }

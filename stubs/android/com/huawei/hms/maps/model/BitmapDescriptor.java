@@ -1,15 +1,11 @@
-// Stand-in for the Huawei Map Kit's com.huawei.hms.maps.model.BitmapDescriptor (HMS Play services
-// maps library; not usable here): the image of a marker or overlay.
+// Stand-in for the Huawei Map Kit's com.huawei.hms.maps.model.BitmapDescriptor (HMS Map Kit; not
+// served, needs HMS Core): the image of a marker or overlay, over its GMS stand-in twin.
 package com.huawei.hms.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    final Bitmap bitmap;
-    final float hue;
+    final com.google.android.gms.maps.model.BitmapDescriptor gms;
 
-    BitmapDescriptor(Bitmap bitmap, float hue) {
-        this.bitmap = bitmap;
-        this.hue = hue;
+    BitmapDescriptor(com.google.android.gms.maps.model.BitmapDescriptor gms) {
+        this.gms = gms;
     }
 }

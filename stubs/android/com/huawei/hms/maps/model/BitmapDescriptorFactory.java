@@ -1,5 +1,5 @@
 // Stand-in for the Huawei Map Kit's com.huawei.hms.maps.model.BitmapDescriptorFactory (HMS Map Kit;
-// not served, needs HMS Core).
+// not served, needs HMS Core): makes the GMS stand-in's descriptors and wraps them.
 package com.huawei.hms.maps.model;
 
 import android.graphics.Bitmap;
@@ -20,11 +20,10 @@ public final class BitmapDescriptorFactory {
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap image) {
-        return new BitmapDescriptor(image, HUE_RED);
+        return new BitmapDescriptor(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(image));
     }
 
     public static BitmapDescriptor defaultMarker(float hue) {
-        if (hue < 0 || hue >= 360) throw new IllegalArgumentException("hue must be in [0, 360)");
-        return new BitmapDescriptor(null, hue);
+        return new BitmapDescriptor(com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(hue));
     }
 }

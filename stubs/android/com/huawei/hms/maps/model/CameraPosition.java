@@ -1,5 +1,6 @@
 // Stand-in for the Huawei Map Kit's com.huawei.hms.maps.model.CameraPosition (HMS Map Kit; not
-// served, needs HMS Core): target, zoom, tilt and bearing of the camera, and its Builder.
+// served, needs HMS Core): target, zoom, tilt and bearing of the camera, and its Builder. The checks,
+// the normalising and the text are those of its GMS stand-in twin, which it holds.
 package com.huawei.hms.maps.model;
 
 public final class CameraPosition {
@@ -7,52 +8,51 @@ public final class CameraPosition {
     public final float zoom;
     public final float tilt;
     public final float bearing;
+    final com.google.android.gms.maps.model.CameraPosition gms;
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
-        if (target == null) throw new NullPointerException("camera target must not be null.");
-        if (tilt < 0 || tilt > 90) throw new IllegalArgumentException("Tilt needs to be between 0 and 90 inclusive: " + tilt);
-        this.target = target;
-        this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = ((bearing % 360) + 360) % 360;
+        this(new com.google.android.gms.maps.model.CameraPosition(target, zoom, tilt, bearing));
+    }
+
+    CameraPosition(com.google.android.gms.maps.model.CameraPosition gms) {
+        this.gms = gms;
+        target = GmsBridge.latLng(gms.target);
+        zoom = gms.zoom;
+        tilt = gms.tilt;
+        bearing = gms.bearing;
     }
 
     @Override
     public String toString() {
-        return "CameraPosition{target=" + target + ", zoom=" + zoom + ", tilt=" + tilt + ", bearing=" + bearing + "}";
+        return gms.toString();
     }
 
     public static final class Builder {
-        private LatLng target;
-        private float zoom;
-        private float tilt;
-        private float bearing;
-
-        public Builder() {
-        }
+        private final com.google.android.gms.maps.model.CameraPosition.Builder gms =
+                new com.google.android.gms.maps.model.CameraPosition.Builder();
 
         public Builder target(LatLng location) {
-            target = location;
+            gms.target(location);
             return this;
         }
 
         public Builder zoom(float zoom) {
-            this.zoom = zoom;
+            gms.zoom(zoom);
             return this;
         }
 
         public Builder tilt(float tilt) {
-            this.tilt = tilt;
+            gms.tilt(tilt);
             return this;
         }
 
         public Builder bearing(float bearing) {
-            this.bearing = bearing;
+            gms.bearing(bearing);
             return this;
         }
 
         public CameraPosition build() {
-            return new CameraPosition(target, zoom, tilt, bearing);
+            return new CameraPosition(gms.build());
         }
     }
 }

@@ -1,25 +1,23 @@
 // Stand-in for the Huawei Map Kit's com.huawei.hms.maps.model.GroundOverlay (HMS Map Kit; not
-// served, needs HMS Core): an overlay the map holds.
+// served, needs HMS Core): an overlay the map holds, over its GMS stand-in twin.
 package com.huawei.hms.maps.model;
 
 public final class GroundOverlay {
-    private final GroundOverlayOptions options;
+    private final com.google.android.gms.maps.model.GroundOverlay gms;
 
-    public GroundOverlay(GroundOverlayOptions options) {
-        if (options.getImage() == null) throw new IllegalArgumentException("Options doesn't have an image.");
-        if (options.getLocation() == null) throw new IllegalArgumentException("Options doesn't specify a position");
-        this.options = options;
+    GroundOverlay(com.google.android.gms.maps.model.GroundOverlay gms) {
+        this.gms = gms;
     }
 
     public LatLng getPosition() {
-        return options.getLocation();
+        return GmsBridge.latLng(gms.getPosition());
     }
 
     public float getWidth() {
-        return options.getWidth();
+        return gms.getWidth();
     }
 
     public float getBearing() {
-        return options.getBearing();
+        return gms.getBearing();
     }
 }

@@ -1,46 +1,22 @@
-// Stand-in for the Huawei Map Kit's com.huawei.hms.maps.model.GroundOverlayOptions (HMS Play
-// services maps library; not usable here): an image laid flat on the map.
+// Stand-in for the Huawei Map Kit's com.huawei.hms.maps.model.GroundOverlayOptions (HMS Map Kit; not
+// served, needs HMS Core): an image laid flat on the map, kept in its GMS stand-in twin.
 package com.huawei.hms.maps.model;
 
 public final class GroundOverlayOptions {
-    private BitmapDescriptor image;
-    private LatLng location;
-    private float width;
-    private float bearing;
-
-    public GroundOverlayOptions() {
-    }
+    final com.google.android.gms.maps.model.GroundOverlayOptions gms = new com.google.android.gms.maps.model.GroundOverlayOptions();
 
     public GroundOverlayOptions image(BitmapDescriptor imageDescriptor) {
-        image = imageDescriptor;
+        gms.image(imageDescriptor == null ? null : imageDescriptor.gms);
         return this;
     }
 
     public GroundOverlayOptions position(LatLng location, float width) {
-        if (width < 0) throw new IllegalArgumentException("Width must be non-negative");
-        this.location = location;
-        this.width = width;
+        gms.position(location, width);
         return this;
     }
 
     public GroundOverlayOptions bearing(float bearing) {
-        this.bearing = ((bearing % 360) + 360) % 360;
+        gms.bearing(bearing);
         return this;
-    }
-
-    public LatLng getLocation() {
-        return location;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public float getBearing() {
-        return bearing;
-    }
-
-    public BitmapDescriptor getImage() {
-        return image;
     }
 }

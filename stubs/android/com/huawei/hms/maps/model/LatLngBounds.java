@@ -1,67 +1,47 @@
 // Stand-in for the Huawei Map Kit's com.huawei.hms.maps.model.LatLngBounds (HMS Map Kit; not
-// served, needs HMS Core): a latitude/longitude rectangle and its Builder.
+// served, needs HMS Core): a latitude/longitude rectangle and its Builder. The checks, the geometry
+// and the text are those of its GMS stand-in twin, which it holds.
 package com.huawei.hms.maps.model;
 
 public final class LatLngBounds {
     public final LatLng southwest;
     public final LatLng northeast;
+    final com.google.android.gms.maps.model.LatLngBounds gms;
 
     public LatLngBounds(LatLng southwest, LatLng northeast) {
-        if (northeast.latitude < southwest.latitude) {
-            throw new IllegalArgumentException("southern latitude exceeds northern latitude ("
-                    + southwest.latitude + " > " + northeast.latitude + ")");
-        }
-        this.southwest = southwest;
-        this.northeast = northeast;
+        this(new com.google.android.gms.maps.model.LatLngBounds(southwest, northeast));
+    }
+
+    LatLngBounds(com.google.android.gms.maps.model.LatLngBounds gms) {
+        this.gms = gms;
+        southwest = GmsBridge.latLng(gms.southwest);
+        northeast = GmsBridge.latLng(gms.northeast);
     }
 
     public boolean contains(LatLng point) {
-        if (point.latitude < southwest.latitude || point.latitude > northeast.latitude) return false;
-        if (southwest.longitude <= northeast.longitude) {
-            return southwest.longitude <= point.longitude && point.longitude <= northeast.longitude;
-        }
-        return southwest.longitude <= point.longitude || point.longitude <= northeast.longitude;
+        return gms.contains(point);
     }
 
     public LatLng getCenter() {
-        double lng = (southwest.longitude + northeast.longitude) / 2;
-        if (southwest.longitude > northeast.longitude) lng += 180;
-        return new LatLng((southwest.latitude + northeast.latitude) / 2, lng);
+        return GmsBridge.latLng(gms.getCenter());
     }
 
     @Override
     public String toString() {
-        return "LatLngBounds{southwest=" + southwest + ", northeast=" + northeast + "}";
+        return gms.toString();
     }
 
     public static final class Builder {
-        private double south = Double.POSITIVE_INFINITY;
-        private double north = Double.NEGATIVE_INFINITY;
-        private double west = Double.NaN;
-        private double east = Double.NaN;
+        private final com.google.android.gms.maps.model.LatLngBounds.Builder gms =
+                new com.google.android.gms.maps.model.LatLngBounds.Builder();
 
         public Builder include(LatLng point) {
-            south = Math.min(south, point.latitude);
-            north = Math.max(north, point.latitude);
-            double lng = point.longitude;
-            if (Double.isNaN(west)) {
-                west = lng;
-                east = lng;
-            } else if (!inLngRange(lng)) {
-                // widen towards the nearer side
-                if (((west - lng) + 360) % 360 < ((lng - east) + 360) % 360) west = lng;
-                else east = lng;
-            }
+            gms.include(point);
             return this;
         }
 
-        private boolean inLngRange(double lng) {
-            return west <= east ? (west <= lng && lng <= east) : (west <= lng || lng <= east);
-        }
-
         public LatLngBounds build() {
-            if (Double.isNaN(west)) throw new IllegalStateException("no included points");
-            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+            return new LatLngBounds(gms.build());
         }
     }
 }

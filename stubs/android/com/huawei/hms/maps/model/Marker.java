@@ -1,93 +1,71 @@
 // Stand-in for the Huawei Map Kit's com.huawei.hms.maps.model.Marker (HMS Map Kit; not served,
 // needs HMS Core): a marker on the map. The map that made it passes, in place of the SDK's internal
-// delegate, what to run when the marker changes and when it is removed.
+// delegate, the GMS stand-in marker it hands on to and what to run when it is removed.
 package com.huawei.hms.maps.model;
 
 public final class Marker {
-    private final Runnable onChange;
-    private final java.util.function.Consumer<Marker> onRemove;
-    private LatLng position;
-    private final String title;
-    private final String snippet;
-    private final float zIndex;
-    private final boolean draggable;
-    private boolean visible;
-    private boolean infoWindowShown;
-    private Object tag;
+    private final com.google.android.gms.maps.model.Marker gms;
+    private final Runnable onRemove;
 
-    public Marker(MarkerOptions options, Runnable onChange, java.util.function.Consumer<Marker> onRemove) {
-        if (options.getPosition() == null) throw new IllegalArgumentException("Position cannot be null");
-        this.onChange = onChange;
+    Marker(com.google.android.gms.maps.model.Marker gms, Runnable onRemove) {
+        this.gms = gms;
         this.onRemove = onRemove;
-        position = options.getPosition();
-        title = options.getTitle();
-        snippet = options.getSnippet();
-        zIndex = options.getZIndex();
-        draggable = options.isDraggable();
-        visible = options.isVisible();
     }
 
     public LatLng getPosition() {
-        return position;
+        return GmsBridge.latLng(gms.getPosition());
     }
 
     public void setPosition(LatLng latlng) {
-        if (latlng == null) throw new IllegalArgumentException("latlng cannot be null - a position is required.");
-        position = latlng;
-        onChange.run();
+        gms.setPosition(latlng);
     }
 
     public String getTitle() {
-        return title;
+        return gms.getTitle();
     }
 
     public String getSnippet() {
-        return snippet;
+        return gms.getSnippet();
     }
 
     public float getZIndex() {
-        return zIndex;
+        return gms.getZIndex();
     }
 
     public boolean isDraggable() {
-        return draggable;
+        return gms.isDraggable();
     }
 
     public boolean isVisible() {
-        return visible;
+        return gms.isVisible();
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
-        if (!visible) infoWindowShown = false;
-        onChange.run();
+        gms.setVisible(visible);
     }
 
     public Object getTag() {
-        return tag;
+        return gms.getTag();
     }
 
     public void setTag(Object tag) {
-        this.tag = tag;
+        gms.setTag(tag);
     }
 
     public void showInfoWindow() {
-        if (!visible) return;
-        infoWindowShown = true;
-        onChange.run();
+        gms.showInfoWindow();
     }
 
     public void hideInfoWindow() {
-        infoWindowShown = false;
-        onChange.run();
+        gms.hideInfoWindow();
     }
 
     public boolean isInfoWindowShown() {
-        return infoWindowShown;
+        return gms.isInfoWindowShown();
     }
 
     public void remove() {
-        infoWindowShown = false;
-        onRemove.accept(this);
+        gms.remove();
+        onRemove.run();
     }
 }

@@ -1,80 +1,42 @@
 // Stand-in for the Huawei Map Kit's com.huawei.hms.maps.model.MarkerOptions (HMS Map Kit; not
-// served, needs HMS Core): what a new marker looks like.
+// served, needs HMS Core): what a new marker looks like, kept in its GMS stand-in twin.
 package com.huawei.hms.maps.model;
 
 public final class MarkerOptions {
-    private LatLng position;
-    private String title;
-    private String snippet;
-    private BitmapDescriptor icon;
-    private float zIndex;
-    private boolean draggable;
-    private boolean visible = true;
-
-    public MarkerOptions() {
-    }
+    final com.google.android.gms.maps.model.MarkerOptions gms = new com.google.android.gms.maps.model.MarkerOptions();
 
     public MarkerOptions position(LatLng latlng) {
-        if (latlng == null) throw new IllegalArgumentException("latlng cannot be null - a position is required.");
-        position = latlng;
+        gms.position(latlng);
         return this;
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
+        gms.title(title);
         return this;
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
+        gms.snippet(snippet);
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor iconDescriptor) {
-        icon = iconDescriptor;
+        gms.icon(iconDescriptor == null ? null : iconDescriptor.gms);
         return this;
     }
 
     public MarkerOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
+        gms.zIndex(zIndex);
         return this;
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
+        gms.draggable(draggable);
         return this;
     }
 
     public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
+        gms.visible(visible);
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }

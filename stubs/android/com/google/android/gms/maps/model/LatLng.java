@@ -2,7 +2,7 @@
 // maps library; not usable here): an immutable latitude/longitude pair in degrees.
 package com.google.android.gms.maps.model;
 
-public final class LatLng {
+public class LatLng {
     public final double latitude;
     public final double longitude;
 
