@@ -62,10 +62,9 @@ public class PlannerJobsTest {
         TestSupport.startServer();
     }
 
+    /** The next screen started; intents that name no screen (the home's permission request) are passed over. */
     static Intent nextStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+        return TestSupport.nextStarted(i -> i.getComponent() != null);
     }
 
     static View layout(View view) {

@@ -73,9 +73,7 @@ public class StationsJobsTest {
 
     /** Waits for a started intent that passes the test (home's permission requests are passed over). */
     static Intent nextStarted(Activity activity, Predicate<Intent> wanted) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && wanted.test(next[0]));
-        return next[0];
+        return TestSupport.nextStarted(wanted);
     }
 
     /** The next ACTION_VIEW intent (a link opened in the browser). */

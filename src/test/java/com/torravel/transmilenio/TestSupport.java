@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -16,8 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import io.realm.Realm;
 import standin.StandInServer;
@@ -28,8 +31,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** Intents started but not yet asked for, oldest first. */
+    private static final List<Intent> started = new ArrayList<>();
+
     /** Starts the stand-in server, points every client setting at it and empties the local database. */
     public static void startServer() throws IOException {
+        started.clear();
         try {
             StandInServer.start(StandInServer.DEFAULT_PORT);
         } catch (java.net.BindException e) {
@@ -78,6 +85,31 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits for a started activity intent that passes the test and takes it; the others started
+     * meanwhile (a permission request, a link) stay for later calls, in the order they started.
+     */
+    public static Intent nextStarted(Predicate<Intent> wanted) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            List<Intent> latestFirst = new ArrayList<>();
+            for (Intent i; (i = shadowOf(context()).getNextStartedActivity()) != null; ) {
+                latestFirst.add(i);
+            }
+            Collections.reverse(latestFirst);
+            started.addAll(latestFirst);
+            for (Intent i : started) {
+                if (wanted.test(i)) {
+                    found[0] = i;
+                    started.remove(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** The texts of every shown TextView (buttons included) under the view, in order. */
