@@ -33,6 +33,7 @@ import com.torravel.transmilenio.Fragments.WebViewFragment;
 import com.torravel.transmilenio.Models.RutasListModel;
 import com.torravel.transmilenio.Fragments.EstacionesFragment;
 import com.torravel.transmilenio.Fragments.HistoryEstacionesFragment;
+import com.torravel.transmilenio.Models.EstacionesAppModel;
 import com.torravel.transmilenio.Models.EstacionesQuery.Estacion;
 import com.torravel.transmilenio.Singletons.EstacionesAppSingleton;
 import com.torravel.transmilenio.Singletons.MyProperties;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -243,6 +245,8 @@ public class StationsJobsTest {
     /** Job 29: the system map: a station's "Consultar rutas" opens its routes; origin then destination plans the trip. */
     @Test
     public void systemMapRoutesAndTrip() {
+        // The home screen has filled the station cache before the map opens.
+        EstacionesAppSingleton.setResults(new ArrayList<>(List.of(new EstacionesAppModel(6, "TM0006", "Calle 72", "Av. Caracas - Calle 72", "1", "4.65825,-74.06325", "#00398B"))));
         MapImgActivity map = Robolectric.buildActivity(MapImgActivity.class).setup().get();
         WebView web = map.findViewById(R.id.webView);
         assertEquals("file:///android_asset/map.html", shadowOf(web).getLastLoadedUrl());
@@ -251,6 +255,7 @@ public class StationsJobsTest {
         assertEquals(RoutesActivity.class.getName(), routes.getComponent().getClassName());
         assertEquals("Calle 72", routes.getStringExtra("nombre"));
         assertEquals(2, ((List<?>) routes.getSerializableExtra("results")).size());
+        assertEquals(1, Realm.getDefaultInstance().where(EstacionesRealm.class).equalTo("codigo", "TM0006").count());
 
         tapMapStation(map, mapLink(6, "Calle 72", "TM0006", "4.65825,-74.06325"), 0);
         waitFor(() -> texts(map.getWindow().getDecorView()).contains(map.getString(R.string.label_mapatm_origen)));

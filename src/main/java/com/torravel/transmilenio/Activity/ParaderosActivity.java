@@ -232,7 +232,8 @@ public class ParaderosActivity extends AppCompatActivity
     /**
      * Builds the row from the EstacionesAppSingleton entry whose numeric id equals idEstacion.
      * Both type fields are fixed to "1". With no match, the transaction commits without creating
-     * anything.
+     * anything. The system map calls this on an instance that was never started, whose base
+     * context is null: the station cache in memory serves then.
      */
     public void saveEstacionesRealm(String idEstacion, String nombreEstacion) {
         myRealm = Realm.getDefaultInstance();
@@ -241,7 +242,7 @@ public class ParaderosActivity extends AppCompatActivity
                 if (NumEstacionesRealm(idEstacion) == 0) {
                     myRealm.beginTransaction();
 
-                    ArrayList<EstacionesAppModel> listaEstacionesApp = (ArrayList<EstacionesAppModel>) EstacionesAppSingleton.getResults(getApplicationContext());
+                    ArrayList<EstacionesAppModel> listaEstacionesApp = (ArrayList<EstacionesAppModel>) EstacionesAppSingleton.getResults(getBaseContext());
                     for (int i = 0; i < listaEstacionesApp.size(); i++) {
                         if (listaEstacionesApp.get(i).getId() == Integer.parseInt(idEstacion)) {
                            EstacionesRealm estacionesRealm = myRealm.createObject(EstacionesRealm.class, autoIncrementPrimaryKey());
