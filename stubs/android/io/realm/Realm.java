@@ -78,7 +78,7 @@ public class Realm {
         return new RealmQuery<>(this, clazz);
     }
 
-    /** Instantiates the model and sets its primary key, the model's {@code key} field. */
+    /** Instantiates the model, sets its primary key, the model's {@code key} field, and gives each list field an empty list. */
     public <E extends RealmModel> E createObject(Class<E> clazz, Object primaryKeyValue) {
         checkOpen();
         if (!inTransaction) {
@@ -88,6 +88,12 @@ public class Realm {
             E object = clazz.getDeclaredConstructor().newInstance();
             Field key = RealmQuery.field(clazz, "key");
             key.set(object, primaryKeyValue);
+            for (Field list : clazz.getDeclaredFields()) {
+                if (list.getType() == RealmList.class) {
+                    list.setAccessible(true);
+                    list.set(object, new RealmList<>());
+                }
+            }
             for (Object other : snapshot(clazz)) {
                 if (key.get(other).equals(key.get(object))) {
                     throw new IllegalArgumentException("Primary key value already exists: " + primaryKeyValue);

@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -208,9 +209,12 @@ public class MapJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4.6585, camera[0].target.latitude, 1e-6);
         assertEquals(14, camera[0].zoom, 0.01);
-        assertTrue(texts(gms).contains("\u25CE"));
 
         Settings.Secure.putInt(host.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_OFF);
+        PlannerJobsTest.first(gms, TextView.class, "\u25CE").performClick();
+        assertEquals("Search MyLocation", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         host.findViewById(R.id.fab).performClick();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(prompt);

@@ -333,16 +333,24 @@ public class PlannerJobsTest {
         live.performClick();
         Intent map = nextStarted(d);
         System.out.println("live: " + map.getComponent().getShortClassName() + " " + map.getExtras());
-        assertEquals(MapLocationBusBRTTimeActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals("TM0006", map.getStringExtra("CodigoCenefa"));
+        MapLocationBusBRTTimeActivity times = Robolectric.buildActivity(MapLocationBusBRTTimeActivity.class, map).setup().get();
+        waitFor(() -> texts(times.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("El próximo servicio está a ")));
     }
 
     /** Job 25: the legacy planner tab: Home saved through Places autocomplete and used as origin, a searched destination, plan, the detail with the itinerary. */
     @Test
     public void legacyPlannerTabPlansAndOpensDetail() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new PrincipalFragment()).commitNow();
+        PrincipalFragment principal = new PrincipalFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, principal).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        com.torravel.transmilenio.Fragments.MapActivity tab = (com.torravel.transmilenio.Fragments.MapActivity) principal.getChildFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof com.torravel.transmilenio.Fragments.MapActivity).findFirst().get();
+        new com.google.android.gms.maps.MapView(main).getMapAsync(m -> tab.setMap(new org.norvevik.g.maps.ExtensionMap(m)));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btnOffice).performClick();
+        pickAutocomplete(main, "Andino");
+        assertEquals(main.getString(R.string.label_direccion_office_guardada), ShadowToast.getTextOfLatestToast());
         main.findViewById(R.id.btnHome).performClick();
         pickAutocomplete(main, "Plaza de Bolívar");
         assertEquals("4.5981,-74.0761", main.getSharedPreferences("Save", Context.MODE_PRIVATE).getString("home", ""));
@@ -359,6 +367,9 @@ public class PlannerJobsTest {
         List<String> shown = texts(layout(d.getWindow().getDecorView()));
         System.out.println("legacy detail: " + shown);
         assertTrue(shown.containsAll(List.of("Casa", "Portal Norte", "B10")));
+        d.findViewById(R.id.btnTipo2).performClick();
+        waitFor(() -> "1:3".equals(lastPlan().get("bannedAgencies")));
+        assertEquals("4.5981,-74.0761", lastPlan().get("origen"));
     }
 
     static void pickAutocomplete(Activity caller, String text) {

@@ -233,13 +233,7 @@ public class RoutesJobsTest {
     /** Job 42: a news link opens the route card; "see path" opens its stops; the map button asks, then opens the map link. */
     @Test
     public void routeCardFromNews() {
-        MainActivity main = StationsJobsTest.host(new NovedadesFragment());
-        RecyclerView news = main.findViewById(R.id.rvNovedades);
-        waitFor(() -> news.getAdapter() != null);
-        tapRow(news, 1);
-        RouteDetails card = open(nextStarted(main));
-        TextView codigo = card.findViewById(R.id.tvCodigo);
-        waitFor(() -> codigo.getText().toString().equals("16-1"));
+        RouteDetails card = routeCardFromNewsLink();
         System.out.println("card: " + texts(card.getWindow().getDecorView()));
 
         card.findViewById(R.id.btnSeePath).performClick();
@@ -251,23 +245,34 @@ public class RoutesJobsTest {
         assertTrue(nextView(card).getDataString().endsWith("/mapas/ruta-16-1.png"));
     }
 
-    /** Job 43: a route starred in its stops screen is listed by MyRoutesActivity and MyRoutesFragment, and opens from each. */
+    /** The route card a news link opens, once its details are shown. */
+    private static RouteDetails routeCardFromNewsLink() {
+        MainActivity main = StationsJobsTest.host(new NovedadesFragment());
+        RecyclerView news = main.findViewById(R.id.rvNovedades);
+        waitFor(() -> news.getAdapter() != null);
+        tapRow(news, 1);
+        RouteDetails card = open(nextStarted(main));
+        TextView codigo = card.findViewById(R.id.tvCodigo);
+        waitFor(() -> codigo.getText().toString().equals("16-1"));
+        return card;
+    }
+
+    /** Job 43: a route starred in its detail card (no schedules kept) is listed by MyRoutesActivity and MyRoutesFragment, and opens from each. */
     @Test
     public void favouriteRoutesListAndOpen() {
-        RecorridoActivity stops = open(stopsOfRoute("F23"));
-        shadowOf(stops).clickMenuItem(R.id.addFavorites);
+        shadowOf(routeCardFromNewsLink()).clickMenuItem(R.id.addFavorites);
 
         MyRoutesActivity mine = Robolectric.buildActivity(MyRoutesActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.rvMyRoutes);
         tapRow(list, 0);
-        assertTrue(texts(list).contains("F23"));
-        assertEquals("3", nextStarted(mine).getStringExtra("idRuta"));
+        assertTrue(texts(list).contains("16-1"));
+        assertEquals("5", nextStarted(mine).getStringExtra("idRuta"));
 
         MainActivity main = StationsJobsTest.host(new MyRoutesFragment());
         tapRow(main.findViewById(R.id.rvMyRoutes), 0);
         Intent again = nextStarted(main);
         assertEquals(RecorridoActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals("3", again.getStringExtra("idRuta"));
+        assertEquals("5", again.getStringExtra("idRuta"));
     }
 
     /** Job 44: a viewed route is listed; it opens its stops, its live button the live map, and a swipe deletes it. */
@@ -296,13 +301,14 @@ public class RoutesJobsTest {
     public void routesAndServicesTabs() {
         RoutesServicesActivity screen = Robolectric.buildActivity(RoutesServicesActivity.class).setup().get();
         TabLayout tabs = screen.findViewById(R.id.tabs);
-        assertEquals(screen.getString(R.string.tab_route_services_first_option), tabs.getTabAt(0).getText().toString());
         layOut(screen);
+        assertEquals("Routes", tabs.getTabAt(0).getText().toString());
         ((SearchView) screen.findViewById(R.id.etFindRoute)).setQuery("P500", true);
         assertEquals(List.of("P500"), codes(nextStarted(screen)));
 
         tabs.getTabAt(1).select();
         layOut(screen);
+        assertEquals("Stations", tabs.getTabAt(1).getText().toString());
         ((SearchView) screen.findViewById(R.id.etParadero)).setQuery("Toberín", true);
         assertEquals(ParaderosActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }

@@ -171,6 +171,7 @@ public class SettingsAndPushJobsTest {
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         Notification n = shadowOf(nm).getNotification(0);
         assertEquals("Cierre", shadowOf(n).getContentTitle().toString());
+        assertEquals("drawable", context().getResources().getResourceTypeName(n.getSmallIcon().getResId()));
         assertEquals("La estación Calle 72 cierra a las 10 p.m.", shadowOf(n).getContentText().toString());
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, open.getAction());

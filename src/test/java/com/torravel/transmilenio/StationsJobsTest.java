@@ -183,7 +183,8 @@ public class StationsJobsTest {
         Intent routes = nextStarted(main);
         assertEquals(RoutesActivity.class.getName(), routes.getComponent().getClassName());
         assertEquals("Calle 72", routes.getStringExtra("nombre"));
-        assertEquals(2, ((List<?>) routes.getSerializableExtra("results")).size());
+        RoutesActivity shown = Robolectric.buildActivity(RoutesActivity.class, routes).setup().get();
+        assertTrue(texts(shown.findViewById(R.id.rvRoutes)).containsAll(List.of("B10", "D20")));
     }
 
     static void saveStation(String id, String codigo, String nombre, String coordenada) {
@@ -298,7 +299,9 @@ public class StationsJobsTest {
         Intent routes = nextStarted(main);
         assertEquals(RoutesActivity.class.getName(), routes.getComponent().getClassName());
         assertEquals("Av. Jiménez", routes.getStringExtra("nombre"));
-        assertEquals(3, ((List<?>) routes.getSerializableExtra("results")).size());
+        RoutesActivity shown = Robolectric.buildActivity(RoutesActivity.class, routes).setup().get();
+        System.out.println("sitp routes: " + texts(shown.findViewById(R.id.rvRoutes)));
+        assertEquals(3, shown.<RecyclerView>findViewById(R.id.rvRoutes).getAdapter().getItemCount());
     }
 
     /** Job 34: a stop's sheet from the routes answer (infoParadero, routeItemsList); "see path" opens its routes. */

@@ -251,7 +251,7 @@ public class RoutesActivity extends AppCompatActivity {
             } else {
                 String mensaje = (String) getIntent().getSerializableExtra("nombre");
 
-                if (!station.equals("1")) {
+                if (!"1".equals(station)) {
                     if (getIntent().hasExtra("codigo"))
                         mensaje +=  " - "+(String) getIntent().getSerializableExtra("codigo");
                 }

@@ -324,10 +324,9 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
 
                                 } // if
                                 else {
-                                    // This screen reads the stop code under "CodigoCenefa", while
-                                    // the screen above reads it under "Codigo".
+                                    // This screen reads the stop code under "Codigo", as RoutesAdapter sends it.
                                     Intent intent = new Intent(context, MapLocationBusBRTTimeActivity.class);
-                                    intent.putExtra("CodigoCenefa", realCen);
+                                    intent.putExtra("Codigo", realCen);
                                     intent.putExtra("Nombre", realNom);
 
                                     if (searchRuta.getColor().equals("#376530"))

@@ -216,7 +216,7 @@ public class MapActivity extends Fragment implements
 
     /**
      * The full result goes to a new JourneyDataSingleton before the detail screen starts. The
-     * intent carries it as "model", with the two display names.
+     * intent carries it as "model", with the two display names and the two "lat,lng" points.
      */
     private void onPlanJourneyResults(
             final Context context,
@@ -230,6 +230,8 @@ public class MapActivity extends Fragment implements
         intent.putExtra("model", result);
         intent.putExtra("origin", pA);
         intent.putExtra("destiny", pB);
+        intent.putExtra("origen", MyProperties.getInstance().PuntoACordenadas.replace(" ", ""));
+        intent.putExtra("destino", MyProperties.getInstance().PuntoBCordenadas.replace(" ", ""));
         context.startActivity(intent);
 
     }
@@ -637,7 +639,7 @@ public class MapActivity extends Fragment implements
                     editor.apply();
 
 
-                    Toast.makeText(context, R.string.label_direccion_home_guardada, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, R.string.label_direccion_office_guardada, Toast.LENGTH_SHORT).show();
                     return;
 
                 } else if (isOrigin) {
@@ -871,7 +873,7 @@ public class MapActivity extends Fragment implements
 
 
     /**
-     * Until the host calls this, updateMap draws no markers.
+     * Must be called before updateMap, which dereferences map whenever a coordinate is set.
      */
     public void setMap(org.norvevik.g.maps.ExtensionMap map) {
         this.map = map;
@@ -888,7 +890,7 @@ public class MapActivity extends Fragment implements
 
     /**
      * Each point keeps at most one marker: the old one is removed before a new one is added. A
-     * null coordinate or no map leaves that point with no marker, and a coordinate must be "lat,lng".
+     * null coordinate leaves that point with no marker, and a non-null one must be "lat,lng".
      */
     public void updateMap() {
 
@@ -897,7 +899,7 @@ public class MapActivity extends Fragment implements
         }
 
 
-        if (MyProperties.getInstance().PuntoACordenadas != null && map != null) {
+        if (MyProperties.getInstance().PuntoACordenadas != null) {
             pointAmarker = map.addMarker(new MarkerOptions()
                     .position(new org.norvevik.g.maps.model.LatLng(Double.parseDouble(MyProperties.getInstance().PuntoACordenadas.split(",")[0]),
                             Double.parseDouble(MyProperties.getInstance().PuntoACordenadas.split(",")[1])))
@@ -910,7 +912,7 @@ public class MapActivity extends Fragment implements
             pointBmarker.remove();
         }
 
-        if (MyProperties.getInstance().PuntoBCordenadas != null && map != null) {
+        if (MyProperties.getInstance().PuntoBCordenadas != null) {
             pointBmarker = map.addMarker(new MarkerOptions()
                     .position(new org.norvevik.g.maps.model.LatLng(Double.parseDouble(MyProperties.getInstance().PuntoBCordenadas.split(",")[0]),
                             Double.parseDouble(MyProperties.getInstance().PuntoBCordenadas.split(",")[1])))

@@ -98,6 +98,7 @@ public class MapaGoogleFragment extends Fragment implements OnMapReadyCallback, 
             latLng = new LatLng(Utils.cachedLocation.getLatitude(), Utils.cachedLocation.getLongitude());
         }
         mMap.getUiSettings().setMyLocationButtonEnabled(true);
+        mMap.setOnMyLocationButtonClickListener(this);
         mMap.getUiSettings().setMapToolbarEnabled(false);
 
         // Centers the camera on the last known location, or on the default point
