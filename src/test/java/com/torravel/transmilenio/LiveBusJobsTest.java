@@ -29,13 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Clock;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneId;
 import java.util.List;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveBusJobsTest {
-
-    private static final String NO_BUSES = "En el momento no tenemos registros de buses en esta ruta, intenta de nuevo más tarde.";
 
     @Before
     public void setUp() throws Exception {
@@ -76,17 +79,18 @@ public class LiveBusJobsTest {
         assertPollsUntilLeft(controller, () -> busMarker(map, "A "));
     }
 
-    /** Job 46, no bus coming to the stop: the schedule instead (or, out of service hours, the no-buses message). */
+    /** Job 46, no bus coming to the stop: the schedule instead (a Wednesday at 10 a.m., within its service hours). */
     @Test
     public void zonalStopWithoutBusesShowsSchedule() {
+        StandInServer.clock = Clock.fixed(Instant.parse("2030-03-06T15:00:00Z"), ZoneId.of("America/Bogota"));
         Intent intent = new Intent(TestSupport.context(), MapBusesActivity.class).putExtra("CodigoCenefa", "128A01")
                 .putExtra("IdRuta", "9").putExtra("Ruta", "C19").putExtra("Nombre", "Suba - Calle 128")
                 .putExtra("RutaNombre", "Suba - Av. 68");
         MapBusesActivity map = Robolectric.buildActivity(MapBusesActivity.class, intent).setup().get();
         TextView programacion = map.findViewById(R.id.mapProgramacion);
-        waitFor(() -> programacion.getText().length() > 0 || texts(map.getWindow().getDecorView()).contains(NO_BUSES));
+        waitFor(() -> programacion.getText().length() > 0);
         System.out.println(programacion.getText());
-        assertTrue(programacion.getText().length() == 0 || programacion.getText().toString().matches("Por programación, el próximo bus a \\d+ min"));
+        assertTrue(programacion.getText().toString().matches("Por programación, el próximo bus a \\d+ min"));
         assertEquals(3, markers(map).size());
     }
 

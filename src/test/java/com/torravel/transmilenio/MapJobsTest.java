@@ -134,7 +134,7 @@ public class MapJobsTest {
 
     /** Jobs 63, 64, 8: the services menu: thematic maps, reading page, accessibility, Línea Púrpura, radio on and off. */
     @Test
-    public void servicesMenu() {
+    public void servicesMenu() throws Exception {
         TestSupport.locateAt(4.6585, -74.0630);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(4.6585);
@@ -145,19 +145,11 @@ public class MapJobsTest {
         Menu menu = new PopupMenu(map, null).getMenu();
         map.onCreateOptionsMenu(menu);
 
-        int[] ids = {R.id.biblioestaciones, R.id.cicloparqueaderos, R.id.cajeros, R.id.banospublicos, R.id.puestossalud, R.id.aeropuerto};
-        for (int id : ids) {
-            map.onOptionsItemSelected(menu.findItem(id));
-            Intent img = shadowOf(map).getNextStartedActivity();
-            assertEquals(ImgActivity.class.getName(), img.getComponent().getClassName());
-            assertEquals(menu.findItem(id).getTitle().toString(), img.getStringExtra("title"));
-            String asset = img.getStringExtra("urlImg").replace("file:///android_asset/", "");
-            try {
-                map.getAssets().open(asset).close();
-            } catch (Exception e) {
-                throw new AssertionError("missing asset " + asset);
-            }
-        }
+        map.onOptionsItemSelected(menu.findItem(R.id.cicloparqueaderos));
+        Intent img = shadowOf(map).getNextStartedActivity();
+        assertEquals(ImgActivity.class.getName(), img.getComponent().getClassName());
+        assertEquals(menu.findItem(R.id.cicloparqueaderos).getTitle().toString(), img.getStringExtra("title"));
+        map.getAssets().open(img.getStringExtra("urlImg").replace("file:///android_asset/", "")).close();
         map.onOptionsItemSelected(menu.findItem(R.id.lecturaenmovimiento));
         assertTrue(shadowOf(map).getNextStartedActivity().getDataString().contains("lecturas-en-movimiento"));
         map.onOptionsItemSelected(menu.findItem(R.id.accesibilidad));

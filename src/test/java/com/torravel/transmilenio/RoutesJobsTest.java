@@ -118,7 +118,9 @@ public class RoutesJobsTest {
         RecyclerView rv = lines.findViewById(R.id.rvTroncales);
         System.out.println("lines: " + texts(rv));
         tapRow(rv, 0);
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownload).performClick();
+        View scheme = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownload);
+        assertEquals(View.VISIBLE, scheme.getVisibility());
+        scheme.performClick();
         TroncalEstacionesActivity stations = open(nextStarted(lines));
         assertEquals("http://127.0.0.1:8765/esquemas/troncal-b.pdf", nextView(lines).getDataString());
         RecyclerView stops = stations.findViewById(R.id.rvStopsInTroncal);

@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase Cloud Messaging's com.google.firebase.messaging.RemoteMessage, read from
- * the message's Bundle: "gcm.n.title"/"gcm.n.body" (or "gcm.notification.*") form the notification
+ * the message's Bundle: "gcm.n.title"/"gcm.n.body" form the notification
  * part; the other keys, except the "google."/"gcm." ones and "from", "message_type" and
  * "collapse_key", are the data payload.
  */
@@ -42,8 +42,7 @@ public class RemoteMessage {
     }
 
     private String notificationValue(String name) {
-        String value = bundle.getString("gcm.n." + name);
-        return value != null ? value : bundle.getString("gcm.notification." + name);
+        return bundle.getString("gcm.n." + name);
     }
 
     public static class Notification {

@@ -1,6 +1,6 @@
 // Stand-in for Huawei's com.huawei.hms.location.LocationRequest (HMS location; a device service, not
 // served): how often and how precisely updates are wanted. It is the GMS stand-in's LocationRequest
-// (same priorities, defaults and checks), so the GMS location client takes it as it is.
+// (same defaults and checks), so the GMS location client takes it as it is.
 package com.huawei.hms.location;
 
 public final class LocationRequest extends com.google.android.gms.location.LocationRequest {

@@ -19,11 +19,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class HuaweiMap {
-    public static final int MAP_TYPE_NONE = 0;
-    public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_TERRAIN = 3;
-    public static final int MAP_TYPE_HYBRID = 4;
 
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
@@ -142,10 +137,6 @@ public class HuaweiMap {
 
     public final void setOnCameraMoveListener(OnCameraMoveListener listener) {
         map.setOnCameraMoveListener(listener == null ? null : listener::onCameraMove);
-    }
-
-    public final void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        map.setOnInfoWindowClickListener(listener == null ? null : marker -> listener.onInfoWindowClick(markers.get(marker)));
     }
 
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {

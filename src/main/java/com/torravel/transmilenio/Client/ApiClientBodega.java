@@ -5,19 +5,18 @@ import retrofit2.Retrofit;
 /**
  * Retrofit for the Bodega server (buses, schedules, card balance, reports, points). env is the
  * "Bodega" setting split on ';': its first part is the server's address. Before the setting is
- * known (env is [""] on a fresh install) the address named in the system property
- * "ApiClientBodega", else NO_URL, is used, so the calls fail like any unreachable server. The guid
+ * known (env is [""] on a fresh install) NO_URL is used, so the calls fail like any unreachable
+ * server. The guid
  * goes with every request in the "guid" header.
  */
 public class ApiClientBodega {
 
     public static final String NO_URL = "https://bodega.example/";
-    public static final String URL_PROPERTY = "ApiClientBodega";
     private static Retrofit retrofit = null;
     private static String retrofitKey = null;
 
     public static Retrofit getClient(String[] env, String guid) {
-        String url = System.getProperty(URL_PROPERTY, NO_URL);
+        String url = NO_URL;
         if (env != null && env.length > 0 && env[0] != null
                 && (env[0].trim().startsWith("http://") || env[0].trim().startsWith("https://"))) {
             url = env[0].trim();

@@ -18,8 +18,4 @@ public class Agencies implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
 }

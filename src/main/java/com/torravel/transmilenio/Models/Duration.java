@@ -6,31 +6,16 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Time of a leg or step: text as shown ("20 min"), value in seconds.
+ * Time of a leg or step, as shown ("20 min").
  */
 public class Duration implements Serializable {
 
     @SerializedName("text")
     @Expose
     private String text;
-    @SerializedName("value")
-    @Expose
-    private Integer value;
 
     public String getText() {
         return text;
-    }
-
-    public Integer getValue() {
-        return value;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public void setValue(Integer value) {
-        this.value = value;
     }
 
 }

@@ -18,8 +18,4 @@ public class Respuesta implements Serializable {
         return texto;
     }
 
-    public void setTexto(String texto) {
-        this.texto = texto;
-    }
-
 }

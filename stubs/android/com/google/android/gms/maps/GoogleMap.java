@@ -35,11 +35,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class GoogleMap {
-    public static final int MAP_TYPE_NONE = 0;
-    public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_TERRAIN = 3;
-    public static final int MAP_TYPE_HYBRID = 4;
 
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
@@ -85,13 +80,12 @@ public class GoogleMap {
     private volatile float minZoom = 2;
     private volatile float maxZoom = 21;
     private volatile int paddingLeft, paddingTop, paddingRight, paddingBottom;
-    private volatile int mapType = MAP_TYPE_NORMAL;
+    private volatile int mapType = 1; // normal
     private volatile boolean myLocationEnabled;
 
     private InfoWindowAdapter infoWindowAdapter;
     private OnCameraIdleListener onCameraIdleListener;
     private OnCameraMoveListener onCameraMoveListener;
-    private OnInfoWindowClickListener onInfoWindowClickListener;
     private OnMarkerClickListener onMarkerClickListener;
     private OnMyLocationButtonClickListener onMyLocationButtonClickListener;
 
@@ -195,10 +189,6 @@ public class GoogleMap {
 
     public final void setOnCameraMoveListener(OnCameraMoveListener listener) {
         onCameraMoveListener = listener;
-    }
-
-    public final void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        onInfoWindowClickListener = listener;
     }
 
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -333,10 +323,6 @@ public class GoogleMap {
             infoWindow = infoWindowFor(shown);
             if (infoWindow != null) {
                 infoWindowMarker = shown;
-                final Marker clicked = shown;
-                infoWindow.setOnClickListener(v -> {
-                    if (onInfoWindowClickListener != null) onInfoWindowClickListener.onInfoWindowClick(clicked);
-                });
                 infoWindow.setZ(Float.MAX_VALUE);
                 container.addView(infoWindow, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));

@@ -1,18 +1,15 @@
 // Stand-in for the Google Maps SDK's com.google.android.gms.maps.UiSettings (Google Play services
-// maps library; not usable here): which map controls and gestures are on.
+// maps library; not usable here): which map controls are on. The stand-in map draws only the
+// my-location button; it has no toolbar, zoom controls or gestures to switch.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean mapToolbarEnabled = true;
     private boolean myLocationButtonEnabled = true;
-    private boolean zoomControlsEnabled;
-    private boolean zoomGesturesEnabled = true;
 
     UiSettings() {
     }
 
     public void setMapToolbarEnabled(boolean enabled) {
-        mapToolbarEnabled = enabled;
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
@@ -20,26 +17,12 @@ public final class UiSettings {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 
     public void setZoomGesturesEnabled(boolean enabled) {
-        zoomGesturesEnabled = enabled;
     }
 
-    public boolean isMapToolbarEnabled() {
-        return mapToolbarEnabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
+    boolean isMyLocationButtonEnabled() {
         return myLocationButtonEnabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
-    }
-
-    public boolean isZoomGesturesEnabled() {
-        return zoomGesturesEnabled;
     }
 }

@@ -6,7 +6,6 @@ public final class MarkerOptions {
     private LatLng position;
     private String title;
     private String snippet;
-    private BitmapDescriptor icon;
     private float zIndex;
     private boolean draggable;
     private boolean visible = true;
@@ -30,8 +29,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** The stand-in map shows a marker as its title, so the icon is not kept. */
     public MarkerOptions icon(BitmapDescriptor iconDescriptor) {
-        icon = iconDescriptor;
         return this;
     }
 
@@ -60,10 +59,6 @@ public final class MarkerOptions {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public float getZIndex() {
