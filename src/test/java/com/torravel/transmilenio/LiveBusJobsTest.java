@@ -79,10 +79,10 @@ public class LiveBusJobsTest {
         assertPollsUntilLeft(controller, () -> busMarker(map, "A "));
     }
 
-    /** Job 46, no bus coming to the stop: the schedule instead (a Wednesday at 10 a.m., within its service hours). */
+    /** Job 46, no bus coming to the stop: the schedule instead (a Wednesday at 10:07 a.m., within its service hours). */
     @Test
     public void zonalStopWithoutBusesShowsSchedule() {
-        StandInServer.clock = Clock.fixed(Instant.parse("2030-03-06T15:00:00Z"), ZoneId.of("America/Bogota"));
+        StandInServer.clock = Clock.fixed(Instant.parse("2030-03-06T15:07:00Z"), ZoneId.of("America/Bogota"));
         Intent intent = new Intent(TestSupport.context(), MapBusesActivity.class).putExtra("CodigoCenefa", "128A01")
                 .putExtra("IdRuta", "9").putExtra("Ruta", "C19").putExtra("Nombre", "Suba - Calle 128")
                 .putExtra("RutaNombre", "Suba - Av. 68");
