@@ -13,13 +13,18 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torravel.transmilenio.Activity.MainActivity;
 import com.torravel.transmilenio.Activity.MapBusesActivity;
 import com.torravel.transmilenio.Activity.MapLocationBRTActivity;
 import com.torravel.transmilenio.Activity.MapLocationBusBRTTimeActivity;
 import com.torravel.transmilenio.Activity.MapLocationBusesActivity;
 import com.torravel.transmilenio.Activity.ReporteadorActivity;
+import com.torravel.transmilenio.Activity.RoutesActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.List;
@@ -127,11 +133,19 @@ public class LiveBusJobsTest {
         assertPollsUntilLeft(controller, () -> marker(map, "# Bus: 7410"));
     }
 
-    /** Job 49: a zonal "blue" route's stops both ways and its buses; a bus offers a report with its data. */
+    /** Job 49: a zonal "blue" route's live button in the routes list: its stops both ways and its buses; a bus offers a report with its data. */
     @Test
     public void zonalRouteShowsBusPositions() {
-        Intent intent = new Intent(TestSupport.context(), MapLocationBusesActivity.class).putExtra("Ruta", "E44")
-                .putExtra("IdRuta", "8").putExtra("RutaNombre", "Calle 170 - Chapinero");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnRutas).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SearchView) main.findViewById(R.id.etFindRoute)).setQuery("E44", true);
+        RoutesActivity routes = RoutesJobsTest.open(StationsJobsTest.nextStarted(main));
+        RecyclerView list = (RecyclerView) PlannerJobsTest.layout(routes.findViewById(R.id.rvRoutes));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnRealTime).performClick();
+        Intent intent = StationsJobsTest.nextStarted(routes);
+        assertEquals(MapLocationBusesActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<MapLocationBusesActivity> controller = Robolectric.buildActivity(MapLocationBusesActivity.class, intent).setup();
         MapLocationBusesActivity map = controller.get();
         waitFor(() -> markers(map).size() == 10);
