@@ -63,6 +63,7 @@ public class InfoJobsTest {
 
     // ---- 57 ----
 
+    /** The server sends every post, the reply to @usuario too; the screen leaves the reply out. */
     @Test
     public void newsPostsAreListedWithTheirDatesWithoutReplies() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
