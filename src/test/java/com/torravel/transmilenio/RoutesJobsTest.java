@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.SearchView;
@@ -62,6 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
+import standin.StandInServer;
 
 /** Routes: search, trunk lines, feeders, zones, the routes list, a route's stops, favourites, history. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +122,7 @@ public class RoutesJobsTest {
         tapRow(rv, 0);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDownload).performClick();
         TroncalEstacionesActivity stations = open(nextStarted(lines));
-        assertEquals("http://127.0.0.1:8765/esquemas/troncal-b.pdf", nextView(lines).getDataString());
+        assertEquals(StandInServer.baseUrl() + "esquemas/troncal-b.pdf", nextView(lines).getDataString());
         RecyclerView stops = stations.findViewById(R.id.rvStopsInTroncal);
         tapRow(stops, 4);
         assertTrue(texts(stops).toString(), texts(stops).contains("Héroes - TM0005"));
@@ -142,7 +144,7 @@ public class RoutesJobsTest {
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivMap).performClick();
         Intent routes = nextStarted(portals);
         assertEquals(List.of("16-1"), codes(routes));
-        assertEquals("http://127.0.0.1:8765/mapas/portal-norte.png", nextView(portals).getDataString());
+        assertEquals(StandInServer.baseUrl() + "mapas/portal-norte.png", nextView(portals).getDataString());
     }
 
     /** Job 38: Urbanas -> zones -> a zone's routes; ZonasOperacionalesActivity's button opens the same list. */
@@ -227,7 +229,8 @@ public class RoutesJobsTest {
         Intent map = nextStarted(screen);
         assertEquals(ImgUrlActivity.class.getName(), map.getComponent().getClassName());
         assertTrue(map.getStringExtra("urlMapImg").endsWith("/mapas/ruta-B10.png"));
-        open(map);
+        ImageView image = ((Activity) open(map)).findViewById(R.id.imgView);
+        waitFor(() -> image.getDrawable() != null);
     }
 
     /** Job 42: a news link opens the route card; "see path" opens its stops; the map button asks, then opens the map link. */
