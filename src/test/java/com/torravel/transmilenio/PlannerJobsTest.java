@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -183,6 +184,40 @@ public class PlannerJobsTest {
         assertEquals("Troncal", detail.getStringExtra("modo"));
         assertEquals("false", detail.getStringExtra("transbordos"));
         assertTrue(shown.containsAll(List.of("Ubicación Actual", "Portal del Norte", "04/03/2030", "02:30 PM", "B10")));
+    }
+
+    /** The route codes in each itinerary's header of the detail the intent opens. */
+    static List<List<String>> itineraries(Intent detail) {
+        PlanJourneyDetailActivity d = Robolectric.buildActivity(PlanJourneyDetailActivity.class, detail).setup().get();
+        ViewGroup list = (ViewGroup) layout(d.findViewById(R.id.elvExpandableListView));
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = texts(list.getChildAt(i));
+            out.add(shown.subList(1, shown.size()));
+        }
+        return out;
+    }
+
+    /** Job 16, a trip that needs one change: with transfers D20 then B10 comes first; without, every itinerary takes one route at most. */
+    @Test
+    public void oneChangeTripWithAndWithoutTransfers() {
+        MapActivity planner = openPlanner();
+        planner.findViewById(R.id.btnChooseOrigin).performClick();
+        pickPlace(planner, nextStarted(planner), "Portal de la 80");
+        planner.findViewById(R.id.btnChooseDestiny).performClick();
+        pickPlace(planner, nextStarted(planner), "Portal del Norte");
+        planner.findViewById(R.id.btnPlanJourney).performClick();
+        List<List<String>> withChange = itineraries(nextStarted(planner));
+        System.out.println("with transfers: " + withChange);
+        assertEquals(List.of("D20", "B10"), withChange.get(0));
+
+        planner.findViewById(R.id.filtroChangeBtn).performClick();
+        planner.findViewById(R.id.btnTransferN).performClick();
+        planner.findViewById(R.id.btnPlanJourney).performClick();
+        List<List<String>> direct = itineraries(nextStarted(planner));
+        System.out.println("without transfers: " + direct);
+        assertFalse(direct.isEmpty());
+        assertTrue(direct.stream().allMatch(codes -> codes.size() <= 1));
     }
 
     /** Job 18: the centre pin as origin, a station marker's dialog as destination (the device's fix was the first origin). */
