@@ -44,10 +44,10 @@ public class RealmQuery<E> {
     }
 
     public RealmResults<E> findAll() {
-        return new RealmResults<>(find());
+        return new RealmResults<>(this, find());
     }
 
-    private List<E> find() {
+    List<E> find() {
         List<E> found = new ArrayList<>();
         for (Object object : realm.snapshot(clazz)) {
             boolean matches = true;
