@@ -22,6 +22,9 @@ public class Realm {
     private final RealmConfiguration configuration;
     private boolean closed;
     private boolean inTransaction;
+    /** What the open transaction added and removed, for cancelTransaction to undo. */
+    private final List<Object> added = new ArrayList<>();
+    private final List<Object> removed = new ArrayList<>();
 
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
@@ -54,6 +57,29 @@ public class Realm {
             throw new IllegalStateException("The Realm is already in a write transaction.");
         }
         inTransaction = true;
+        added.clear();
+        removed.clear();
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    /** Ends the transaction, taking back the objects it created and restoring those it removed. */
+    public void cancelTransaction() {
+        checkOpen();
+        if (!inTransaction) {
+            throw new IllegalStateException("Can't cancel a non-existing write transaction.");
+        }
+        synchronized (Realm.class) {
+            for (Object object : added) {
+                objects(object.getClass()).remove(object);
+            }
+            for (Object object : removed) {
+                objects(object.getClass()).add(object);
+            }
+        }
+        inTransaction = false;
     }
 
     public void commitTransaction() {
@@ -102,6 +128,7 @@ public class Realm {
             synchronized (Realm.class) {
                 objects(clazz).add(object);
             }
+            added.add(object);
             if (object instanceof RealmObject) {
                 ((RealmObject) object).realm = this;
             }
@@ -128,6 +155,7 @@ public class Realm {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) == object) {
                     list.remove(i);
+                    removed.add(object);
                     return;
                 }
             }

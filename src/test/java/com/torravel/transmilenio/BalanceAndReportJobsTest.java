@@ -42,7 +42,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,20 +194,24 @@ public class BalanceAndReportJobsTest {
             assertEquals(typeButtons(a).toString(), counts[k], typeButtons(a).size());
         }
         assertEquals("Bus:", ((TextView) a.findViewById(R.id.reporteadorTipo)).getText().toString());
-        a = Robolectric.buildActivity(ReporteadorActivity.class, kinds[2]).setup().get();
+        ActivityController<ReporteadorActivity> screen = Robolectric.buildActivity(ReporteadorActivity.class, kinds[2]).setup();
+        a = screen.get();
         assertTrue(typeButtons(a).contains("Conductor recibe efectivo o cobra pasaje"));
 
-        // The photo: camera permission, then the camera writes the file it was given.
+        // The photo: camera permission, then the camera writes the file it was given, while the
+        // screen is made again (a rotation).
         shadowOf(context()).grantPermissions(Manifest.permission.CAMERA);
         a.findViewById(R.id.reporteadorCamaraBtn).performClick();
-        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        ShadowActivity.IntentForResult capture = shadowOf(a).getNextStartedActivityForResult();
+        Intent camera = capture.intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.torravel.transmilenio", out.getAuthority());
         File[] files = a.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, files.length);
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", files[0]);
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        a = screen.recreate().get();
+        shadowOf(a).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, a.findViewById(R.id.reporteadorImageView).getVisibility());
 
         // Home's last fix is where the report is made from.

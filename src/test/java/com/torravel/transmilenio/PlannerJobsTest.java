@@ -19,6 +19,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -42,12 +43,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -332,8 +335,9 @@ public class PlannerJobsTest {
     /** Job 23: the detail lists the alternatives with their steps; a new mode and a new time plan again with them. */
     @Test
     public void detailListsAlternativesAndReplans() throws Exception {
-        PlanJourneyDetailActivity d = Robolectric.buildActivity(PlanJourneyDetailActivity.class,
-                detailIntent("4.65825,-74.06325", "4.75469,-74.04631")).setup().get();
+        ActivityController<PlanJourneyDetailActivity> screen = Robolectric.buildActivity(PlanJourneyDetailActivity.class,
+                detailIntent("4.65825,-74.06325", "4.75469,-74.04631")).setup();
+        PlanJourneyDetailActivity d = screen.get();
         ExpandableListView list = d.findViewById(R.id.elvExpandableListView);
         System.out.println("alternatives: " + list.getExpandableListAdapter().getGroupCount());
         list.expandGroup(0);
@@ -350,6 +354,18 @@ public class PlannerJobsTest {
         waitFor(() -> "06:15:00".equals(lastPlan().get("hora")));
         System.out.println("re-plan: " + lastPlan());
         assertEquals("4.65825,-74.06325", lastPlan().get("origen"));
+
+        // Leaving the app and coming back keeps the re-planned choices.
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        screen.pause().stop().restart().start().resume();
+        assertTrue(((RadioButton) d.findViewById(R.id.btnTipo3)).isChecked());
+        assertEquals("06:15 AM", text(d, R.id.btnTimePicker));
+
+        // With the server gone, a re-plan closes the loading dialog and says the request failed.
+        StandInServer.stop();
+        d.findViewById(R.id.btnTipo2).performClick();
+        waitFor(() -> d.getString(R.string.label_request_errormsn).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 24: a transit step's live button finds its route and opens the live bus map at the boarding station. */
@@ -446,9 +462,13 @@ public class PlannerJobsTest {
         SearchView search = first(places.getWindow().getDecorView(), SearchView.class, null);
         search.setQuery("ca", false);
         assertEquals(0, list.getAdapter().getItemCount());
-        search.setQuery("campin", false);
+        // Typed, then submitted: the two answers for the same text list each place once.
+        search.setQuery("campin", true);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
         System.out.println("campin: " + texts(layout(list)));
+        assertEquals(1, Collections.frequency(texts(layout(list)), "Estadio El Campín"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent result = shadowOf(places).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(places).getResultCode());

@@ -48,6 +48,8 @@ import com.torravel.transmilenio.Activity.TroncalesActivity;
 import com.torravel.transmilenio.Activity.ZonasOperacionalesActivity;
 import com.torravel.transmilenio.Models.RouteItem;
 
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,8 @@ import org.robolectric.shadows.ShadowTabHost;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import io.realm.Realm;
 import standin.StandInServer;
@@ -226,6 +230,13 @@ public class RoutesJobsTest {
         assertEquals(1, Realm.getDefaultInstance().where(MyFavoriteRoute.class).count());
         shadowOf(screen).clickMenuItem(R.id.addFavorites);
         assertEquals(0, Realm.getDefaultInstance().where(MyFavoriteRoute.class).count());
+        // Stored twice beside another route: the star removes both entries and keeps the other.
+        favourite("99");
+        shadowOf(screen).clickMenuItem(R.id.addFavorites);
+        favourite(screen.getIntent().getStringExtra("idRuta"));
+        shadowOf(screen).clickMenuItem(R.id.addFavorites);
+        assertEquals(1, Realm.getDefaultInstance().where(MyFavoriteRoute.class).count());
+        assertEquals(1, Realm.getDefaultInstance().where(MyFavoriteRoute.class).equalTo("idRuta", "99").count());
 
         shadowOf(screen).clickMenuItem(R.id.downloadMap);
         Intent map = nextStarted(screen);
@@ -262,10 +273,19 @@ public class RoutesJobsTest {
         return card;
     }
 
+    /** Stores a favourite of the route with this id, as a second device entry would. */
+    private static void favourite(String idRuta) {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.createObject(MyFavoriteRoute.class, 90 + (int) realm.where(MyFavoriteRoute.class).count()).setIdRuta(idRuta);
+        realm.commitTransaction();
+    }
+
     /** Job 43: a route starred in its detail card (no schedules kept) is listed by MyRoutesActivity and MyRoutesFragment, and opens from each. */
     @Test
     public void favouriteRoutesListAndOpen() {
-        shadowOf(routeCardFromNewsLink()).clickMenuItem(R.id.addFavorites);
+        RouteDetails card = routeCardFromNewsLink();
+        shadowOf(card).clickMenuItem(R.id.addFavorites);
 
         MyRoutesActivity mine = Robolectric.buildActivity(MyRoutesActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.rvMyRoutes);
@@ -278,6 +298,36 @@ public class RoutesJobsTest {
         Intent again = nextStarted(main);
         assertEquals(RecorridoActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("5", again.getStringExtra("idRuta"));
+
+        // Stored twice: un-starring the card removes both entries.
+        favourite("5");
+        shadowOf(card).clickMenuItem(R.id.addFavorites);
+        assertEquals(0, Realm.getDefaultInstance().where(MyFavoriteRoute.class).count());
+    }
+
+    /** Job 43's star while the card's details failed to load: nothing is stored and the star stays empty. */
+    @Test
+    public void starWithoutDetailsStoresNothing() throws Exception {
+        System.setProperty("ApiClient", TestSupport.failingServer());
+        RouteDetails card = open(new Intent(TestSupport.context(), RouteDetails.class).putExtra("idRuta", "5"));
+        Menu menu = new PopupMenu(card, null).getMenu();
+        card.onCreateOptionsMenu(menu);
+        shadowOf(card).clickMenuItem(R.id.addFavorites);
+        assertEquals(0, Realm.getDefaultInstance().where(MyFavoriteRoute.class).count());
+        assertEquals(card.getDrawable(R.drawable.icstarempty).getConstantState(), menu.findItem(R.id.addFavorites).getIcon().getConstantState());
+    }
+
+    /** Routes running now are listed first: a night schedule, 10:00 PM to 02:00 AM, still runs at 01:00. */
+    @Test
+    public void nightScheduleRunsAfterMidnight() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (3600000 - System.currentTimeMillis() % 86400000), "01:00 now"));
+        try {
+            RouteItem night = new Gson().fromJson("{\"horarios\":{\"data\":[{\"convencion\":\"L-D\",\"hora_inicio\":\"10:00 PM\",\"hora_fin\":\"02:00 AM\"}]}}", RouteItem.class);
+            assertTrue(night.isActiva());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** Job 44: a viewed route is listed; it opens its stops, its live button the live map, and a swipe deletes it. */

@@ -64,11 +64,13 @@ public class SettingsAndPushJobsTest {
     @Config(qualifiers = "es")
     public void languageSwitchReachesTheListsAndIsKept() {
         ConfigurationActivity settings = Robolectric.buildActivity(ConfigurationActivity.class).setup().get();
-        Switch english = settings.findViewById(R.id.swEnglish);
-        assertTrue(((Switch) settings.findViewById(R.id.swEspanol)).isChecked());
-        english.performClick();
-        assertFalse(((Switch) settings.findViewById(R.id.swEspanol)).isChecked());
+        Switch spanishOff = settings.findViewById(R.id.swEspanol);
+        assertTrue(spanishOff.isChecked());
+        // Turning Spanish off turns English on, applies it to this screen's texts and keeps it.
+        spanishOff.performClick();
+        assertTrue(((Switch) settings.findViewById(R.id.swEnglish)).isChecked());
         assertEquals("en", Locale.getDefault().getLanguage());
+        assertEquals("Settings", settings.getString(R.string.label_configuration));
         assertEquals("English", PreferenceManager.getDefaultSharedPreferences(context()).getString("SELECTED_LANGUAGE", ""));
 
         FaqsActivity faqs = Robolectric.buildActivity(FaqsActivity.class).setup().get();

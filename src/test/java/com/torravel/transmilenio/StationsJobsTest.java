@@ -3,6 +3,7 @@ package com.torravel.transmilenio;
 import static com.torravel.transmilenio.TestSupport.texts;
 import static com.torravel.transmilenio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -98,7 +100,7 @@ public class StationsJobsTest {
 
     /** Job 27: home -> Estaciones -> "Calle 72" -> the matching stops -> a trunk stop -> its routes, stop kept in history. */
     @Test
-    public void searchStationThenItsRoutes() {
+    public void searchStationThenItsRoutes() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openStationSearch(main).setQuery("Calle 72", true);
         Intent paraderos = nextStarted(main);
@@ -118,6 +120,12 @@ public class StationsJobsTest {
         List<String> routeTexts = texts(routesScreen.findViewById(R.id.rvRoutes));
         System.out.println("routes: " + routeTexts);
         assertTrue(routeTexts.contains("B10") && routeTexts.contains("D20"));
+
+        // A routes answer in error closes the loading dialog and says there are no results.
+        System.setProperty("ApiClient", TestSupport.failingServer());
+        tapRow(list.findViewById(R.id.rvParaderos), 0);
+        waitFor(() -> list.getString(R.string.label_loading_message_noresults).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 27's messages, in StationActivity: no match says so; a server that can't be reached says the request failed. */

@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -50,6 +53,21 @@ public final class TestSupport {
         context().getSharedPreferences("Config", Context.MODE_PRIVATE).edit()
                 .putString("Bodega", base + "bodega/;" + base + "prediccion/").commit();
         Realm.deleteRealm(Realm.getDefaultConfiguration());
+    }
+
+    private static HttpServer failing;
+
+    /** The address of a server that answers every request with an error (500), for a client setting. */
+    public static synchronized String failingServer() throws IOException {
+        if (failing == null) {
+            failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            failing.createContext("/", ex -> {
+                ex.sendResponseHeaders(500, -1);
+                ex.close();
+            });
+            failing.start();
+        }
+        return "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
     }
 
     public static Application context() {

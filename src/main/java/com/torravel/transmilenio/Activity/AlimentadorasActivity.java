@@ -144,12 +144,11 @@ public class AlimentadorasActivity extends AppCompatActivity implements Download
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
-
         // Back and up both return RESULT_OK with an empty Intent, so the caller sees the same
         // result either way.
         Intent returnIntent = new Intent();
         setResult(Activity.RESULT_OK, returnIntent);
+        super.onBackPressed();
         finish();
 
     }

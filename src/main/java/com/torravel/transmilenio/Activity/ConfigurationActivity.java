@@ -99,22 +99,22 @@ public class ConfigurationActivity extends AppCompatActivity implements View.OnC
         switch (view.getId()) {
             case R.id.swEspanol:
 
-                // Each tap sets the other language switch to the opposite state. Turning Spanish
-                // off turns English on but neither applies nor saves English, because only the
-                // switch turned on changes the locale.
+                // Each tap sets the other language switch to the opposite state. Turning one
+                // language off applies and saves the other, as a tap on its switch does.
                 swEnglish.setChecked(!swEspanol.isChecked());
                 if (swEspanol.isChecked()) {
 
                     Locale locale = new Locale("es", "ES");
 
-                    // Sets both the process-wide default locale and the app resources. The
-                    // returned context is not kept, so screens already shown are not recreated by
-                    // this call.
+                    // Sets both the process-wide default locale and the app resources. Screens
+                    // already shown are not recreated by this call.
                     Locale.setDefault(locale);
                     configuration.locale = locale;
                     updateBaseContextLocale(this, locale);
                     saveLanguageToPreferences("Spanish");
 
+                } else {
+                    onClick(swEnglish);
                 }
 
                 break;
@@ -131,6 +131,8 @@ public class ConfigurationActivity extends AppCompatActivity implements View.OnC
                     updateBaseContextLocale(this, locale);
                     saveLanguageToPreferences("English");
 
+                } else {
+                    onClick(swEspanol);
                 }
 
                 break;
@@ -180,6 +182,8 @@ public class ConfigurationActivity extends AppCompatActivity implements View.OnC
 
         Configuration configuration = context.getResources().getConfiguration();
         configuration.setLocale(locale);
+        // The caller keeps no returned context, so this screen's resources take the locale too.
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
         return context.createConfigurationContext(configuration);
 
     } // end of method updateResourcesLocale

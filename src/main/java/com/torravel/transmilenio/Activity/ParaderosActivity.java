@@ -105,7 +105,7 @@ public class ParaderosActivity extends AppCompatActivity
     }
 
     private void getRutas(final Estacion estacion){
-        // The dialog is closed by onResult on success or by onFailure.
+        // The dialog is closed by onResult on success, or on an error answer or onFailure.
         Utils.showDialog(this);
 
         APIServiceInterface apiServiceInterface;
@@ -135,9 +135,11 @@ public class ParaderosActivity extends AppCompatActivity
                             ArrayList<RouteItem> rutasList = response.body().getListRutas();
                             onResult(rutasList, estacion);
                         } else {
+                            Utils.dismissDialog();
                             Utils.showNoResultMessage(context);
                         }
                     } else {
+                        Utils.dismissDialog();
                         Utils.showNoResultMessage(context);
                     }
                 }catch (Exception ex){

@@ -83,7 +83,9 @@ public class PlacesActivity extends AppCompatActivity {
                     return;
                 }
 
-                // A malformed entry stops the parsing; the places read so far are still shown.
+                // A malformed entry stops the parsing; the places read so far are still shown. Each
+                // answer replaces the list, so two answers for the same text don't list it twice.
+                places.clear();
                 try {
                     responsePlaces = response.body().getAsJsonArray();
 

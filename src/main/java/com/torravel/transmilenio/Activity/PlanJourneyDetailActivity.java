@@ -145,8 +145,11 @@ public class PlanJourneyDetailActivity extends AppCompatActivity implements View
     protected void onStart() {
         super.onStart();
 
-        // This runs on every start, so the fields, radio state and list are reset from the intent
-        // each time. That replaces any routes fetched later by updatePlan.
+        // The fields, radio state and list are filled from the intent on the first start only, so
+        // a later start keeps the routes and choices of a re-plan by updatePlan.
+        if (routesListHeader != null) {
+            return;
+        }
         origin = (String) getIntent().getSerializableExtra("origin");
         destiny = (String) getIntent().getSerializableExtra("destiny");
         origen = (String) getIntent().getSerializableExtra("origen");
@@ -325,9 +328,8 @@ public class PlanJourneyDetailActivity extends AppCompatActivity implements View
 
             @Override
             public void onFailure(Call<JourneyModel> call, Throwable t) {
-                // On transport failure the identical request is sent again with the same
-                // arguments. The loading dialog stays up until a response arrives.
-                getJourneyInfo(bannedAgencies, transferencias, fecha, hora);
+                Utils.dismissDialog();
+                Utils.showErrorMessage(PlanJourneyDetailActivity.this);
             }
         });
     }

@@ -178,7 +178,7 @@ public class RecorridoActivity extends AppCompatActivity {
         int i = 0;
         for (MyFavoriteRoute myFavoriteRoute : myFavoriteRoutes) {
           if (idRuta.equals(myFavoriteRoute.getIdRuta())) {
-            myFavoriteRoutes.get(i).deleteFromRealm();
+            myFavoriteRoute.deleteFromRealm();
           }
           i++;
         }

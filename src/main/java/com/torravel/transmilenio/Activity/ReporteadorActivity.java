@@ -153,6 +153,13 @@ public class ReporteadorActivity extends AppCompatActivity {
     };
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this instance; the next one reads the file it writes.
+        outState.putString("currentPhotoPath", currentPhotoPath);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the photo capture is handled. The image is taken from currentPhotoPath, not from
@@ -185,6 +192,9 @@ public class ReporteadorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reporteador);
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+        }
 
         reporteadorTipo = findViewById(R.id.reporteadorTipo);
         reporteadorItem = findViewById(R.id.reporteadorItem);

@@ -108,15 +108,15 @@ public class RouteDetails extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.addFavorites) {
-            // The flag flips whether or not the save or remove succeeded, because both helpers
-            // swallow their exceptions.
+            // Both helpers swallow their exceptions, so the flag is read back from what is stored:
+            // a save or remove that failed leaves it as it was.
             if (!isFavorite) {
                 saveToMyRoutes();
-                isFavorite = true;
             } else {
                 removeToMyroutes();
-                isFavorite = false;
             }
+            isFavorite = false;
+            getSavedRoutes();
             changeIcon();
             return true;
         }
@@ -342,7 +342,7 @@ public class RouteDetails extends AppCompatActivity {
             try {
                 myRealm.beginTransaction();
                 // Calling this before details load throws on routeDetailsModel; the exception is
-                // swallowed and nothing else happens here.
+                // swallowed and the transaction cancelled, so nothing is stored.
                 MyFavoriteRoute route = myRealm.createObject(MyFavoriteRoute.class,autoIncrementPrimaryKey());
                 route.setNombre(routeDetailsModel.getRouteItem().getNombre());
                 route.setCodigo(routeDetailsModel.getRouteItem().getCodigo());
@@ -350,7 +350,12 @@ public class RouteDetails extends AppCompatActivity {
                 route.setIdRuta(idRuta);
                 myRealm.commitTransaction();
                 myRealm.close();
-            } catch (Exception ignored) {}
+            } catch (Exception ignored) {
+                if (myRealm.isInTransaction()) {
+                    myRealm.cancelTransaction();
+                }
+                myRealm.close();
+            }
         }
     }
 
@@ -382,7 +387,7 @@ public class RouteDetails extends AppCompatActivity {
                 // Deletes every stored entry with this idRuta, not just the first.
                 for (MyFavoriteRoute routes : myRoutes) {
                     if (idRuta.equals(routes.getIdRuta())) {
-                        myRoutes.get(counter).deleteFromRealm();
+                        routes.deleteFromRealm();
                     }
                     counter++;
                 }

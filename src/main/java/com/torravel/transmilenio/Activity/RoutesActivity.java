@@ -182,7 +182,10 @@ public class RoutesActivity extends AppCompatActivity {
                         Utils.dismissDialog();
                         Utils.showErrorMessage(context);
                     }
-                } catch (Exception e) { }
+                } catch (Exception e) {
+                    Utils.dismissDialog();
+                    Utils.showErrorMessage(context);
+                }
             }
 
             @Override

@@ -74,11 +74,12 @@ public class SplashActivity extends AppCompatActivity {
             }else{
                 UtilsHuawei.cargaInicial(SplashActivity.this);
             }
-            // If cargaInicial throws, this call is skipped, so the splash stays open with only a
-            // log entry.
+            // If cargaInicial throws, the main screen is still opened, after a log entry.
             onResult();
         }catch(Exception ex){
-            Log.w("firebase", "firebase Splash");}
+            Log.w("firebase", "firebase Splash");
+            onResult();
+        }
 
     }
 

@@ -87,8 +87,12 @@ public class RouteItem  implements Serializable {
                 // schedule ending after midnight
                 if (strDate.getTime() > strDateFin.getTime()) {
                     // 86400000 ms = 24 h. For example, "10:00 PM" to "02:00 AM" pushes the end to
-                    // 02:00 tomorrow.
-                    strDateFin = new Date(strDateFin.getTime() + 86400000);
+                    // 02:00 tomorrow, or, at 01:00, the start back to 10:00 PM yesterday.
+                    if (todayDate.getTime() <= strDateFin.getTime()) {
+                        strDate = new Date(strDate.getTime() - 86400000);
+                    } else {
+                        strDateFin = new Date(strDateFin.getTime() + 86400000);
+                    }
                 }
 
                 // L-V covers days 1–5, L-S covers days 1–6 and L-D covers every day; both window

@@ -62,11 +62,14 @@ public class LoadEstaciones {
                             if (languageToLoad.equals("es")) {
                                 FaqsSingleton.setResults(response.body().getHelpEs());
                             } else {
-                                FaqsSingleton.setResults(response.body().getHelpEs());
+                                FaqsSingleton.setResults(response.body().getHelpEn());
                             }
 
                             cargaInicialEstaciones(context);
-                        }catch (Exception e){ }
+                        }catch (Exception e){
+                            Utils.dismissDialog();
+                            Utils.showNoResultMessage(context);
+                        }
                     }
                 }catch (Exception e){
 
@@ -104,7 +107,10 @@ public class LoadEstaciones {
                         Utils.dismissDialog();
                         Utils.showNoResultMessage(context);
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    Utils.dismissDialog();
+                    Utils.showNoResultMessage(context);
+                }
 
             }
         });

@@ -432,9 +432,10 @@ public class Utils {
     }
 
     /**
-     * Only the latest dialog is held in progress, and dismissDialog closes only that one.
+     * Only the latest dialog is held in progress, so one still showing is closed first.
      */
     public static void showDialog(Context context){
+        dismissDialog();
         Utils.progress = new ProgressDialog(context);
         progress.setTitle(context.getString(R.string.label_loading_tittle));
         progress.setMessage(context.getString(R.string.label_loading_message));
