@@ -64,6 +64,15 @@ public class Realm {
         inTransaction = false;
     }
 
+    /** Ends the write transaction; the stand-in writes at once, so nothing is rolled back. */
+    public void cancelTransaction() {
+        checkOpen();
+        if (!inTransaction) {
+            throw new IllegalStateException("Can't cancel a non-existing write transaction.");
+        }
+        inTransaction = false;
+    }
+
     public void close() {
         inTransaction = false;
         closed = true;

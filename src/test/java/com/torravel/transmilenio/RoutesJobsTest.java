@@ -3,6 +3,9 @@ package com.torravel.transmilenio;
 import static com.torravel.transmilenio.StationsJobsTest.nextStarted;
 import static com.torravel.transmilenio.StationsJobsTest.nextView;
 import static com.torravel.transmilenio.StationsJobsTest.tapRow;
+import static com.torravel.transmilenio.TestSupport.bind;
+import static com.torravel.transmilenio.TestSupport.items;
+import static com.torravel.transmilenio.TestSupport.tapOpens;
 import static com.torravel.transmilenio.TestSupport.texts;
 import static com.torravel.transmilenio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +18,10 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -24,6 +31,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.torravel.transmilenio.Activity.MapLocationBusBRTTimeActivity;
+import com.torravel.transmilenio.Adapters.HistoryRoutesAdapter;
+import com.torravel.transmilenio.Adapters.LlegadaRoutesAdapter;
+import com.torravel.transmilenio.Adapters.RoutesAdapter;
+import com.torravel.transmilenio.Models.LlegadasItem;
 import com.torravel.transmilenio.Activity.AlimentadorasActivity;
 import com.torravel.transmilenio.Activity.ImgUrlActivity;
 import com.torravel.transmilenio.Activity.RecorridoActivity;
@@ -60,6 +72,7 @@ import org.robolectric.shadows.ShadowTabHost;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import io.realm.Realm;
@@ -299,6 +312,47 @@ public class RoutesJobsTest {
         StationsJobsTest.swipeLeft(list, 0);
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, Realm.getDefaultInstance().where(RoutesRealm.class).count());
+    }
+
+    /** The screen, station code and route type a live button opened. */
+    private static List<String> opened(Intent live) {
+        return Arrays.asList(live.getComponent().getClassName(), live.getStringExtra("Codigo"), live.getStringExtra("TipoRuta"));
+    }
+
+    /**
+     * Jobs 39/44: a routes, arrivals or history list keeps its own station when another list is made; routes
+     * without colour or code bind and open a live map; each row keeps its own colour.
+     */
+    @Test
+    public void routeListsKeepTheirStationAndTakeRoutesWithoutColourOrCode() {
+        ViewGroup parent = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        ArrayList<RouteItem> routes = items(RouteItem.class, "[{id:'1',codigo:'B10'},{id:'2',codigo:'D20',color:'#7B6CA7'},{id:'8'},{id:'8',codigo:'E44'}]");
+        List<String> trunkAtCalle72 = Arrays.asList(MapLocationBusBRTTimeActivity.class.getName(), "TM0006", "Troncal");
+
+        RoutesAdapter list = new RoutesAdapter(routes, "1", "TM0006", "Calle 72");
+        new RoutesAdapter(routes, "2", "181A01", "Calle 170");
+        assertEquals(trunkAtCalle72, opened(tapOpens(bind(parent, list, null, 0).itemView.findViewById(R.id.btnRealTime))));
+        TextView colour = bind(parent, list, null, 1).itemView.findViewById(R.id.tvCodigo);
+        bind(parent, list, null, 0);
+        assertEquals(Color.parseColor("#7B6CA7"), ((GradientDrawable) colour.getBackground()).getColor().getDefaultColor());
+        RoutesAdapter untyped = new RoutesAdapter(routes, null, null, null);
+        bind(parent, untyped, null, 2);
+        assertEquals(MapLocationBRTActivity.class.getName(), opened(tapOpens(bind(parent, untyped, null, 3).itemView.findViewById(R.id.btnRealTime))).get(0));
+
+        HistoryRoutesAdapter history = new HistoryRoutesAdapter(routes, "1", "TM0006", "Calle 72");
+        new HistoryRoutesAdapter(routes, "2", "181A01", "Calle 170");
+        assertEquals(trunkAtCalle72, opened(tapOpens(bind(parent, history, null, 0).itemView.findViewById(R.id.btnRealTime))));
+        HistoryRoutesAdapter historyUntyped = new HistoryRoutesAdapter(routes, null, null, null);
+        bind(parent, historyUntyped, null, 2);
+        bind(parent, historyUntyped, null, 3);
+
+        ArrayList<LlegadasItem> arrivals = items(LlegadasItem.class, "[{ruta_extraida:'B10',ruta_sae:'1'},{},{ruta_extraida:'E44'}]");
+        LlegadaRoutesAdapter arriving = new LlegadaRoutesAdapter(arrivals, "1", "6", "TM0006", "Calle 72");
+        new LlegadaRoutesAdapter(arrivals, "2", "101", "181A01", "Calle 170");
+        assertEquals(trunkAtCalle72, opened(tapOpens(bind(parent, arriving, null, 0).itemView)));
+        LlegadaRoutesAdapter arrivingUntyped = new LlegadaRoutesAdapter(arrivals, "3", "101", "181A01", "Calle 170");
+        bind(parent, arrivingUntyped, null, 1);
+        bind(parent, arrivingUntyped, null, 2);
     }
 
     /** Job 45: "Rutas y servicios" shows its two tabs; the routes tab searches routes and the stations tab stations. */

@@ -13,9 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -110,6 +117,26 @@ public final class TestSupport {
             return false;
         });
         return found[0];
+    }
+
+    /** A list's items, read from JSON as the server sends them. */
+    public static <T> ArrayList<T> items(Class<T> type, String json) {
+        return new Gson().fromJson(json, TypeToken.getParameterized(ArrayList.class, type).getType());
+    }
+
+    /** Binds the adapter's item at the position to the holder (a recycled row), or to a new row made in the parent when holder is null. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static RecyclerView.ViewHolder bind(ViewGroup parent, RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
+        RecyclerView.ViewHolder row = holder != null ? holder : adapter.createViewHolder(parent, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return row;
+    }
+
+    /** Taps the view once the lists' one-second guard against repeated taps has passed; returns the screen it starts. */
+    public static Intent tapOpens(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        view.performClick();
+        return nextStarted(i -> i.getComponent() != null);
     }
 
     /** The texts of every shown TextView (buttons included) under the view, in order. */

@@ -40,8 +40,8 @@ public class HistoryRoutesAdapter extends RecyclerView.Adapter<HistoryRoutesAdap
 
     private View.OnClickListener listener;
     private ArrayList<RouteItem> routeItems;
-    private static String tipoEstacion;
-    private static String codigo;
+    private String tipoEstacion;
+    private String codigo;
     private Context context;
     private String nombre="";
     private SplashActivity splashActivity = new SplashActivity();
@@ -67,7 +67,7 @@ public class HistoryRoutesAdapter extends RecyclerView.Adapter<HistoryRoutesAdap
                 RealmResults<RoutesRealm> rows = realm.where(RoutesRealm.class).findAll();
                 for (RoutesRealm r : rows) {
                     if (idRuta.equals(r.getIdRuta())) {
-                        rows.get(i).deleteFromRealm();
+                        r.deleteFromRealm();
                     }
                     i++;
                 }
@@ -210,8 +210,8 @@ public class HistoryRoutesAdapter extends RecyclerView.Adapter<HistoryRoutesAdap
                     tvCodigo.setBackgroundResource(R.drawable.round_top_corners);
                 }
                 // This cast holds only while round_corners and round_top_corners are shape
-                // drawables.
-                GradientDrawable drawable = (GradientDrawable) tvCodigo.getBackground();
+                // drawables. mutate() keeps the colour set below to this row's background.
+                GradientDrawable drawable = (GradientDrawable) tvCodigo.getBackground().mutate();
 
                 // A null color falls back to "#C0C0C0". A malformed string makes parseColor throw
                 // IllegalArgumentException.
@@ -315,7 +315,7 @@ public class HistoryRoutesAdapter extends RecyclerView.Adapter<HistoryRoutesAdap
                             intent.putExtra("Nombre",nombre);
                             // TipoRuta depends only on an exact, case-sensitive match of the route
                             // color. Any other color, including other casing, gives "Troncal".
-                            if (item.getColor().equals("#376530")) {
+                            if ("#376530".equals(item.getColor())) {
                                 intent.putExtra("TipoRuta", "Alimentador");
                             } else {
                                 intent.putExtra("TipoRuta", "Troncal");
@@ -328,7 +328,7 @@ public class HistoryRoutesAdapter extends RecyclerView.Adapter<HistoryRoutesAdap
             }
             // With no recognised station type, the route code is checked before the color, so a
             // "TM" prefix wins even when the color is "#00608B".
-            if (item.getCodigo().startsWith("TM")) { // Troncal
+            if (item.getCodigo() != null && item.getCodigo().startsWith("TM")) { // Troncal
                 btnRealTime.setVisibility(View.VISIBLE);
                 btnRealTime.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -343,7 +343,7 @@ public class HistoryRoutesAdapter extends RecyclerView.Adapter<HistoryRoutesAdap
                         intent.putExtra("RutaNombre",item.getNombre());
                         intent.putExtra("Codigo", codigo);
                         intent.putExtra("Nombre",nombre);
-                        if (item.getColor().equals("#376530")) {
+                        if ("#376530".equals(item.getColor())) {
                             intent.putExtra("TipoRuta", "Alimentador");
                         } else {
                             intent.putExtra("TipoRuta", "Troncal");
@@ -351,7 +351,7 @@ public class HistoryRoutesAdapter extends RecyclerView.Adapter<HistoryRoutesAdap
                         itemView.getContext().startActivity(intent);
                     }
                 });
-            } else if (item.getColor().equals("#00608B")) {
+            } else if ("#00608B".equals(item.getColor())) {
                 // This branch sends only route extras. No station codigo or nombre reaches
                 // MapLocationBusesActivity.
                 btnRealTime.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class HistoryRoutesAdapter extends RecyclerView.Adapter<HistoryRoutesAdap
                         intent.putExtra("Nombre",item.getNombre());
                         intent.putExtra("Ruta", item.getCodigo());
                         intent.putExtra("RutaNombre",item.getNombre());
-                        if (item.getColor().equals("#376530")) {
+                        if ("#376530".equals(item.getColor())) {
                             intent.putExtra("TipoRuta", "Alimentador");
                         } else {
                             intent.putExtra("TipoRuta", "Troncal");

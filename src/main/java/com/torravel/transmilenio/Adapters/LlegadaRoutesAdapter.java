@@ -43,12 +43,11 @@ public class LlegadaRoutesAdapter extends RecyclerView.Adapter<LlegadaRoutesAdap
     private ArrayList<LlegadasItem> llegadasItems;
     private View.OnClickListener listener;
     /**
-     * These three fields are static and shared by every instance. Constructing a new adapter
-     * overwrites the values seen by existing ones.
+     * The station these arrivals belong to, kept per adapter.
      */
-    private static String tipoEstacion;
-    private static String idEstacion;
-    private static String codigo;
+    private String tipoEstacion;
+    private String idEstacion;
+    private String codigo;
     private String nombre="";
     private Context context;
     private SplashActivity sac=new SplashActivity();
@@ -257,7 +256,7 @@ public class LlegadaRoutesAdapter extends RecyclerView.Adapter<LlegadaRoutesAdap
 
                                 // Routes coloured "#376530" are sent as "Alimentador". Every other
                                 // colour is sent as "Troncal".
-                                if (item.getColor().equals("#376530")) {
+                                if ("#376530".equals(item.getColor())) {
                                     myIntent.putExtra("TipoRuta", "Alimentador");
                                 } else {
                                     myIntent.putExtra("TipoRuta", "Troncal");
@@ -273,7 +272,7 @@ public class LlegadaRoutesAdapter extends RecyclerView.Adapter<LlegadaRoutesAdap
                 }
                     // Reached when tipoEstacion is null or neither "1" nor "2". Codes starting
                     // with "TM" take the trunk timing screen.
-                    if(item.getCodigo().startsWith("TM")){
+                    if(item.getCodigo() != null && item.getCodigo().startsWith("TM")){
                         itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -287,7 +286,7 @@ public class LlegadaRoutesAdapter extends RecyclerView.Adapter<LlegadaRoutesAdap
                                 myIntent.putExtra("RutaNombre", item.getNombre());
                                 myIntent.putExtra("Codigo", codigo);
                                 myIntent.putExtra("Nombre",nombre);
-                                if (item.getColor().equals("#376530")) {
+                                if ("#376530".equals(item.getColor())) {
                                     myIntent.putExtra("TipoRuta", "Alimentador");
                                 } else {
                                     myIntent.putExtra("TipoRuta", "Troncal");
@@ -299,7 +298,7 @@ public class LlegadaRoutesAdapter extends RecyclerView.Adapter<LlegadaRoutesAdap
                     }else {
                         // "#00608B" routes open MapLocationBusesActivity with only route extras,
                         // without Codigo, Nombre or TipoRuta.
-                        if(item.getColor().equals("#00608B")) {
+                        if("#00608B".equals(item.getColor())) {
                             itemView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -330,7 +329,7 @@ public class LlegadaRoutesAdapter extends RecyclerView.Adapter<LlegadaRoutesAdap
                                     myIntent.putExtra("Nombre",item.getNombre());
                                     myIntent.putExtra("Ruta", item.getCodigo());
                                     myIntent.putExtra("RutaNombre", item.getNombre());
-                                    if (item.getColor().equals("#376530")) {
+                                    if ("#376530".equals(item.getColor())) {
                                         myIntent.putExtra("TipoRuta", "Alimentador");
                                     } else {
                                         myIntent.putExtra("TipoRuta", "Troncal");

@@ -39,8 +39,8 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
 
     private ArrayList<RouteItem> routeItems;
     private View.OnClickListener listener;
-    private static String tipoEstacion;
-    private static String codigo;
+    private String tipoEstacion;
+    private String codigo;
     private String nombre = "";
     private SplashActivity sac = new SplashActivity();
 
@@ -96,10 +96,11 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
      */
     private void saveHistory(RouteItem r) {
         boolean existe = false;
-        // If this lookup throws, for example on a null r.getIdRuta(), existe stays false and the
-        // insert below is still attempted.
+        Realm mRealm = null;
+        // If this lookup throws, for example on a null r.getIdRuta(), its transaction is cancelled,
+        // existe stays false and the insert below is still attempted.
         try {
-            Realm mRealm = Realm.getDefaultInstance();
+            mRealm = Realm.getDefaultInstance();
             mRealm.beginTransaction();
             for (RoutesRealm route : mRealm.where(RoutesRealm.class).findAll()) {
                 // Matching is by idRuta only, so a stored row's name, code and color are never
@@ -112,11 +113,14 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
             mRealm.commitTransaction();
             mRealm.close();
         } catch (Exception e) {
-
+            if (mRealm != null) {
+                mRealm.cancelTransaction();
+                mRealm.close();
+            }
         }
         if (!existe) {
             try {
-                Realm mRealm = Realm.getDefaultInstance();
+                mRealm = Realm.getDefaultInstance();
                 if (mRealm != null) {
                     try {
                         mRealm.beginTransaction();
@@ -275,8 +279,8 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
                 }
 
                 // The cast requires both background drawables to inflate as GradientDrawable.
-                // setColor then tints that background.
-                GradientDrawable mGrad = (GradientDrawable) tvCodigo.getBackground();
+                // mutate() gives this row's background its own state, so setColor tints this row only.
+                GradientDrawable mGrad = (GradientDrawable) tvCodigo.getBackground().mutate();
 
                 if (item.getColor() != null) {
                     // Color.parseColor throws IllegalArgumentException on a string it cannot
@@ -377,7 +381,7 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
                             // Only this exact, case-sensitive color string sends "Alimentador".
                             // Any other value, including another spelling of the same color, sends
                             // "Troncal".
-                            if(item.getColor().equals("#376530")){
+                            if("#376530".equals(item.getColor())){
                                 intent.putExtra("TipoRuta", "Alimentador");
                             }else{
                                 intent.putExtra("TipoRuta", "Troncal");
@@ -392,7 +396,7 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
 
             // Without a matching station type, codes starting with "TM" open the timed BRT map,
             // color "#00608B" opens the bus map, and everything else opens the BRT map.
-            if (item.getCodigo().startsWith("TM")) {
+            if (item.getCodigo() != null && item.getCodigo().startsWith("TM")) {
                 btnRealTime.setVisibility(View.VISIBLE);
                 btnRealTime.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -407,7 +411,7 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
                         intent.putExtra("RutaNombre", item.getNombre());
                         intent.putExtra("Codigo", codigo);
                         intent.putExtra("Nombre", nombre);
-                        if(item.getColor().equals("#376530")){
+                        if("#376530".equals(item.getColor())){
                             intent.putExtra("TipoRuta", "Alimentador");
                         }else{
                             intent.putExtra("TipoRuta", "Troncal");
@@ -416,7 +420,7 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
                         saveHistory(item);
                     }
                 });
-            } else if (item.getColor().equals("#00608B")) {
+            } else if ("#00608B".equals(item.getColor())) {
                 btnRealTime.setVisibility(View.VISIBLE);
                 btnRealTime.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -451,7 +455,7 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
                         intent.putExtra("Nombre",item.getNombre());
                         intent.putExtra("RutaNombre", item.getNombre());
                         intent.putExtra("Ruta", item.getCodigo());
-                        if(item.getColor().equals("#376530")){
+                        if("#376530".equals(item.getColor())){
                             intent.putExtra("TipoRuta", "Alimentador");
                         }else{
                             intent.putExtra("TipoRuta", "Troncal");
