@@ -1,8 +1,11 @@
 package com.torravel.transmilenio;
 
+import static com.torravel.transmilenio.TestSupport.bind;
+import static com.torravel.transmilenio.TestSupport.items;
 import static com.torravel.transmilenio.TestSupport.texts;
 import static com.torravel.transmilenio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torravel.transmilenio.Activity.EstacionesActivity;
+import com.torravel.transmilenio.Adapters.ParaderosAdapter;
 import com.torravel.transmilenio.Activity.MapImgActivity;
 import com.torravel.transmilenio.Activity.PlanJourneyDetailActivity;
 import com.torravel.transmilenio.Activity.RutasParada;
@@ -50,8 +54,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -113,6 +121,10 @@ public class StationsJobsTest {
         assertEquals(RoutesActivity.class.getName(), routes.getComponent().getClassName());
         assertEquals("1", routes.getStringExtra("tipoEstacion"));
         assertEquals("TM0006", Realm.getDefaultInstance().where(EstacionesRealm.class).findAll().get(0).getCodigo());
+        // A row that showed a stop without colour, given a zonal stop with one, shows its colour button.
+        ParaderosAdapter stops = new ParaderosAdapter(items(Estacion.class, "[{codigo:'181A01',nombre:'Calle 170',direccion:'-'},{codigo:'147A03',nombre:'Calle 147',direccion:'-',color:'#0068B3'}]"));
+        RecyclerView rows = list.findViewById(R.id.rvParaderos);
+        assertEquals(View.VISIBLE, bind(rows, stops, bind(rows, stops, null, 0), 1).itemView.findViewById(R.id.btnColor).getVisibility());
 
         RoutesActivity routesScreen = Robolectric.buildActivity(RoutesActivity.class, routes).setup().get();
         List<String> routeTexts = texts(routesScreen.findViewById(R.id.rvRoutes));
@@ -177,6 +189,9 @@ public class StationsJobsTest {
     public void filterStationsThenOpenRoutes() {
         fillStationCache();
         MainActivity main = host(new EstacionesFragment());
+        filterStations(main, "calle 72", 3);
+        // A shorter text replacing it searches every stop again, not the rows shown.
+        filterStations(main, "calle", 20);
         RecyclerView list = filterStations(main, "calle 72", 3);
         System.out.println("filtered: " + texts(list));
         tapRow(list, 0);
@@ -214,6 +229,24 @@ public class StationsJobsTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, Realm.getDefaultInstance().where(EstacionesRealm.class).count());
         assertEquals("Estacion borrada de historial.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 32: when the server fails a stored station's routes, the wait ends and says so. */
+    @Test
+    public void stationHistoryServerErrorEndsTheWait() throws Exception {
+        saveStation("6", "TM0006", "Calle 72", "4.65825,-74.06325");
+        MainActivity main = host(new HistoryEstacionesFragment());
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.start();
+        System.setProperty("ApiClient", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        tapRow(main.findViewById(R.id.rvHistory), 0);
+        waitFor(() -> main.getString(R.string.label_loading_message_noresults).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        failing.stop(0);
     }
 
     /** Drags the row at the position to the left across the list, as a finger would. */

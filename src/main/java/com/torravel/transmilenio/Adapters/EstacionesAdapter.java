@@ -84,7 +84,7 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
             tvTittle.setText(Html.fromHtml(nombre));
             tvMessage.setText(Html.fromHtml(direccion));
             // Codes starting with "TM" get the troncal icon and show the color button when a color
-            // is given. All other codes get the zonal icon.
+            // is given. All other codes get the zonal icon, and the button only with a color.
             if (codigo.startsWith("TM")) {
                 ivLogo.setImageResource(R.drawable.ic_new_burbuja_estacion_troncal);
                 if (color != null) {
@@ -96,6 +96,9 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
                 ivLogo.setImageResource(R.drawable.ic_new_burbuja_estacion_zonal);
                 if (color == null || color.equals("")) {
                     btnColor.setVisibility(View.INVISIBLE);
+                } else {
+                    btnColor.setVisibility(View.VISIBLE);
+                    btnColor.setBackgroundColor(Color.parseColor(color));
                 }
             }
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -200,22 +203,21 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
             // When estaciones is empty, it is filled from the singleton, so later passes skip the
-            // load. When the constraint has more than 1 character, the search narrows the current
-            // results. For example, "ca" is searched within the matches for "c". With 0 or 1
-            // characters it starts again from the full list. The length is checked before
-            // trimming.
+            // load. Every pass searches the full list, so deleting a letter brings back the
+            // stations the shorter text matches. The matches go to a new list, which
+            // publishResults shows on the main thread.
             estacionesFinal.clear();
             if (estaciones.size()==0){
                 estaciones.addAll(EstacionesAppSingleton.getResults(mContext));
                 estacionesFinal.addAll(estaciones);
             }else{
                 if (constraint.length()>1){
-                    estacionesFinal.addAll(estacionesFilter);
+                    estacionesFinal.addAll(estaciones);
                 }else{
                     estacionesFinal.addAll(estaciones);
                 }
             }
-            estacionesFilter.clear();
+            ArrayList<EstacionesAppModel> found = new ArrayList<EstacionesAppModel>();
             // The name is matched both lowercased and after HTML decoding plus helpSearchHtml. The
             // address is matched only in decoded form.
             constraint = constraint.toString().toLowerCase().trim();
@@ -229,7 +231,7 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
                             String Dir = Utils.helpSearchHtml(String.valueOf(Html.fromHtml(item.getDireccion().toLowerCase())));
                             if (item.getTipo_parada().equals("1") || item.getTipo_parada().equals("2") || item.getTipo_parada().equals("3")) {
                                 if (item.getNombre().toLowerCase().contains(constraint) || Nom.contains(constraint) || Dir.contains(constraint)) {
-                                    estacionesFilter.add(item);
+                                    found.add(item);
                                 }
                             }
                         }
@@ -239,14 +241,14 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
                 for (EstacionesAppModel item : estacionesFinal) {
                     if (item.getNombre() != null&&item.getDireccion()!=null) {
                         if (item.getNombre().toLowerCase().contains(constraint) || Utils.helpSearchHtml(String.valueOf(Html.fromHtml(item.getNombre().toLowerCase()))).contains(constraint)||Utils.helpSearchHtml(String.valueOf(Html.fromHtml(item.getDireccion().toLowerCase()))).contains(constraint)) {
-                            estacionesFilter.add(item);
+                            found.add(item);
                         }
                     }
                 }
             }
             //Set Results
-            filterResults.values = estacionesFilter;
-            filterResults.count = estacionesFilter.size();
+            filterResults.values = found;
+            filterResults.count = found.size();
             return filterResults;
         }
 
@@ -256,6 +258,7 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
             if (results.count == 0) {
                 hideLoading();
             }
+            estacionesFilter = (ArrayList<EstacionesAppModel>) results.values;
             mAdapter.notifyDataSetChanged();
         }
     }

@@ -50,8 +50,8 @@ public class HistoryEstacionesAdapter extends RecyclerView.Adapter<HistoryEstaci
 
     /**
      * Station codes starting with "TM" query the trunk endpoint and all others the zonal one; both
-     * send the station id. The loading dialog is shown first and dismissed in onFailure and
-     * onResult.
+     * send the station id. The loading dialog is shown first and dismissed in onFailure, on an
+     * error status or empty body, and in onResult.
      */
     private void  getRutas(EstacionesRealm item){
         Utils.showDialog(context);
@@ -78,9 +78,11 @@ public class HistoryEstacionesAdapter extends RecyclerView.Adapter<HistoryEstaci
                             ArrayList<RouteItem> results = response.body().getListRutas();
                             onResult(results, item);
                         } else {
+                            Utils.dismissDialog();
                             Utils.showNoResultMessage(context);
                         }
                     } else {
+                        Utils.dismissDialog();
                         Utils.showNoResultMessage(context);
                     }
                 } catch (Exception e) {
@@ -126,7 +128,7 @@ public class HistoryEstacionesAdapter extends RecyclerView.Adapter<HistoryEstaci
                 RealmResults<EstacionesRealm> rows = realm.where(EstacionesRealm.class).findAll();
                 for (EstacionesRealm r : rows) {
                     if (key == r.getKey()) {
-                        rows.get(i).deleteFromRealm();
+                        r.deleteFromRealm();
                     }
                     i++;
                 }
@@ -212,10 +214,13 @@ public class HistoryEstacionesAdapter extends RecyclerView.Adapter<HistoryEstaci
                         }
                     } else {
                         ivLogo.setImageResource(R.drawable.ic_new_burbuja_estacion_zonal);
-                        // Zonal rows never get a color applied. With no color the swatch becomes
-                        // INVISIBLE, which keeps its layout space.
+                        // With no color the swatch becomes INVISIBLE, which keeps its layout space;
+                        // otherwise it shows the stop's own color.
                         if ((item.getColor() == null) || (item.getColor().equals(""))) {
                             btnColor.setVisibility(View.INVISIBLE);
+                        } else {
+                            btnColor.setVisibility(View.VISIBLE);
+                            btnColor.setBackgroundColor(Color.parseColor(item.getColor()));
                         }
                     }
                 }

@@ -77,7 +77,7 @@ public class ParaderosAdapter extends RecyclerView.Adapter<ParaderosAdapter.Rout
         void bindTitular(Estacion routesModels){
 
             // A row is filled only when code, name and address are all non-null; otherwise its
-            // views are left as they are.
+            // views are emptied.
             if (routesModels.getCodigo() != null && routesModels.getNombre() != null && routesModels.getDireccion() != null){
                 tvSubtitle.setText(Html.fromHtml(routesModels.getDireccion()));
 
@@ -101,12 +101,21 @@ public class ParaderosAdapter extends RecyclerView.Adapter<ParaderosAdapter.Rout
                     tvTittle.setText(Html.fromHtml(routesModels.getNombre())+" - "+Html.fromHtml(routesModels.getCodigo()));
                     ivLogo.setImageResource(R.drawable.ic_new_burbuja_estacion_zonal);
 
-                    // A null or empty color hides the button but keeps its space. A non-empty
-                    // color is not applied to zonal rows, and the visibility is left as is.
+                    // A null or empty color hides the button but keeps its space; otherwise it
+                    // shows the stop's own color.
                     if(routesModels.getColor() == null || routesModels.getColor().equals(""))
                         btnColor.setVisibility(View.INVISIBLE);
+                    else {
+                        btnColor.setVisibility(View.VISIBLE);
+                        btnColor.setBackgroundColor(Color.parseColor(routesModels.getColor()));
+                    }
 
                 }
+            }else{
+                tvTittle.setText("");
+                tvSubtitle.setText("");
+                ivLogo.setImageDrawable(null);
+                btnColor.setVisibility(View.INVISIBLE);
             }
         }
     }
