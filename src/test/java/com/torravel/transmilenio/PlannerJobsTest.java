@@ -29,13 +29,16 @@ import com.google.android.gms.maps.MapFragment;
 import com.nambimobile.widgets.efab.FabOption;
 import com.torravel.transmilenio.Activity.MainActivity;
 import com.torravel.transmilenio.Activity.MapActivity;
+import com.torravel.transmilenio.Activity.MapLocationBRTActivity;
 import com.torravel.transmilenio.Activity.MapLocationBusBRTTimeActivity;
 import com.torravel.transmilenio.Activity.PlacesActivity;
 import com.torravel.transmilenio.Activity.PlanJourneyDetailActivity;
 import com.torravel.transmilenio.Client.APIServiceInterface;
 import com.torravel.transmilenio.Client.ApiClientOTP;
+import com.torravel.transmilenio.Adapters.PlanJourneyHeaderListAdapter;
 import com.torravel.transmilenio.Fragments.PrincipalFragment;
 import com.torravel.transmilenio.Models.JourneyModel;
+import com.torravel.transmilenio.Models.Steps;
 import com.torravel.transmilenio.Realm.MyHistoryTrips;
 
 import org.junit.Before;
@@ -296,7 +299,10 @@ public class PlannerJobsTest {
 
         planner.findViewById(R.id.btnPlanJourneyHistory).performClick();
         layout(history);
-        history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llDelete1).performClick();
+        View delete = history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llDelete1);
+        delete.performClick();
+        // A second tap while the row leaves deletes nothing more.
+        delete.performClick();
         assertEquals(planner.getString(R.string.label_history_delete), ShadowToast.getTextOfLatestToast());
         assertEquals(0, realm.where(MyHistoryTrips.class).count());
         planner.findViewById(R.id.btnPlanJourneyHistory).performClick();
@@ -340,6 +346,9 @@ public class PlannerJobsTest {
         List<String> shown = texts(layout(list));
         System.out.println("steps: " + shown);
         assertTrue(shown.contains("B10"));
+        // The header list takes a walking step after a first entry whose nested step has a line colour.
+        ArrayList<Steps> headers = TestSupport.items(Steps.class, "[{travel_mode:'TRANSIT',steps:[{transit_details:{line:{color:'#95B733'}}}]},{travel_mode:'WALKING'}]");
+        assertEquals(View.VISIBLE, new PlanJourneyHeaderListAdapter(d, headers).getView(1, null, list).findViewById(R.id.tvColor).getVisibility());
 
         d.findViewById(R.id.btnTipo3).performClick();
         waitFor(() -> "1:1,1:4".equals(lastPlan().get("bannedAgencies")));
@@ -352,11 +361,9 @@ public class PlannerJobsTest {
         assertEquals("4.65825,-74.06325", lastPlan().get("origen"));
     }
 
-    /** Job 24: a transit step's live button finds its route and opens the live bus map at the boarding station. */
-    @Test
-    public void transitStepOpensLiveBusMap() throws Exception {
-        PlanJourneyDetailActivity d = Robolectric.buildActivity(PlanJourneyDetailActivity.class,
-                detailIntent("4.65825,-74.06325", "4.75469,-74.04631")).setup().get();
+    /** Opens the detail and taps the first transit step's live button; returns the screen it starts. */
+    private static Intent tapLive(Intent detail) {
+        PlanJourneyDetailActivity d = Robolectric.buildActivity(PlanJourneyDetailActivity.class, detail).setup().get();
         ExpandableListView list = d.findViewById(R.id.elvExpandableListView);
         list.expandGroup(0);
         layout(list);
@@ -366,10 +373,24 @@ public class PlannerJobsTest {
             if (b != null && b.getVisibility() == View.VISIBLE) live = b;
         }
         live.performClick();
-        Intent map = nextStarted(d);
+        return nextStarted(d);
+    }
+
+    /** Job 24: a transit step's live button finds its route and opens the live bus map at the boarding station. */
+    @Test
+    public void transitStepOpensLiveBusMap() throws Exception {
+        Intent detail = detailIntent("4.65825,-74.06325", "4.75469,-74.04631");
+        Intent map = tapLive(detail);
         System.out.println("live: " + map.getComponent().getShortClassName() + " " + map.getExtras());
         MapLocationBusBRTTimeActivity times = Robolectric.buildActivity(MapLocationBusBRTTimeActivity.class, map).setup().get();
         waitFor(() -> texts(times.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("El próximo servicio está a ")));
+
+        // A step whose stops the route doesn't have opens the route's general map.
+        JourneyModel model = (JourneyModel) detail.getSerializableExtra("model");
+        for (Steps step : model.getData().getRoutes().get(0).getLegs().get(0).getSteps()) step.setHtmlinstructions("Desde: Ninguna</b><br>Hasta: Otra</b>");
+        Intent general = tapLive(detail.putExtra("model", model));
+        assertEquals(MapLocationBRTActivity.class.getName(), general.getComponent().getClassName());
+        assertNull(general.getStringExtra("Codigo"));
     }
 
     /** Job 25: the legacy planner tab: Home saved through Places autocomplete and used as origin, a searched destination, plan, the detail with the itinerary. */

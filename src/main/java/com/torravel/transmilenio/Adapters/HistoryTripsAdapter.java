@@ -46,9 +46,9 @@ public class HistoryTripsAdapter extends RecyclerView.Adapter<HistoryTripsAdapte
     }
 
     /**
-     * Deletes every stored trip whose key matches, all inside one transaction. The count index
-     * follows the loop, so get(count) addresses the element being visited. Any exception from
-     * Realm is swallowed.
+     * Deletes every stored trip whose key matches, all inside one transaction. Each visited trip
+     * deletes itself, as the live results shrink with every delete. Any exception from Realm is
+     * swallowed.
      */
     private static void removeHistory(int key){
         Realm myRealm = Realm.getDefaultInstance();
@@ -64,7 +64,7 @@ public class HistoryTripsAdapter extends RecyclerView.Adapter<HistoryTripsAdapte
                 // delete every stored trip with the given key
                 for(MyHistoryTrips ht : HistoryTripsResult){
                     if(key==ht.getKey()){
-                        HistoryTripsResult.get(count).deleteFromRealm();
+                        ht.deleteFromRealm();
                     }
                     count++;
                 }
@@ -195,6 +195,8 @@ public class HistoryTripsAdapter extends RecyclerView.Adapter<HistoryTripsAdapte
                     // The position is read at click time, not bind time, because earlier deletions
                     // shift the rows.
                     int position = getAdapterPosition();
+                    // A second tap while the row is leaving finds it gone from the adapter.
+                    if (position == RecyclerView.NO_POSITION) return;
                     questions.remove(position);
                     HistoryTripsAdapter.this.notifyItemRemoved(position);
                     HistoryTripsAdapter.this.notifyItemRangeChanged(position,questions.size());

@@ -176,8 +176,8 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
                             searchRutaInfo = new RouteDetailsModel();
                             searchRutaInfo = response.body();
 
-                            String realCen = "";
-                            String realNom = "";
+                            String realCen = null;
+                            String realNom = null;
 
 
                             String[] codigos1 = null;
@@ -275,10 +275,9 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
 
                             Utils.dismissDialog();
 
-                            // Both values start as empty strings and are only overwritten from a
-                            // matched stop. This branch is taken only when that stop returns null
-                            // for both code and name. No match in either direction leaves them
-                            // empty and goes to the else branch.
+                            // Both values start as null and are only overwritten from a matched
+                            // stop. No match in either direction, or a matched stop that returns
+                            // null for both code and name, leaves them null and takes this branch.
                             if (realCen == null && realNom == null) {
 
                                 // Exact, case-sensitive colour match: "#00608B" selects the bus

@@ -73,6 +73,8 @@ public class PlanJourneyHeaderListAdapter extends BaseAdapter {
         // Only the last step hides its arrow, since no step follows it.
         if(position==stepsList.size()-1)
             ivArrow.setVisibility(View.GONE);
+        else
+            ivArrow.setVisibility(View.VISIBLE);
 
         ArrayList<Steps> steps = stepsList.get(0).getSteps();
 
@@ -87,7 +89,7 @@ public class PlanJourneyHeaderListAdapter extends BaseAdapter {
                     if(steps.get(i).getTransitDetails().getLine()!=null){
 
                         if(steps.get(i).getTransitDetails().getLine().getColor()!=null){
-                            String color = stepsList.get(position).getTransitDetails().getLine().getColor();
+                            String color = steps.get(i).getTransitDetails().getLine().getColor();
 
                             tvColor.setVisibility(View.VISIBLE);
                             tvColor.setBackgroundColor(Color.parseColor(color));
