@@ -1,5 +1,6 @@
 package com.torravel.transmilenio;
 
+import static com.torravel.transmilenio.TestSupport.bind;
 import static com.torravel.transmilenio.TestSupport.context;
 import static com.torravel.transmilenio.TestSupport.texts;
 import static com.torravel.transmilenio.TestSupport.waitFor;
@@ -21,6 +22,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -36,6 +38,8 @@ import com.torravel.transmilenio.Activity.ReporteadorActivity;
 import com.torravel.transmilenio.Activity.ReporteadorRegistroActivity;
 import com.torravel.transmilenio.Activity.ReporteadorTerminosActivity;
 import com.torravel.transmilenio.Activity.WebViewActivity;
+import com.torravel.transmilenio.Adapters.MovimientosAdapter;
+import com.torravel.transmilenio.Models.Movimiento;
 import com.torravel.transmilenio.Utils.Utils;
 
 import org.junit.Before;
@@ -93,6 +97,10 @@ public class BalanceAndReportJobsTest {
         assertEquals("1010000012345678", ((TextView) main.findViewById(R.id.tvLblTarjeta)).getText().toString());
         assertTrue(shown.toString(), shown.contains("2024-05-02 07:41:10 - Recarga"));
         waitFor(() -> "1010000012345678".equals(PreferenceManager.getDefaultSharedPreferences(context()).getString("TARJETA", "")));
+        // A movement without amount, balance, date or type leaves a recycled row empty.
+        MovimientosAdapter movements = new MovimientosAdapter(new ArrayList<>(List.of(new Movimiento("2024-05-02", "Recarga", "5000", "12500"), new Movimiento(null, null, null, null))));
+        ViewGroup parent = main.findViewById(R.id.fragment_container);
+        assertEquals(List.of(), texts(bind(parent, movements, bind(parent, movements, null, 0), 1).itemView));
 
         // The card is offered again the next time the screen opens.
         MainActivity again = openSaldo();

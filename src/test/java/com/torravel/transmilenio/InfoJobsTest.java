@@ -22,6 +22,9 @@ import com.torravel.transmilenio.Activity.FaqsActivity;
 import com.torravel.transmilenio.Activity.MainActivity;
 import com.torravel.transmilenio.Activity.RouteDetails;
 import com.torravel.transmilenio.Activity.TwitterHashtagsActivity;
+import com.torravel.transmilenio.Adapters.NovedadesAdapter;
+import com.torravel.transmilenio.Models.Enlaces;
+import com.torravel.transmilenio.Models.NoticiasModel;
 import com.torravel.transmilenio.Fragments.AcercaDeFragment;
 import com.torravel.transmilenio.Fragments.NovedadesFragment;
 import com.torravel.transmilenio.Fragments.TwitterHashtagsFragment;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -103,6 +107,8 @@ public class InfoJobsTest {
         List<String> shown = listed(list);
         assertEquals("Nueva ruta B13", shown.get(0));
         assertEquals(6, shown.size());
+        // The adapter made from the news model lists its links in the device language.
+        assertEquals(1, new NovedadesAdapter(new NoticiasModel("Novedades", new ArrayList<>(List.of(new Enlaces("Nueva ruta B13", "-", "4", "6"))))).getItemCount());
         list.getChildAt(0).performClick();
         Intent route = shadowOf(main).getNextStartedActivity();
         assertEquals(RouteDetails.class.getName(), route.getComponent().getClassName());

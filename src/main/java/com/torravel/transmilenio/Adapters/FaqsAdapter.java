@@ -71,12 +71,15 @@ public class FaqsAdapter extends RecyclerView.Adapter<FaqsAdapter.FaqsViewHolder
 
         void bindQuestions(Question question) {
             // A row is filled only when the question text, the answer and the answer text are all
-            // present. Otherwise the views keep what they already held.
+            // present. Otherwise the views are emptied.
             if (question.getTexto()!=null&&question.getRespuesta()!=null&&question.getRespuesta().getTexto()!=null){
                 tvTittle.setText(Html.fromHtml(question.getTexto()));
                 // LinkMovementMethod makes links inside the answer's HTML respond to taps.
                 tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
                 tvMessage.setText(Html.fromHtml(question.getRespuesta().getTexto()));
+            }else{
+                tvTittle.setText("");
+                tvMessage.setText("");
             }
         }
     }

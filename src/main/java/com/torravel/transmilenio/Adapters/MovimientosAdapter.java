@@ -72,16 +72,22 @@ public class MovimientosAdapter extends RecyclerView.Adapter<MovimientosAdapter.
         }
 
         /**
-         * Each line is set only when its values are present. The date line needs both the date and
-         * the transaction type, shown as "date - transaction".
+         * Each line is set only when its values are present, and emptied otherwise. The date line
+         * needs both the date and the transaction type, shown as "date - transaction".
          */
         void bindMovimientos(final Movimiento item) {
             if(item.getFecha()!=null && item.getTransaccion()!=null)
                 tvMovimientoFecha.setText(item.getFecha() + " - " + item.getTransaccion());
+            else
+                tvMovimientoFecha.setText("");
             if(item.getMonto()!=null)
                 tvMovimientoMonto.setText("Monto: " + item.getMonto());
+            else
+                tvMovimientoMonto.setText("");
             if(item.getSaldo()!=null)
                 tvMovimientoSaldo.setText("Saldo final: " + item.getSaldo());
+            else
+                tvMovimientoSaldo.setText("");
         }
     }
 }

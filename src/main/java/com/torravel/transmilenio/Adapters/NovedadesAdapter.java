@@ -15,6 +15,7 @@ import com.torravel.transmilenio.Models.NoticiasModel;
 import com.torravel.transmilenio.R;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Adapter over a list of Enlaces. Every row view gets this adapter as its click handler, so all
@@ -28,6 +29,8 @@ public class NovedadesAdapter extends RecyclerView.Adapter<NovedadesAdapter.Nove
     public NovedadesAdapter(NoticiasModel noticiasModel)
     {
         this.noticiasModel = noticiasModel;
+        // The device language picks the links, as NovedadesFragment and NoticiasModel do.
+        this.enlacesList = Locale.getDefault().getLanguage().equals("es") ? noticiasModel.getEnlacesEs() : noticiasModel.getEnlacesEn();
     }
 
     public NovedadesAdapter(ArrayList<Enlaces> enlacesList){
