@@ -114,7 +114,9 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
             mRealm.close();
         } catch (Exception e) {
             if (mRealm != null) {
-                mRealm.cancelTransaction();
+                if (mRealm.isInTransaction()) {
+                    mRealm.cancelTransaction();
+                }
                 mRealm.close();
             }
         }
