@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.torravel.transmilenio.Activity.MainActivity;
 import com.torravel.transmilenio.Activity.MapBusesActivity;
 import com.torravel.transmilenio.Activity.MapLocationBRTActivity;
@@ -100,6 +102,22 @@ public class LiveBusJobsTest {
         assertEquals(3, markers(map).size());
     }
 
+    /** Job 46, the only bus coming stands at the stop (0 minutes, so no arrival label): the map still fits stop and bus. */
+    @Test
+    public void zonalStopWithBusAtTheStop() {
+        Intent intent = new Intent(TestSupport.context(), MapBusesActivity.class).putExtra("CodigoCenefa", "128A01")
+                .putExtra("IdRuta", "10").putExtra("Ruta", "P500").putExtra("Nombre", "Suba - Calle 128")
+                .putExtra("RutaNombre", "Suba - San Antonio");
+        MapBusesActivity map = Robolectric.buildActivity(MapBusesActivity.class, intent).setup().get();
+        waitFor(() -> marker(map, "Llegando") != null);
+        CameraPosition[] camera = new CameraPosition[1];
+        ((MapFragment) map.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(g -> camera[0] = g.getCameraPosition());
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("bus at the stop: " + camera[0]);
+        assertEquals(4.71840, camera[0].target.latitude, 1e-4);
+        assertTrue(camera[0].zoom < 18);
+    }
+
     /** Job 47: a trunk station's live map: the route's stations and the buses coming, with the ETA; a bus offers a report. */
     @Test
     public void trunkStationShowsApproachingBuses() {
@@ -164,6 +182,16 @@ public class LiveBusJobsTest {
         assertPollsUntilLeft(controller, () -> marker(map, "# Bus: Z4402"));
     }
 
+    /** Job 49 with the server down: the route's stops can't be had, and the screen says the request failed. */
+    @Test
+    public void zonalRouteWithTheServerDownSaysSo() {
+        StandInServer.stop();
+        Intent intent = new Intent(TestSupport.context(), MapLocationBusesActivity.class).putExtra("Ruta", "E44")
+                .putExtra("IdRuta", "8").putExtra("Nombre", "Calle 170 - Chapinero").putExtra("RutaNombre", "Calle 170 - Chapinero");
+        Robolectric.buildActivity(MapLocationBusesActivity.class, intent).setup();
+        TestSupport.waitForFailureShown(R.string.label_request_errormsn);
+    }
+
     private static TextView busMarker(Activity map, String prefix) {
         for (TextView t : markers(map)) {
             if (t.getText().toString().startsWith(prefix)) return t;
@@ -171,11 +199,21 @@ public class LiveBusJobsTest {
         return null;
     }
 
-    /** 20 s after an answer the buses are asked for again (new markers); once the screen is left, nothing more is asked. */
+    /**
+     * 20 s after an answer the buses are asked for again (new markers); an answer that comes after the
+     * screen paused asks for no more until it resumes; once the screen is left, nothing more is asked.
+     */
     private static void assertPollsUntilLeft(ActivityController<?> controller, java.util.function.Supplier<TextView> bus) {
         TextView before = bus.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         waitFor(() -> bus.get() != null && bus.get() != before);
+        TextView second = bus.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        controller.pause();
+        waitFor(() -> bus.get() != null && bus.get() != second);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        controller.resume();
+        assertTrue(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());

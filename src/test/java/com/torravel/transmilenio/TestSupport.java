@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -85,6 +87,12 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the latest toast says the message and the latest dialog (the loading one) is closed. */
+    public static void waitForFailureShown(int message) {
+        waitFor(() -> context().getString(message).equals(ShadowToast.getTextOfLatestToast())
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /**

@@ -72,6 +72,8 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
 
     private Handler handler = new Handler();
+    /** True between onResume and onPause: an answer reschedules the poll only then. */
+    private boolean resumed;
 
     /**
      * Delay between live-bus polls: 20000 ms, i.e. one request every 20 s while the activity is
@@ -599,8 +601,9 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
 
                         // The empty string marks that no arrival toast has been shown yet, so the
-                        // toast appears only once per activity instance.
-                        if (titleAlert.equals("")) {
+                        // toast appears only once per activity instance. A response without a
+                        // positive arrival time has no label and leaves the toast to a later poll.
+                        if (titleAlert.equals("") && LabelTime != null) {
                             titleAlert = LabelTime;
 
                             // Only the exact label "Servicio llegando" gets the fixed wording. Any
@@ -640,10 +643,10 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
     /**
      * Polling driver. The pending run is removed before reposting, so at most one poll is ever
-     * queued. Nothing is scheduled once the activity is destroyed.
+     * queued. Nothing is scheduled while the activity is paused or destroyed.
      */
     public void esperarYCerrar(int milisegundos) {
-        if (isDestroyed() == false) {
+        if (isDestroyed() == false && resumed) {
             handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, milisegundos);
 
@@ -1135,6 +1138,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
         // Starts the poll cycle, with the first run 20 s from now. onMapReady makes its own
         // immediate call, and onPause cancels this one.
+        resumed = true;
         esperarYCerrar(MILISEGUNDOS_ESPERA);
 
     }
@@ -1144,6 +1148,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
         super.onPause();
 
         // Stops polling while the screen is not visible. onResume schedules it again.
+        resumed = false;
         handler.removeCallbacks(runnable);
     }
 

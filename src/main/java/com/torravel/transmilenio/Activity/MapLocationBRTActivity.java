@@ -90,6 +90,8 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
     private ArrayList<org.norvevik.g.maps.model.Marker> markerb = new ArrayList<>();
 
     private Handler handler = new Handler();
+    /** True between onResume and onPause: an answer reschedules the poll only then. */
+    private boolean resumed;
 
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
 
@@ -455,12 +457,14 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         esperarYCerrar(MILISEGUNDOS_ESPERA);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         handler.removeCallbacks(runnable);
     }
 
@@ -564,10 +568,10 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
 
     /**
      * Removing before posting keeps at most one pending refresh, however many times this is
-     * called. Nothing is posted once the activity is destroyed.
+     * called. Nothing is posted while the activity is paused or destroyed.
      */
     public void esperarYCerrar(int milisegundos) {
-        if (!isDestroyed()) {
+        if (!isDestroyed() && resumed) {
             handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, milisegundos);
 

@@ -88,6 +88,8 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
      * where the map and view calls below must run.
      */
     private Handler handler = new Handler();
+    /** True between onResume and onPause: an answer reschedules the poll only then. */
+    private boolean resumed;
     private String titleAlert= "";
 
     /**
@@ -587,6 +589,7 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
         super.onResume();
         // The first poll after resuming waits the full 20 s. The initial fetch comes from
         // onMapReady instead.
+        resumed = true;
         esperarYCerrar(MILISEGUNDOS_ESPERA);
     }
 
@@ -597,10 +600,10 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
 
     public void esperarYCerrar(int milisegundos) {
         // Reprograma la consulta de servicios tras la espera indicada.
-        if (!isDestroyed()) {
+        if (!isDestroyed() && resumed) {
             // Removing first keeps at most one pending poll. onResume and every response all call
             // this, and the polls never pile up into parallel loops. Once the activity is
-            // destroyed nothing new is posted, even if a response arrives later.
+            // paused or destroyed nothing new is posted, even if a response arrives later.
             handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, milisegundos);
         }
@@ -860,6 +863,7 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
     protected void onPause(){
         super.onPause();
         // Polling stops while the screen is hidden. onResume restarts it after a full interval.
+        resumed = false;
         handler.removeCallbacks(runnable);
     }
 

@@ -77,6 +77,8 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
     private ArrayList<Marker> markera = new ArrayList();
     private ArrayList<Marker> markerb = new ArrayList();
     private Handler handler = new Handler();
+    /** True between onResume and onPause: an answer reschedules the poll only then. */
+    private boolean resumed;
     private Runnable runnable;
     private String idRuta = null;
 
@@ -279,6 +281,8 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
 
             @Override
             public void onFailure(Call<RouteDetailsModel> call, Throwable t) {
+                Utils.dismissDialog();
+                Utils.showErrorMessage(context);
             }
         });
     }
@@ -751,6 +755,7 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
     protected void onResume() {
         super.onResume();
         // Polling restarts one full delay after resuming, not at once.
+        resumed = true;
         esperarYCerrar(MILISEGUNDOS_ESPERA);
     }
 
@@ -758,6 +763,7 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
     protected void onPause() {
         super.onPause();
         // Stops polling while the activity is not in the foreground. onResume schedules it again.
+        resumed = false;
         handler.removeCallbacks(runnable);
 
     }
@@ -772,9 +778,9 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
 
     // Programa la siguiente consulta de buses tras la espera indicada
     public void esperarYCerrar(int milisegundos) {
-        // Callbacks can arrive after the activity is destroyed. This check stops them from
-        // scheduling another poll.
-        if (isDestroyed()) {
+        // Callbacks can arrive after the activity is paused or destroyed. This check stops them
+        // from scheduling another poll.
+        if (isDestroyed() || !resumed) {
             return;
         }
         // Clearing any pending run first keeps exactly one poll queued, even when onResume and a
