@@ -103,7 +103,7 @@ public class MapJobsTest {
         assertEquals("TM0006", routes.getStringExtra("codigo"));
     }
 
-    /** Job 28 on a Huawei device: the HMS map, markers drawn from a worker thread. */
+    /** Job 28 on a Huawei device: the HMS map with every station marker. */
     @Test
     public void stationsMapOnHuaweiBranch() {
         PackageInfo hms = new PackageInfo();
@@ -115,6 +115,19 @@ public class MapJobsTest {
         MapEstacionesActivity map = Robolectric.buildActivity(MapEstacionesActivity.class, intent).setup().get();
         waitFor(() -> markers(map).size() == 27);
         assertNull(map.findViewById(R.id.map));
+    }
+
+    /** Jobs 28 and 52 with the server down: each map closes its loading dialog and says the request failed. */
+    @Test
+    public void mapsWithTheServerDownSaySo() {
+        StandInServer.stop();
+        Intent stations = new Intent(TestSupport.context(), MapEstacionesActivity.class).putExtra("mapa", "Estaciones TransMilenio");
+        Robolectric.buildActivity(MapEstacionesActivity.class, stations).setup();
+        TestSupport.waitForFailureShown(R.string.label_request_errormsn);
+        ShadowToast.reset();
+        Intent recharge = new Intent(TestSupport.context(), MapTagActivity.class).putExtra("mapa", "puntosderecarga");
+        Robolectric.buildActivity(MapTagActivity.class, recharge).setup();
+        TestSupport.waitForFailureShown(R.string.label_request_errormsn);
     }
 
     /** Job 52: recharge points as markers whose info window shows name, address and hours. */

@@ -184,6 +184,11 @@ public class PlannerJobsTest {
         assertEquals("Troncal", detail.getStringExtra("modo"));
         assertEquals("false", detail.getStringExtra("transbordos"));
         assertTrue(shown.containsAll(List.of("Ubicación Actual", "Portal del Norte", "04/03/2030", "02:30 PM", "B10")));
+
+        // The planner can't be reached: the loading dialog closes and the no-results message shows.
+        StandInServer.stop();
+        planner.findViewById(R.id.btnPlanJourney).performClick();
+        TestSupport.waitForFailureShown(R.string.label_no_results);
     }
 
     /** The route codes in each itinerary's header of the detail the intent opens. */
@@ -405,6 +410,10 @@ public class PlannerJobsTest {
         d.findViewById(R.id.btnTipo2).performClick();
         waitFor(() -> "1:3".equals(lastPlan().get("bannedAgencies")));
         assertEquals("4.5981,-74.0761", lastPlan().get("origen"));
+
+        StandInServer.stop();
+        main.findViewById(R.id.btnPlanJourney).performClick();
+        TestSupport.waitForFailureShown(R.string.label_no_results);
     }
 
     static void pickAutocomplete(Activity caller, String text) {
@@ -458,7 +467,7 @@ public class PlannerJobsTest {
         assertEquals("Estadio El Campín", text(planner, R.id.btnChooseDestiny));
     }
 
-    /** On a Huawei device the planner takes the HMS map: station markers (drawn from a worker thread) still give a destination. */
+    /** On a Huawei device the planner takes the HMS map: station markers still give a destination. */
     @Test
     public void huaweiPlannerTakesStationAsDestination() {
         android.content.pm.PackageInfo hms = new android.content.pm.PackageInfo();

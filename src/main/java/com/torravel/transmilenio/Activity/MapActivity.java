@@ -669,10 +669,10 @@ public class MapActivity extends AppCompatActivity implements
 
                     @Override
                     public void onFailure(Call<JourneyModel> arg0, Throwable arg1) {
-                        // A transport failure sends the same request again with identical
-                        // arguments. The loading dialog stays up until some attempt gets a
-                        // response.
-                        getJourneyInfo(puntoA, puntoB, nombrePuntoA, nombrePuntoB, bannedAgencies, transfers, fecha, hora);
+                        // A transport failure ends like a response without results: the
+                        // loading dialog closes and the message shows.
+                        Utils.dismissDialog();
+                        Utils.showNoResultMessage(MapActivity.this);
                     }
                 });
     }
@@ -1437,23 +1437,22 @@ public class MapActivity extends AppCompatActivity implements
     //Metodo carga mapa info estacion
     private void loadEstaciones() {
         if(GlobalEnvSetting.isHms()) {
-            // Under HMS the marker refresh runs off the main thread. This is why updateMapEstacion
-            // takes the lock.
-            new Thread(new Runnable() {
+            // Under HMS the marker refresh is posted to the main thread, where every map and
+            // markerMap call must run.
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     updateMapEstacion();
                 }
-            }).start();
+            });
         }
         else
             updateMapEstacion();
     }
 
     /**
-     * Runs on the main thread from camera idle and, under HMS, also on the worker thread started
-     * by loadEstaciones. The write lock makes those runs take turns over markerMap. Returns at
-     * once while no stations are cached.
+     * Runs on the main thread, from camera idle and from loadEstaciones. The write lock makes
+     * those runs take turns over markerMap. Returns at once while no stations are cached.
      */
     private void updateMapEstacion() {
 
@@ -1620,13 +1619,13 @@ public class MapActivity extends AppCompatActivity implements
 
         try{
 
-            if(btnChooseDestiny.getText().toString() == MyProperties.getInstance().PuntoB.toString()) {
+            if(btnChooseDestiny.getText().toString().equals(MyProperties.getInstance().PuntoB.toString())) {
                 btnChooseOrigin.setText(MyProperties.getInstance().PuntoB.toString());
                 btnChooseDestiny.setText(MyProperties.getInstance().PuntoA.toString());
                 MyProperties.getInstance().PuntoACordenadas.replace(" ","");
                 MyProperties.getInstance().PuntoBCordenadas.replace(" ","");
             }
-            else if(btnChooseDestiny.getText().toString() != MyProperties.getInstance().PuntoB.toString()){
+            else if(!btnChooseDestiny.getText().toString().equals(MyProperties.getInstance().PuntoB.toString())){
                 btnChooseOrigin.setText(MyProperties.getInstance().PuntoA.toString());
                 btnChooseDestiny.setText(MyProperties.getInstance().PuntoB.toString());
             }

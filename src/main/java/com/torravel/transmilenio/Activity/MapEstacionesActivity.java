@@ -141,25 +141,32 @@ public class MapEstacionesActivity extends AppCompatActivity
                                     EstacionesAppSingleton.setResults(context, response.body().getListEstaciones());
                                     EstacionesAppSingleton.setSavedLastSyncConfigInPreferences(context, new Date());
                                     if (org.norvevik.g.utils.GlobalEnvSetting.isHms()) {
-                                        new Thread(new Runnable() {
+                                        runOnUiThread(new Runnable() {
                                             public void run() {
                                                 getEstacionesTroncal();
                                                 getEstacionesZonal();
 
                                             }
-                                        }).start();
+                                        });
                                     }else {
                                         getEstacionesTroncal();
                                         getEstacionesZonal();
                                     }
+                                } else {
+                                    Utils.dismissDialog();
+                                    Utils.showNoResultMessage(context);
                                 }
                             } catch (Exception bug) {
+                                Utils.dismissDialog();
+                                Utils.showNoResultMessage(context);
                                 return;
                             }
                     }
 
                     @Override
                     public void onFailure(Call<EstacionesAppListModel> call, Throwable t) {
+                        Utils.dismissDialog();
+                        Utils.showErrorMessage(context);
                     }
                 });
     }
@@ -278,6 +285,7 @@ public class MapEstacionesActivity extends AppCompatActivity
                             ArrayList<RouteItem> dataList = response.body().getListRutas();
                             onResult(dataList, estacionName, idEstacion, estacionesTipo,estacionModel);
                         }else{
+                            Utils.dismissDialog();
                             Utils.showNoResultMessage(context);
                         }
                     }else{
@@ -551,12 +559,12 @@ public class MapEstacionesActivity extends AppCompatActivity
         }
         else{
             if(org.norvevik.g.utils.GlobalEnvSetting.isHms()) {
-                new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     public void run() {
                         getEstacionesTroncal();
                         getEstacionesZonal();
                     }
-                }).start();
+                });
             }else {
                 getEstacionesTroncal();
                 getEstacionesZonal();

@@ -97,7 +97,10 @@ public class MapImgActivity extends AppCompatActivity {
                         Utils.dismissDialog();
                         Utils.showNoResultMessage(context);
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    Utils.dismissDialog();
+                    Utils.showNoResultMessage(context);
+                }
             }
 
             @Override
@@ -304,8 +307,9 @@ public class MapImgActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull final Call<JourneyModel> call, @NonNull Throwable t) {
 
-                // Retry the same request on network failure
-                getJourneyInfo(origen,destino,coordenadaA,coordenadaB,transferencias,bannedAgencies);
+                // A network failure ends like a response without results
+                Utils.dismissDialog();
+                Utils.showNoResultMessage(MapImgActivity.this);
 
             }
         });

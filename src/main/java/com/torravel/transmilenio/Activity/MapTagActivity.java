@@ -209,7 +209,7 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
     }
 
     public void getPuntosRecarga() {
-        // The dialog shown here is dismissed at the end of onResult.
+        // The dialog shown here is dismissed at the end of onResult, or on an error or failure.
         Utils.showDialog(MapTagActivity.this);
         SplashActivity splash = new SplashActivity();
         // SplashActivity is created only to reach its preference reader; this activity is passed
@@ -221,21 +221,28 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
             @Override
             public void onResponse(retrofit2.Call<List<TuLlave>> call, Response<List<TuLlave>> response) {
 
-                // Any exception while handling the response is swallowed, so a failure here leaves
-                // the map without markers.
+                // An exception while handling the response leaves the map without markers; the
+                // dialog closes and the no-results message shows.
                 try {
                     if (response.isSuccessful()) {
                         onResult(response.body());
                     } else {
 
                         Log.d("error", "onFailure: ");
+                        Utils.dismissDialog();
+                        Utils.showNoResultMessage(MapTagActivity.this);
                     }
-                }catch (Exception ex){}
+                }catch (Exception ex){
+                    Utils.dismissDialog();
+                    Utils.showNoResultMessage(MapTagActivity.this);
+                }
             }
 
             @Override
             public void onFailure(retrofit2.Call<List<TuLlave>> call, Throwable t) {
                 Log.d("error", "onFailure: ");
+                Utils.dismissDialog();
+                Utils.showErrorMessage(MapTagActivity.this);
             }
 
         });
@@ -256,13 +263,20 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
                     } else {
 
                         Log.d("error", "onFailure: ");
+                        Utils.dismissDialog();
+                        Utils.showNoResultMessage(MapTagActivity.this);
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    Utils.dismissDialog();
+                    Utils.showNoResultMessage(MapTagActivity.this);
+                }
             }
 
             @Override
             public void onFailure(retrofit2.Call<List<TuLlave>> call, Throwable t) {
                 Log.d("error", "onFailure: ");
+                Utils.dismissDialog();
+                Utils.showErrorMessage(MapTagActivity.this);
             }
 
         });
@@ -303,9 +317,8 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
                 mark.setTag(list.get(cont).getDireccion());
                 // Only the recharge-point markers are kept in this list; onResult2 draws its
                 // markers without storing them, so visibleMarker on this list affects recharge
-                // points only. Insertion uses the loop index, so the list order follows the
-                // response order.
-                marker.add(cont, mark);
+                // points only. Appending keeps the response order of the entries drawn.
+                marker.add(mark);
             }catch(Exception e){
 
             }

@@ -388,12 +388,12 @@ public class MapActivity extends Fragment implements
      */
     private void reverseDestinations() {
         try {
-            if (btnChooseDestiny.getText().toString() == MyProperties.getInstance().PuntoB.toString()) {
+            if (btnChooseDestiny.getText().toString().equals(MyProperties.getInstance().PuntoB.toString())) {
                 btnChooseOrigin.setText(MyProperties.getInstance().PuntoB.toString());
                 btnChooseDestiny.setText(MyProperties.getInstance().PuntoA.toString());
                 MyProperties.getInstance().PuntoACordenadas.replace(" ", "");
                 MyProperties.getInstance().PuntoBCordenadas.replace(" ", "");
-            } else if (btnChooseDestiny.getText().toString() != MyProperties.getInstance().PuntoB.toString()) {
+            } else if (!btnChooseDestiny.getText().toString().equals(MyProperties.getInstance().PuntoB.toString())) {
                 btnChooseOrigin.setText(MyProperties.getInstance().PuntoA.toString());
                 btnChooseDestiny.setText(MyProperties.getInstance().PuntoB.toString());
             }
@@ -496,7 +496,8 @@ public class MapActivity extends Fragment implements
 
             @Override
             public void onFailure(retrofit2.Call<JourneyModel> call, Throwable t) {
-                getJourneyInfo(context, p1, p2, pA, pB);
+                Utils.dismissDialog();
+                Utils.showNoResultMessage(context);
             }
         });
     }
