@@ -78,7 +78,7 @@ public class HistoryRoutesFragment extends Fragment {
         try {
 
             if ((realm != null) && (!realm.isClosed()))
-                realm.isClosed();
+                realm.close();
 
         } catch (Exception e) {
 
@@ -102,6 +102,8 @@ public class HistoryRoutesFragment extends Fragment {
         super.onStart();
 
         try {
+            // The instance of an earlier start is closed first; onDestroy closes the last one.
+            if (realm != null) realm.close();
             realm = Realm.getDefaultInstance();
         } catch (Exception e) {
 

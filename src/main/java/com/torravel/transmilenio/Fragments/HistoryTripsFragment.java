@@ -59,7 +59,7 @@ public class HistoryTripsFragment extends Fragment {
         try {
 
             if ((realm != null) && (!realm.isClosed()))
-                realm.isClosed();
+                realm.close();
 
         } catch (Exception e) {
 
@@ -76,7 +76,9 @@ public class HistoryTripsFragment extends Fragment {
         super.onStart();
 
         try {
-            // The list is only built when this succeeds and realm is non-null.
+            // The list is only built when this succeeds and realm is non-null. The instance of an
+            // earlier start is closed first; onDestroy closes the last one.
+            if (realm != null) realm.close();
             realm = Realm.getDefaultInstance();
         } catch (Exception e) {
 

@@ -66,8 +66,9 @@ public class MyRoutesFragment extends Fragment {
         super.onStart();
 
         try {
-            // Opened here and closed in onDestroy. If opening fails, realm stays null, no adapter
-            // is set and the list stays empty.
+            // Opened here and closed in onDestroy, or at the next start before opening again. If
+            // opening fails, realm stays null, no adapter is set and the list stays empty.
+            if (realm != null) realm.close();
             realm = Realm.getDefaultInstance();
         }catch (Exception e) {}
 
