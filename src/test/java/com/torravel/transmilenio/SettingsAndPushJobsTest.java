@@ -84,6 +84,14 @@ public class SettingsAndPushJobsTest {
         spanish.performClick();
         assertEquals("es", Locale.getDefault().getLanguage());
         assertEquals("Spanish", PreferenceManager.getDefaultSharedPreferences(context()).getString("SELECTED_LANGUAGE", ""));
+
+        // English turned on and off again: Spanish is applied and kept.
+        Switch englishAgain = main.findViewById(R.id.swEnglish);
+        englishAgain.performClick();
+        englishAgain.performClick();
+        assertTrue(spanish.isChecked());
+        assertEquals("es", Locale.getDefault().getLanguage());
+        assertEquals("Spanish", PreferenceManager.getDefaultSharedPreferences(context()).getString("SELECTED_LANGUAGE", ""));
     }
 
     // ---- 67 ----

@@ -177,6 +177,12 @@ public class StationsJobsTest {
     public void filterStationsThenOpenRoutes() {
         fillStationCache();
         MainActivity main = host(new EstacionesFragment());
+        // The fragment's view made again (back from another section) lists each stop once.
+        int all = main.<RecyclerView>findViewById(R.id.audio_rv).getAdapter().getItemCount();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new Fragment()).addToBackStack(null).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(all, main.<RecyclerView>findViewById(R.id.audio_rv).getAdapter().getItemCount());
         RecyclerView list = filterStations(main, "calle 72", 3);
         System.out.println("filtered: " + texts(list));
         tapRow(list, 0);
@@ -308,6 +314,10 @@ public class StationsJobsTest {
         RoutesActivity shown = Robolectric.buildActivity(RoutesActivity.class, routes).setup().get();
         System.out.println("sitp routes: " + texts(shown.findViewById(R.id.rvRoutes)));
         assertEquals(3, shown.<RecyclerView>findViewById(R.id.rvRoutes).getAdapter().getItemCount());
+
+        StandInServer.stop();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.sitp.gov.co/mapa/?id=8&nombre=Av.%20Jim%C3%A9nez");
+        TestSupport.waitForFailureShown(R.string.label_request_errormsn);
     }
 
     /** Job 34: a stop's sheet from the routes answer (infoParadero, routeItemsList); "see path" opens its routes. */

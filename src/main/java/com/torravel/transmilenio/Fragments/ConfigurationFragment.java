@@ -81,7 +81,8 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.swEnglish: {
                 // Clicking either switch sets the other to the opposite state. The locale and
-                // preference change only in the branch whose switch ends up checked.
+                // preference follow the switch that ends up checked: a switch turned off runs
+                // the other switch's branch.
                 swEspanol.setChecked(!swEnglish.isChecked());
                 if (swEnglish.isChecked()) {
                     Locale locale = new Locale("en", "EN");
@@ -93,7 +94,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                     // onStart matches this saved value to restore the switches.
                     saveLanguageToPreferences("English");
 
-                }
+                } else onClick(swEspanol);
                 break;
             }
             case R.id.swEspanol: {
@@ -104,7 +105,7 @@ public class ConfigurationFragment extends Fragment implements View.OnClickListe
                     configuration.locale = locale;
                     updateBaseContextLocale(this.context, locale);
                     saveLanguageToPreferences("Spanish");
-                }
+                } else onClick(swEnglish);
                 break;
             }
             default:

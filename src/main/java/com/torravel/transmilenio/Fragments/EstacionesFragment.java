@@ -75,7 +75,8 @@ public class EstacionesFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         // A null result leaves estacionesFilter empty, so the adapter still gets a list, just with
-        // no rows.
+        // no rows. It is emptied first, as the fragment keeps it when its view is made again.
+        estacionesFilter.clear();
         estacionesAppModelList = (ArrayList<EstacionesAppModel>) EstacionesAppSingleton.getResults(getContext());
 
         if(estacionesAppModelList!=null) {

@@ -87,6 +87,7 @@ public class WebViewFragment extends Fragment
             @Override
             public void onFailure(Call<RutasListModel> call, Throwable t)
             {
+                Utils.dismissDialog();
                 Utils.showErrorMessage(context);
             }
         });
