@@ -66,7 +66,7 @@ public class FaqsFragment extends Fragment {
 
                         // Only "es" selects the Spanish list. Any other language, for example "en"
                         // or "fr", gets the English one. Exceptions here, such as from a missing
-                        // body, are caught below and the response is ignored.
+                        // body, are caught below: the dialog closes and the no-results message shows.
                         onResult(idioma.equals("es") ? response.body().getHelpEs() : response.body().getHelpEn());
 
                     } else {
@@ -74,6 +74,8 @@ public class FaqsFragment extends Fragment {
                         Utils.showNoResultMessage(getContext());
                     }
                 } catch (Exception ex) {
+                    Utils.dismissDialog();
+                    Utils.showNoResultMessage(context);
                     return;
                 }
             }

@@ -361,6 +361,8 @@ public class LocateRoutesFragment extends Fragment implements View.OnClickListen
                         Utils.showNoResultMessage(context);
                     }
                 } catch (Exception ex) {
+                    Utils.dismissDialog();
+                    Utils.showNoResultMessage(context);
                 }
             }
 

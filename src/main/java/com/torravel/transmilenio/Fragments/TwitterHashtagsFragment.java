@@ -62,6 +62,8 @@ public class TwitterHashtagsFragment extends Fragment
                 }
                 catch (Exception e)
                 {
+                    Utils.dismissDialog();
+                    Utils.showNoResultMessage(context);
                 }
             }
 
