@@ -38,4 +38,8 @@ public class DatabaseReference {
         });
         return listener;
     }
+
+    /** The document does not change, so a removed listener has nothing more to hear. */
+    public void removeEventListener(ValueEventListener listener) {
+    }
 }

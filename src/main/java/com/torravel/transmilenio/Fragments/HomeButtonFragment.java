@@ -118,6 +118,8 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
     private String idEstacionLink;
     private String nombreLink;
     private ArrayList<RouteItem> rutasLink;
+    /** The Msn2 banner listener that onStart adds and onStop removes. */
+    private com.google.firebase.database.ValueEventListener msn2Listener;
     private String codigoBeacon;
     private com.google.android.gms.location.FusedLocationProviderClient mFusedLocationClient;
     private FusedLocationProviderClient mFusedLocationClientHms;
@@ -656,7 +658,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
             }
         });
 
-        FirebaseDatabase.getInstance().getReference("Msn2").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+        msn2Listener = FirebaseDatabase.getInstance().getReference("Msn2").addValueEventListener(new com.google.firebase.database.ValueEventListener() {
             @Override
             public void onDataChange(@NonNull com.google.firebase.database.DataSnapshot snapshot) {
                 try {
@@ -933,6 +935,12 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
         super.onPause();
         // Cancels the pending run so it does not fire while the fragment is paused.
         handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        FirebaseDatabase.getInstance().getReference("Msn2").removeEventListener(msn2Listener);
     }
 
     /**
