@@ -26,6 +26,12 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     /** Calls back on the main thread. */
     public void getMapAsync(OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
