@@ -60,9 +60,9 @@ public class LocateRoutesFragment extends Fragment implements View.OnClickListen
     private ImageView ivAdvanceOptions, ivBuscarRuta;
     /**
      * Last route type chosen: "6" troncales, "7" alimentadoras, "8"/"9"/"10" zone types. Until a
-     * button is tapped it keeps its initial value, and a text search sends whatever it holds.
+     * button is tapped it is null, and a text search sends no type, so it finds routes of any type.
      */
-    private String TIPORUTA = "TIPORUTA";
+    private String TIPORUTA = null;
     private Context context;
     private boolean isBuscarRutaVisible = true, isAdvanceOptionsVisible = false;
 
