@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
 import java.time.Duration;
@@ -182,14 +183,17 @@ public class LiveBusJobsTest {
         assertPollsUntilLeft(controller, () -> marker(map, "# Bus: Z4402"));
     }
 
-    /** Job 49 with the server down: the route's stops can't be had, and the screen says the request failed. */
+    /** Jobs 46-49 with the server down: the route's stops can't be had, and each live map says the request failed. */
     @Test
-    public void zonalRouteWithTheServerDownSaysSo() {
+    public void liveMapsWithTheServerDownSaySo() {
         StandInServer.stop();
-        Intent intent = new Intent(TestSupport.context(), MapLocationBusesActivity.class).putExtra("Ruta", "E44")
-                .putExtra("IdRuta", "8").putExtra("Nombre", "Calle 170 - Chapinero").putExtra("RutaNombre", "Calle 170 - Chapinero");
-        Robolectric.buildActivity(MapLocationBusesActivity.class, intent).setup();
-        TestSupport.waitForFailureShown(R.string.label_request_errormsn);
+        for (Class<? extends Activity> screen : List.of(MapBusesActivity.class, MapLocationBusBRTTimeActivity.class, MapLocationBRTActivity.class, MapLocationBusesActivity.class)) {
+            ShadowToast.reset();
+            Intent intent = new Intent(TestSupport.context(), screen).putExtra("Ruta", "E44").putExtra("IdRuta", "8").putExtra("CodigoCenefa", "100A05")
+                    .putExtra("Codigo", "100A05").putExtra("Nombre", "Calle 100 - Carrera 15").putExtra("RutaNombre", "Calle 170 - Chapinero");
+            Robolectric.buildActivity(screen, intent).setup();
+            TestSupport.waitForFailureShown(R.string.label_request_errormsn);
+        }
     }
 
     private static TextView busMarker(Activity map, String prefix) {

@@ -478,7 +478,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
             @Override
             public void onFailure(Call<RouteDetailsModel> call, Throwable throwable) {
-
+                Utils.showErrorMessage(context);
             }
         });
 

@@ -560,7 +560,7 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
 
             @Override
             public void onFailure(retrofit2.Call<RouteDetailsModel> call, Throwable t) {
-
+                Utils.showErrorMessage(context);
             }
 
         });

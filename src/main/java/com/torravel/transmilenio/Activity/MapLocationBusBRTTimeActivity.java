@@ -286,6 +286,7 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
 
             @Override
             public void onFailure(Call<RouteDetailsModel> call, Throwable t) {
+                Utils.showErrorMessage(context);
             }
         });
     }
