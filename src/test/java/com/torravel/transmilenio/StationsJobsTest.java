@@ -193,6 +193,12 @@ public class StationsJobsTest {
     public void filterStationsThenOpenRoutes() {
         fillStationCache();
         MainActivity main = host(new EstacionesFragment());
+        // The fragment's view made again (back from another section) lists each stop once.
+        int all = main.<RecyclerView>findViewById(R.id.audio_rv).getAdapter().getItemCount();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new Fragment()).addToBackStack(null).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(all, main.<RecyclerView>findViewById(R.id.audio_rv).getAdapter().getItemCount());
         filterStations(main, "calle 72", 3);
         // A shorter text replacing it searches every stop again, not the rows shown.
         filterStations(main, "calle", 20);
@@ -297,6 +303,12 @@ public class StationsJobsTest {
         assertEquals("Troncal", plan.getStringExtra("modo"));
         assertEquals("Tercer Milenio", plan.getStringExtra("destiny"));
         assertEquals("1:3", StandInServer.plans().get(0).get("bannedAgencies"));
+
+        // The planner can't be reached: the loading dialog closes and the no-results message shows.
+        StandInServer.stop();
+        tapMapStation(map, mapLink(6, "Calle 72", "TM0006", "4.65825,-74.06325"), 0);
+        tapMapStation(map, mapLink(9, "Tercer Milenio", "TM0009", "4.59747,-74.08188"), 1);
+        TestSupport.waitForFailureShown(R.string.label_no_results);
     }
 
     /** Job 30: each TransMiCable station button shows its sites and bike places; the tips button its image; Back the buttons again. */
@@ -332,6 +344,10 @@ public class StationsJobsTest {
         RoutesActivity shown = Robolectric.buildActivity(RoutesActivity.class, routes).setup().get();
         System.out.println("sitp routes: " + texts(shown.findViewById(R.id.rvRoutes)));
         assertEquals(3, shown.<RecyclerView>findViewById(R.id.rvRoutes).getAdapter().getItemCount());
+
+        StandInServer.stop();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://app.sitp.gov.co/mapa/?id=8&nombre=Av.%20Jim%C3%A9nez");
+        TestSupport.waitForFailureShown(R.string.label_request_errormsn);
     }
 
     /** Job 34: a stop's sheet from the routes answer (infoParadero, routeItemsList); "see path" opens its routes. */

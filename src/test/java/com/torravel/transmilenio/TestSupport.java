@@ -19,7 +19,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -110,6 +112,12 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the latest toast says the message and the latest dialog (the loading one) is closed. */
+    public static void waitForFailureShown(int message) {
+        waitFor(() -> context().getString(message).equals(ShadowToast.getTextOfLatestToast())
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /**
