@@ -191,10 +191,10 @@ public class PlannerJobsTest {
         assertEquals("false", detail.getStringExtra("transbordos"));
         assertTrue(shown.containsAll(List.of("Ubicación Actual", "Portal del Norte", "04/03/2030", "02:30 PM", "B10")));
 
-        // The planner can't be reached: the loading dialog closes and the no-results message shows.
+        // The planner can't be reached: the loading dialog closes and says the request failed.
         StandInServer.stop();
         planner.findViewById(R.id.btnPlanJourney).performClick();
-        TestSupport.waitForFailureShown(R.string.label_no_results);
+        TestSupport.waitForFailureShown(R.string.label_request_errormsn);
     }
 
     /** The route codes in each itinerary's header of the detail the intent opens. */
@@ -450,7 +450,7 @@ public class PlannerJobsTest {
 
         StandInServer.stop();
         main.findViewById(R.id.btnPlanJourney).performClick();
-        TestSupport.waitForFailureShown(R.string.label_no_results);
+        TestSupport.waitForFailureShown(R.string.label_request_errormsn);
     }
 
     static void pickAutocomplete(Activity caller, String text) {

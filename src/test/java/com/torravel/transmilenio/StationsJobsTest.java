@@ -304,11 +304,11 @@ public class StationsJobsTest {
         assertEquals("Tercer Milenio", plan.getStringExtra("destiny"));
         assertEquals("1:3", StandInServer.plans().get(0).get("bannedAgencies"));
 
-        // The planner can't be reached: the loading dialog closes and the no-results message shows.
+        // The planner can't be reached: the loading dialog closes and says the request failed.
         StandInServer.stop();
         tapMapStation(map, mapLink(6, "Calle 72", "TM0006", "4.65825,-74.06325"), 0);
         tapMapStation(map, mapLink(9, "Tercer Milenio", "TM0009", "4.59747,-74.08188"), 1);
-        TestSupport.waitForFailureShown(R.string.label_no_results);
+        TestSupport.waitForFailureShown(R.string.label_request_errormsn);
     }
 
     /** Job 30: each TransMiCable station button shows its sites and bike places; the tips button its image; Back the buttons again. */

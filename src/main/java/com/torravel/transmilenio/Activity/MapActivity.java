@@ -669,10 +669,10 @@ public class MapActivity extends AppCompatActivity implements
 
                     @Override
                     public void onFailure(Call<JourneyModel> arg0, Throwable arg1) {
-                        // A transport failure ends like a response without results: the
-                        // loading dialog closes and the message shows.
+                        // A transport failure closes the loading dialog and says the request
+                        // failed.
                         Utils.dismissDialog();
-                        Utils.showNoResultMessage(MapActivity.this);
+                        Utils.showErrorMessage(MapActivity.this);
                     }
                 });
     }

@@ -307,9 +307,9 @@ public class MapImgActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull final Call<JourneyModel> call, @NonNull Throwable t) {
 
-                // A network failure ends like a response without results
+                // A network failure closes the loading dialog and says the request failed
                 Utils.dismissDialog();
-                Utils.showNoResultMessage(MapImgActivity.this);
+                Utils.showErrorMessage(MapImgActivity.this);
 
             }
         });

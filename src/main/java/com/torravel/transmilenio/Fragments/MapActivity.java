@@ -497,7 +497,7 @@ public class MapActivity extends Fragment implements
             @Override
             public void onFailure(retrofit2.Call<JourneyModel> call, Throwable t) {
                 Utils.dismissDialog();
-                Utils.showNoResultMessage(context);
+                Utils.showErrorMessage(context);
             }
         });
     }
