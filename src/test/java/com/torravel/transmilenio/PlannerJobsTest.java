@@ -378,8 +378,7 @@ public class PlannerJobsTest {
         // With the server gone, a re-plan closes the loading dialog and says the request failed.
         StandInServer.stop();
         d.findViewById(R.id.btnTipo2).performClick();
-        waitFor(() -> d.getString(R.string.label_request_errormsn).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitForFailureShown(R.string.label_request_errormsn);
     }
 
     /** Opens the detail and taps the first transit step's live button; returns the screen it starts. */

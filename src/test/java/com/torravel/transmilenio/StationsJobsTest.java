@@ -5,7 +5,6 @@ import static com.torravel.transmilenio.TestSupport.items;
 import static com.torravel.transmilenio.TestSupport.texts;
 import static com.torravel.transmilenio.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +53,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -132,8 +130,7 @@ public class StationsJobsTest {
         // A routes answer in error closes the loading dialog and says there are no results.
         System.setProperty("ApiClient", TestSupport.failingServer());
         tapRow(list.findViewById(R.id.rvParaderos), 0);
-        waitFor(() -> list.getString(R.string.label_loading_message_noresults).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitForFailureShown(R.string.label_no_results);
     }
 
     /** Job 27's messages, in StationActivity: no match says so; a server that can't be reached says the request failed. */
@@ -248,8 +245,7 @@ public class StationsJobsTest {
         MainActivity main = host(new HistoryEstacionesFragment());
         System.setProperty("ApiClient", TestSupport.failingServer());
         tapRow(main.findViewById(R.id.rvHistory), 0);
-        waitFor(() -> main.getString(R.string.label_loading_message_noresults).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitForFailureShown(R.string.label_no_results);
     }
 
     /** Drags the row at the position to the left across the list, as a finger would. */
