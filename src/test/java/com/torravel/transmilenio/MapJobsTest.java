@@ -117,11 +117,17 @@ public class MapJobsTest {
         assertNull(map.findViewById(R.id.map));
     }
 
-    /** Jobs 28 and 52 with the server down: each map closes its loading dialog and says the request failed. */
+    /** Jobs 28 and 52 with the server in error or down: each map closes its loading dialog and says so. */
     @Test
-    public void mapsWithTheServerDownSaySo() {
-        StandInServer.stop();
+    public void mapsWithTheServerDownSaySo() throws Exception {
+        // An error answer for the stations closes the dialog too, saying there are no results.
+        String rutas = System.setProperty("ApiClient", TestSupport.failingServer());
         Intent stations = new Intent(TestSupport.context(), MapEstacionesActivity.class).putExtra("mapa", "Estaciones TransMilenio");
+        Robolectric.buildActivity(MapEstacionesActivity.class, stations).setup();
+        TestSupport.waitForFailureShown(R.string.label_no_results);
+        ShadowToast.reset();
+        StandInServer.stop();
+        System.setProperty("ApiClient", rutas);
         Robolectric.buildActivity(MapEstacionesActivity.class, stations).setup();
         TestSupport.waitForFailureShown(R.string.label_request_errormsn);
         ShadowToast.reset();
