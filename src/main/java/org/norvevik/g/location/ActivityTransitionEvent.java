@@ -63,8 +63,8 @@ public class ActivityTransitionEvent
     }
 
     /**
-     * The same forwarding toward the GMS class. Q0, S0 and R0 return the activity type, conversion
-     * type and elapsed time from event.
+     * The same forwarding toward the GMS class. getActivityType, getTransitionType and
+     * getElapsedRealTimeNanos return the activity type, conversion type and elapsed time from event.
      */
     private class GImpl
             extends com.google.android.gms.location.ActivityTransitionEvent
@@ -79,19 +79,19 @@ public class ActivityTransitionEvent
         }
 
         @Override
-        public int Q0()
+        public int getActivityType()
         {
             return event.getActivityType2();
         }
 
         @Override
-        public long R0()
+        public long getElapsedRealTimeNanos()
         {
             return event.getElapsedTimeFromReboot2();
         }
 
         @Override
-        public int S0()
+        public int getTransitionType()
         {
             return event.getConversionType2();
         }

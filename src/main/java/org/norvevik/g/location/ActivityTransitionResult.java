@@ -62,7 +62,7 @@ public class ActivityTransitionResult
         }
 
         @Override
-        public List<com.google.android.gms.location.ActivityTransitionEvent> Q0()
+        public List<com.google.android.gms.location.ActivityTransitionEvent> getTransitionEvents()
         {
             result.getEvents();
             throw null;
