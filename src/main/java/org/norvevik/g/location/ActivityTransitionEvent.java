@@ -28,19 +28,19 @@ public class ActivityTransitionEvent
         @Override
         public int getActivityType()
         {
-            return event.getActivityType2();
+            return event.getActivityType();
         }
 
         @Override
         public int getConversionType()
         {
-            return event.getConversionType2();
+            return event.getConversionType();
         }
 
         @Override
         public long getElapsedTimeFromReboot()
         {
-            return event.getElapsedTimeFromReboot2();
+            return event.getElapsedTimeFromReboot();
         }
 
         @Override
@@ -81,19 +81,19 @@ public class ActivityTransitionEvent
         @Override
         public int getActivityType()
         {
-            return event.getActivityType2();
+            return event.getActivityType();
         }
 
         @Override
         public long getElapsedRealTimeNanos()
         {
-            return event.getElapsedTimeFromReboot2();
+            return event.getElapsedTimeFromReboot();
         }
 
         @Override
         public int getTransitionType()
         {
-            return event.getConversionType2();
+            return event.getConversionType();
         }
 
         @Override
@@ -152,17 +152,17 @@ public class ActivityTransitionEvent
         throw null;
     }
 
-    public int getActivityType2()
+    public int getActivityType()
     {
         throw null;
     }
 
-    public long getElapsedTimeFromReboot2()
+    public long getElapsedTimeFromReboot()
     {
         throw null;
     }
 
-    public int getConversionType2()
+    public int getConversionType()
     {
         throw null;
     }
