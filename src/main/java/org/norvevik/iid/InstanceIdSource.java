@@ -1,7 +1,7 @@
 package org.norvevik.iid;
 
 /**
- * Supplies the id that InstanceIdResult$2 returns from getId.
+ * Supplies the id that HmsInstanceIdResult returns from getId.
  */
 public interface InstanceIdSource
 {

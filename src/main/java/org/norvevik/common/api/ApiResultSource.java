@@ -1,7 +1,7 @@
 package org.norvevik.common.api;
 
 /**
- * Supplies the Status that Result$2 unwraps. A null return is allowed.
+ * Supplies the Status that HmsResult unwraps. A null return is allowed.
  */
 public interface ApiResultSource
 {

@@ -5,11 +5,11 @@ import com.huawei.hms.aaid.entity.AAIDResult;
 /**
  * Adapts an InstanceIdSource to AAIDResult, and each getId call asks the source again.
  */
-class InstanceIdResult$2 extends AAIDResult
+class HmsInstanceIdResult extends AAIDResult
 {
     final InstanceIdSource source;
 
-    InstanceIdResult$2(InstanceIdSource instanceIdSource)
+    HmsInstanceIdResult(InstanceIdSource instanceIdSource)
     {
         super();
         source = instanceIdSource;

@@ -4,11 +4,11 @@ import com.huawei.hms.support.api.client.Result;
 
 import org.norvevik.g.utils.ObjectWrapper;
 
-class Result$2 extends Result
+class HmsResult extends Result
 {
     final ApiResultSource source;
 
-    Result$2(ApiResultSource resultSource)
+    HmsResult(ApiResultSource resultSource)
     {
         super();
         source = resultSource;
