@@ -73,7 +73,6 @@ public class UtilsFirebase {
                 @Override
                 public void onComplete(Task<AuthResult> task) {
                     if(task.isSuccessful()){
-                        mAuth.getCurrentUser();
                         cargaFireBase(activity);
                     }
                 }
