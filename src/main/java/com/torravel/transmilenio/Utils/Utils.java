@@ -38,7 +38,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.text.DecimalFormat;
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -136,9 +135,6 @@ public class Utils {
         // 0.01745, which times 6371 is about 111.2 km.
         double c = 2 * Math.asin(Math.sqrt(a));
         double valueResult = radius * c;
-        DecimalFormat newFormat = new DecimalFormat("####");
-        Integer.valueOf(newFormat.format(valueResult / 1));
-        Integer.valueOf(newFormat.format(valueResult % 1000));
         // The unrounded distance is returned.
         return valueResult;
     }
