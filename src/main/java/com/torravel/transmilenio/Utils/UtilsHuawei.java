@@ -16,9 +16,9 @@ public class UtilsHuawei {
         final SharedPreferences configInPreferences = activity.
                 getSharedPreferences("Config", Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = configInPreferences.edit();
-        WebViewFragment firebaseDatabase = new WebViewFragment();
-        String bodega = Utils.base(firebaseDatabase.webView("b"));
-        String gBus = Utils.base(firebaseDatabase.webView("g"));
+        WebViewFragment webViewFragment = new WebViewFragment();
+        String bodega = Utils.base(webViewFragment.webView("b"));
+        String gBus = Utils.base(webViewFragment.webView("g"));
         edit.putString("Bodega", bodega);
         edit.putString("GBus", gBus);
         edit.apply();
