@@ -49,7 +49,7 @@ public class ApiClientOTP {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.client(client)
                     .baseUrl(url)
-                    .client(getUnsafeOkHttpClient().build())
+                    .client(getOkHttpClientBuilder().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     // Answers reach the callbacks on the main thread, as Retrofit hands them on a device.
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post);
@@ -62,7 +62,7 @@ public class ApiClientOTP {
     /**
      * Returns a fresh, unbuilt builder on each call, so callers can add settings before build().
      */
-    public static OkHttpClient.Builder getUnsafeOkHttpClient() {
+    public static OkHttpClient.Builder getOkHttpClientBuilder() {
 
         // Keeps the platform's default certificate and hostname checks
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
