@@ -3,8 +3,7 @@
 // visible region follows from camera, view size and padding), markers, overlays, map type, padding,
 // UI settings and listeners, and shows each marker as a TextView with its title in the map's
 // FrameLayout. Tapping a marker calls the marker-click listener; when that does not consume the tap,
-// the camera centres on the marker and its info window (title/snippet, or the adapter's view) shows,
-// and tapping the info window calls the info-window-click listener.
+// the camera centres on the marker and its info window (title/snippet, or the adapter's view) shows.
 package com.google.android.gms.maps;
 
 import android.content.Context;
