@@ -1,5 +1,7 @@
 package com.torravel.transmilenio.Models;
 
+import android.text.format.DateUtils;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.torravel.transmilenio.Utils.HolidayUtil;
@@ -86,12 +88,12 @@ public class RouteItem  implements Serializable {
 
                 // schedule ending after midnight
                 if (strDate.getTime() > strDateFin.getTime()) {
-                    // 86400000 ms = 24 h. For example, "10:00 PM" to "02:00 AM" pushes the end to
+                    // One day (DAY_IN_MILLIS). For example, "10:00 PM" to "02:00 AM" pushes the end to
                     // 02:00 tomorrow, or, at 01:00, the start back to 10:00 PM yesterday.
                     if (todayDate.getTime() <= strDateFin.getTime()) {
-                        strDate = new Date(strDate.getTime() - 86400000);
+                        strDate = new Date(strDate.getTime() - DateUtils.DAY_IN_MILLIS);
                     } else {
-                        strDateFin = new Date(strDateFin.getTime() + 86400000);
+                        strDateFin = new Date(strDateFin.getTime() + DateUtils.DAY_IN_MILLIS);
                     }
                 }
 
