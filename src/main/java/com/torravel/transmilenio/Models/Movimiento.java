@@ -1,8 +1,8 @@
 package com.torravel.transmilenio.Models;
 
 /**
- * One line of a card's transaction history, built from the tab-separated text SaldoFragment
- * receives (not parsed from JSON).
+ * One line of a card's transaction history, built by SaldoFragment (not parsed from JSON): from
+ * the tab-separated text it receives, or from the last transaction of a Saldo reply.
  */
 public class Movimiento {
 
