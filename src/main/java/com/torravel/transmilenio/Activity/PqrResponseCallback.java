@@ -65,8 +65,8 @@ class PqrResponseCallback implements Callback<ResponseBody> {
                     .show();
                 }
             } else {
-                // When d() does not hold, the button only sets the result and the activity stays
-                // open.
+                // When isSuccessful() is false, the button only sets the result and the activity
+                // stays open.
                 new AlertDialog.Builder(linkSpan.activity, R.style.AlertDialogTheme)
                 .setTitle(linkSpan.activity.getString(R.string.label_rechargeweb))
                 .setMessage(R.string.label_reporteador_envioexitoso)
