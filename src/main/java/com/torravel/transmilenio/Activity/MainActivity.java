@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.appbar.AppBarLayout;
 import com.torravel.transmilenio.Fragments.HomeButtonFragment;
 import com.torravel.transmilenio.R;
+import com.torravel.transmilenio.Utils.Utils;
 
 /**
  * The home screen's host: a toolbar as the action bar, in an AppBarLayout, over
@@ -51,13 +52,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * HomeButtonFragment asks for the phone permissions through this activity (code 9999), so
-     * their answer is handed on to it.
+     * HomeButtonFragment asks for the phone permissions through this activity (code
+     * Utils.MY_PERMISSIONS_CALL_PHONE), so their answer is handed on to it.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 9999) {
+        if (requestCode == Utils.MY_PERMISSIONS_CALL_PHONE) {
             Fragment home = getSupportFragmentManager().findFragmentByTag(TAG_HOME);
             if (home != null) {
                 home.onRequestPermissionsResult(requestCode, permissions, grantResults);
