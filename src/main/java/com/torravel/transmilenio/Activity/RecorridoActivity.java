@@ -175,12 +175,10 @@ public class RecorridoActivity extends AppCompatActivity {
         // Every stored favorite whose idRuta matches is deleted, so duplicate entries are all
         // removed.
         RealmResults<MyFavoriteRoute> myFavoriteRoutes = myRealm.where(MyFavoriteRoute.class).findAll();
-        int i = 0;
         for (MyFavoriteRoute myFavoriteRoute : myFavoriteRoutes) {
           if (idRuta.equals(myFavoriteRoute.getIdRuta())) {
             myFavoriteRoute.deleteFromRealm();
           }
-          i++;
         }
 
         myRealm.commitTransaction();

@@ -383,13 +383,11 @@ public class RouteDetails extends AppCompatActivity {
             try {
                 myRealm.beginTransaction();
                 RealmResults<MyFavoriteRoute> myRoutes = myRealm.where(MyFavoriteRoute.class).findAll();
-                int counter = 0;
                 // Deletes every stored entry with this idRuta, not just the first.
                 for (MyFavoriteRoute routes : myRoutes) {
                     if (idRuta.equals(routes.getIdRuta())) {
                         routes.deleteFromRealm();
                     }
-                    counter++;
                 }
                 myRealm.commitTransaction();
                 myRealm.close();
