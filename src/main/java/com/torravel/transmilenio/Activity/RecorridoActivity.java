@@ -263,7 +263,7 @@ public class RecorridoActivity extends AppCompatActivity {
 
     // When both lists are null, neither layout is set up.
     if (recorridoItems != null && recorridoItems2 != null) {
-      this.setupTwotTabsLayouts(tipo1, tipo2);
+      this.setupTwoTabsLayouts(tipo1, tipo2);
     }
 
     // This must be read before getSavedRoutes, which compares stored favorites against it.
@@ -279,7 +279,7 @@ public class RecorridoActivity extends AppCompatActivity {
     rvItemsRecorrido1.setLayoutManager(layoutManager1);
   }
 
-  private void setupTwotTabsLayouts(String tipo1, String tipo2) {
+  private void setupTwoTabsLayouts(String tipo1, String tipo2) {
     // Tabs are added only once, so a restart rebinds the lists without duplicating tabs.
     if (tabs == null) {
       tabs = (TabHost) findViewById(R.id.tabHost);

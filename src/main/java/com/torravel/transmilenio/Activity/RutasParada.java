@@ -63,7 +63,7 @@ public class RutasParada extends AppCompatActivity {
         } catch (Exception ignored) {
         }
         // A null paradero skips all text updates but still dismisses the dialog.
-        onResulttRutasporParada(infoParadero);
+        onResultRutasPorParada(infoParadero);
         btnSeePath.setOnClickListener(v -> {
             // Does nothing when the list is missing or empty.
             if (routeItemsList != null && routeItemsList.size() > 0) {
@@ -74,7 +74,7 @@ public class RutasParada extends AppCompatActivity {
         });
     }
 
-    private void onResulttRutasporParada(InfoParadero paradero) {
+    private void onResultRutasPorParada(InfoParadero paradero) {
         if (paradero != null) {
             tvTitulo.setText(Html.fromHtml(paradero.getCodigo()) + " - " + Html.fromHtml(paradero.getNombre()));
             // The module panel is hidden when there are no modules. It is also hidden when the
