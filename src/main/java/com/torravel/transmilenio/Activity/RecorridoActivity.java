@@ -236,8 +236,8 @@ public class RecorridoActivity extends AppCompatActivity {
 
     routeDetailsModel = (RouteDetailsModel) getIntent().getSerializableExtra("routeDetailsModel");
     tipoRuta = (String) getIntent().getSerializableExtra("tipoRuta");
-    String tipo1 = (String) getIntent().getSerializableExtra("recorrido1Name");
-    String tipo2 = (String) getIntent().getSerializableExtra("recorrido2Name");
+    String recorrido1Name = (String) getIntent().getSerializableExtra("recorrido1Name");
+    String recorrido2Name = (String) getIntent().getSerializableExtra("recorrido2Name");
     recorridoItems = (ArrayList<RecorridoItem>) getIntent().getSerializableExtra("recorridoItems");
     recorridoItems2 = (ArrayList<RecorridoItem>) getIntent().getSerializableExtra("recorridoItems2");
     // A missing "routeDetailsModel" extra makes this throw.
@@ -263,7 +263,7 @@ public class RecorridoActivity extends AppCompatActivity {
 
     // When both lists are null, neither layout is set up.
     if (recorridoItems != null && recorridoItems2 != null) {
-      this.setupTwoTabsLayouts(tipo1, tipo2);
+      this.setupTwoTabsLayouts(recorrido1Name, recorrido2Name);
     }
 
     // This must be read before getSavedRoutes, which compares stored favorites against it.
@@ -279,7 +279,7 @@ public class RecorridoActivity extends AppCompatActivity {
     rvItemsRecorrido1.setLayoutManager(layoutManager1);
   }
 
-  private void setupTwoTabsLayouts(String tipo1, String tipo2) {
+  private void setupTwoTabsLayouts(String recorrido1Name, String recorrido2Name) {
     // Tabs are added only once, so a restart rebinds the lists without duplicating tabs.
     if (tabs == null) {
       tabs = (TabHost) findViewById(R.id.tabHost);
@@ -289,12 +289,12 @@ public class RecorridoActivity extends AppCompatActivity {
       spec.setContent(R.id.tab1);
       // Tab names go through HTML parsing, so markup in the extras is rendered rather than shown
       // as text.
-      spec.setIndicator(Html.fromHtml(tipo1));
+      spec.setIndicator(Html.fromHtml(recorrido1Name));
       tabs.addTab(spec);
 
       spec = tabs.newTabSpec("mitab2");
       spec.setContent(R.id.tab2);
-      spec.setIndicator(Html.fromHtml(tipo2));
+      spec.setIndicator(Html.fromHtml(recorrido2Name));
       tabs.addTab(spec);
 
       tabs.setCurrentTab(0);
