@@ -92,7 +92,7 @@ public class RecorridoActivity extends AppCompatActivity {
     }
   }
 
-  private int autoIncrementPrimaryKey2() {
+  private int autoIncrementHorariosPrimaryKey() {
     try {
       return myRealm.where(MyFavoriteRouteHorarios.class).max("key").intValue() + 1;
     } catch (Exception ex) {
@@ -208,7 +208,7 @@ public class RecorridoActivity extends AppCompatActivity {
           for (Times horario : routeDetailsModel.getRouteItem().getHorarios().getData()) {
             // Each key is recomputed after the previous schedule is created, so keys run on. With
             // a stored maximum of 7, three schedules get 8, 9 and 10.
-            MyFavoriteRouteHorarios schedule = myRealm.createObject(MyFavoriteRouteHorarios.class, autoIncrementPrimaryKey2());
+            MyFavoriteRouteHorarios schedule = myRealm.createObject(MyFavoriteRouteHorarios.class, autoIncrementHorariosPrimaryKey());
             schedule.setConvencion(horario.getConvencion());
             schedule.setHorainicio(horario.getHoraInicio());
             schedule.setHorafin(horario.getHoraFin());

@@ -347,7 +347,7 @@ public class RoutesActivity extends AppCompatActivity {
     /**
      * Same rule for RoutesHorariosRealm keys.
      */
-    private int autoIncrementPrimaryKey2( Realm realm) {
+    private int autoIncrementHorariosPrimaryKey( Realm realm) {
         int id;
         try {
             id = ((Number) realm.where(RoutesHorariosRealm.class).max("key")).intValue() + 1;
@@ -398,7 +398,7 @@ public class RoutesActivity extends AppCompatActivity {
                                 for (Times t : routeItem.getHorarios().getData()) {
                                     // The key is recomputed on each iteration rather than counted
                                     // locally.
-                                    RoutesHorariosRealm horariosRealm = realm.createObject(RoutesHorariosRealm.class, autoIncrementPrimaryKey2(realm));
+                                    RoutesHorariosRealm horariosRealm = realm.createObject(RoutesHorariosRealm.class, autoIncrementHorariosPrimaryKey(realm));
                                     horariosRealm.setConvencion(t.getConvencion());
                                     horariosRealm.setHorainicio(t.getHoraInicio());
                                     horariosRealm.setHorafin(t.getHoraFin());
