@@ -53,7 +53,6 @@ public class MyRoutesActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {
                         Utils.dismissDialog();
                         if (response.body() != null) {
-                            MyRoutesActivity.this.routeDetailsModel = new RouteDetailsModel();
                             MyRoutesActivity.this.routeDetailsModel = response.body();
                             // Navigation happens only when the body carries a route item.
                             // Otherwise an error is shown and the screen stays.

@@ -220,7 +220,6 @@ public class RouteDetails extends AppCompatActivity {
                         // leave it open.
                         Utils.dismissDialog();
                         if (response.body() != null) {
-                            routeDetailsModel = new RouteDetailsModel();
                             routeDetailsModel = response.body();
                             // The header and times are filled only when both the route item and
                             // horarios exist. The station and type fields below are set either

@@ -174,7 +174,6 @@ public class RoutesActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {     //If response is success
 
                         if (response.body() != null) {
-                            routeDetailsModel = new RouteDetailsModel();
                             routeDetailsModel = response.body();
                             onResult(id);
                         }
