@@ -21,7 +21,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.torravel.transmilenio.Client.APIServiceInterface;
 import com.torravel.transmilenio.Client.ApiClient;
 import com.torravel.transmilenio.Models.RouteDetailsModel;
-import com.torravel.transmilenio.Models.Times;
 import com.torravel.transmilenio.R;
 import com.torravel.transmilenio.Realm.MyFavoriteRoute;
 import com.torravel.transmilenio.Utils.Utils;
@@ -52,7 +51,7 @@ public class RouteDetails extends AppCompatActivity {
     private boolean isFavorite = false;
     private ImageView ivEstacionOrigen;
     private ImageView ivEstacionDestino;
-    private String className = "" + RouteDetails.class.getSimpleName();
+    private String className = RouteDetails.class.getSimpleName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -242,7 +241,7 @@ public class RouteDetails extends AppCompatActivity {
                                 }
                                 for (int i = 0; i < times; i++) {
                                     try {
-                                        setTimesVisible(View.VISIBLE, i, Utils.horarioFormat((Times) routeDetailsModel.getRouteItem().getHorarios().getData().get(i)));
+                                        setTimesVisible(View.VISIBLE, i, Utils.horarioFormat(routeDetailsModel.getRouteItem().getHorarios().getData().get(i)));
                                     } catch (Exception e) {
                                         // Stops at the first entry that fails, so the remaining
                                         // time views stay hidden.

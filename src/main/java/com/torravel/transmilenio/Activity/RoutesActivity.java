@@ -336,7 +336,7 @@ public class RoutesActivity extends AppCompatActivity {
     private int autoIncrementPrimaryKey( Realm realm) {
         int id;
         try {
-            id = ((Number) realm.where(RoutesRealm.class).max("key")).intValue() + 1;
+            id = realm.where(RoutesRealm.class).max("key").intValue() + 1;
         } catch (Exception ex) {
             id = 0;
         }
@@ -349,7 +349,7 @@ public class RoutesActivity extends AppCompatActivity {
     private int autoIncrementHorariosPrimaryKey( Realm realm) {
         int id;
         try {
-            id = ((Number) realm.where(RoutesHorariosRealm.class).max("key")).intValue() + 1;
+            id = realm.where(RoutesHorariosRealm.class).max("key").intValue() + 1;
         } catch (Exception ex) {
             id = 0;
         }

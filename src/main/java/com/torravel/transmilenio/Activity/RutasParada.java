@@ -28,7 +28,7 @@ public class RutasParada extends AppCompatActivity {
     private InfoParadero infoParadero;
     private ArrayList<RouteItem> routeItemsList;
     private LinearLayout llModuleInformation;
-    private String className = "" + RutasParada.class.getSimpleName();
+    private String className = RutasParada.class.getSimpleName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
