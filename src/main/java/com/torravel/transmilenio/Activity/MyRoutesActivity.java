@@ -138,7 +138,7 @@ public class MyRoutesActivity extends AppCompatActivity {
         this.context = this;
         rvMyRoutes = (RecyclerView) findViewById(R.id.rvMyRoutes);
         // Rebuilt on every onStart, so changes to favorites made elsewhere show up on return.
-        ArrayList<RouteItem> myPlacesModelArrayList = new ArrayList<>();
+        ArrayList<RouteItem> favoriteRouteItems = new ArrayList<>();
 
         if (realm !=null) {
             try {
@@ -163,10 +163,10 @@ public class MyRoutesActivity extends AppCompatActivity {
                         routeItem.setHorarios(horarios);
                     }
 
-                    myPlacesModelArrayList.add(routeItem);
+                    favoriteRouteItems.add(routeItem);
                 }
 
-                RoutesAdapter mAdapter = new RoutesAdapter(myPlacesModelArrayList,"1",null,null);
+                RoutesAdapter mAdapter = new RoutesAdapter(favoriteRouteItems,"1",null,null);
                 mAdapter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
