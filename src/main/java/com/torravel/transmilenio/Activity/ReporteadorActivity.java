@@ -226,8 +226,8 @@ public class ReporteadorActivity extends AppCompatActivity {
         reporteadorTipo8Btn.setOnClickListener(tipoBtnListener);
         reporteadorTipo9Btn.setOnClickListener(tipoBtnListener);
 
-        SpannableString ss1 = new SpannableString("Términos y condiciones");
-        ClickableSpan clickableSpan1 = new ClickableSpan(){
+        SpannableString terminosLink = new SpannableString("Términos y condiciones");
+        ClickableSpan terminosSpan = new ClickableSpan(){
             @Override
             public void onClick(View widget) {
                 // Cancels pending clicks on the host view, so tapping the link inside the checkbox
@@ -243,11 +243,11 @@ public class ReporteadorActivity extends AppCompatActivity {
                 ds.setUnderlineText(true);
             }
         };
-        ss1.setSpan(clickableSpan1, 0, ss1.length(),
+        terminosLink.setSpan(terminosSpan, 0, terminosLink.length(),
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        SpannableString ss2 = new SpannableString("Política de privacidad");
-        ClickableSpan clickableSpan2 = new ClickableSpan(){
+        SpannableString privacidadLink = new SpannableString("Política de privacidad");
+        ClickableSpan privacidadSpan = new ClickableSpan(){
             @Override
             public void onClick(View widget) {
                 widget.cancelPendingInputEvents();
@@ -261,19 +261,19 @@ public class ReporteadorActivity extends AppCompatActivity {
                 ds.setUnderlineText(true);
             }
         };
-        ss2.setSpan(clickableSpan2, 0, ss2.length(),
+        privacidadLink.setSpan(privacidadSpan, 0, privacidadLink.length(),
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        // expandTemplate keeps the spans of ss1 and ss2 when it substitutes ^1 and ^2. String
-        // concatenation would drop them and the links would stop working.
-        CharSequence terminosText = TextUtils.expandTemplate("Acepto ^1, y autorizo el tratamiento de datos conforme a la ^2", ss1, ss2);
+        // expandTemplate keeps the spans of terminosLink and privacidadLink when it substitutes
+        // ^1 and ^2. String concatenation would drop them and the links would stop working.
+        CharSequence terminosText = TextUtils.expandTemplate("Acepto ^1, y autorizo el tratamiento de datos conforme a la ^2", terminosLink, privacidadLink);
 
         reporteadorCheck.setText(terminosText);
         // Without LinkMovementMethod the ClickableSpans receive no taps.
         reporteadorCheck.setMovementMethod(LinkMovementMethod.getInstance());
 
-        SpannableString ss5 = new SpannableString("enlace");
-        ClickableSpan clickableSpan5 = new ClickableSpan(){
+        SpannableString pqrLink = new SpannableString("enlace");
+        ClickableSpan pqrSpan = new ClickableSpan(){
             @Override
             public void onClick(View widget) {
                 widget.cancelPendingInputEvents();
@@ -287,11 +287,11 @@ public class ReporteadorActivity extends AppCompatActivity {
                 ds.setUnderlineText(true);
             }
         };
-        ss5.setSpan(clickableSpan5, 0, ss5.length(),
+        pqrLink.setSpan(pqrSpan, 0, pqrLink.length(),
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Same pattern as the terms text: ^1 becomes the clickable "enlace" span.
-        CharSequence pqrText = TextUtils.expandTemplate("Los reportes no son PQRS, si quieres presentar una PQRS ingresa al siguiente ^1.", ss5);
+        CharSequence pqrText = TextUtils.expandTemplate("Los reportes no son PQRS, si quieres presentar una PQRS ingresa al siguiente ^1.", pqrLink);
         reporteadorPQRTxt.setText(pqrText);
         reporteadorPQRTxt.setMovementMethod(LinkMovementMethod.getInstance());
 
