@@ -399,7 +399,7 @@ public class ReporteadorActivity extends AppCompatActivity {
 
                 // Shown before the request. onResponse and onFailure both dismiss it first.
                 Utils.showDialog(ReporteadorActivity.this);
-                com.google.gson.JsonObject jsonParam = new com.google.gson.JsonObject();
+                JsonObject jsonParam = new JsonObject();
                 // Local time in the device's default time zone, formatted as "yyyy-MM-dd
                 // HH:mm:ss".
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
