@@ -441,8 +441,8 @@ public class ReporteadorActivity extends AppCompatActivity {
                 // A new client is built on every send from the saved "Bodega" configuration and
                 // the device GUID.
                 APIServiceInterface service = ApiClientBodega.getClient(Utils.getSplit(new SplashActivity().getSavedConfigInPreferences(ReporteadorActivity.this, "Bodega")), Utils.getSavedGuidConfigInPreferences(ReporteadorActivity.this)).create(APIServiceInterface.class);
-                Call<ResponseBody> post_Reporteador = service.reporteador(jsonParam);
-                post_Reporteador.enqueue(new Callback<ResponseBody>() {
+                Call<ResponseBody> reporteadorCall = service.reporteador(jsonParam);
+                reporteadorCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
