@@ -167,8 +167,7 @@ public class PlacesActivity extends AppCompatActivity {
                 intent.putExtra("placeName", places.get(i).getNombre());
                 intent.putExtra("placeLat", places.get(i).getLatitud());
                 intent.putExtra("placeLng", places.get(i).getLongitud());
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         } catch (Exception e) {
@@ -193,7 +192,7 @@ public class PlacesActivity extends AppCompatActivity {
             // Saved places are stored as "lat,lng" text, e.g. "4.6,-74.1" gives latitude 4.6 and
             // longitude -74.1. A malformed value ends this block, so an error in home also skips
             // office.
-            SharedPreferences sharedPreferences = getSharedPreferences("Save", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("Save", MODE_PRIVATE);
             if (!sharedPreferences.getString("home", "").equals("")) {
                 PlacesItem placesItem = new PlacesItem();
                 placesItem.setNombre(sharedPreferences.getString("homeLabel", ""));
@@ -287,8 +286,8 @@ public class PlacesActivity extends AppCompatActivity {
     }
 
     public boolean onSupportNavigateUp() {
-        // 0 is Activity.RESULT_CANCELED, so the caller receives no place.
-        setResult(0, new Intent());
+        // The caller receives no place.
+        setResult(RESULT_CANCELED, new Intent());
         finish();
         return true;
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -106,7 +107,7 @@ public class StationActivity extends AppCompatActivity {
                         // is null, the catch shows the no-results message instead.
                         if (response.body().getListEstaciones().size() == 0) {
                             Utils.dismissDialog();
-                            Utils.makeToast( context, R.string.label_loading_message_noresults, 1);
+                            Utils.makeToast( context, R.string.label_loading_message_noresults, Toast.LENGTH_LONG);
                         }
                         else {
                             ArrayList<EstacionesAppModel> listEstaciones = response.body().getListEstaciones();
