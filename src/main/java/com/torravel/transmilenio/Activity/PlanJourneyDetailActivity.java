@@ -67,11 +67,11 @@ public class PlanJourneyDetailActivity extends AppCompatActivity implements View
      */
     private SimpleDateFormat sdfTime = new SimpleDateFormat("hh:mm a");
 
-    private SimpleDateFormat sdfDate2 = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat sdfDateRequest = new SimpleDateFormat("yyyy-MM-dd");
     /**
      * These are the request formats; 2:30 PM becomes "14:30:00".
      */
-    private SimpleDateFormat sdfTime2 = new SimpleDateFormat("HH:mm:ss");
+    private SimpleDateFormat sdfTimeRequest = new SimpleDateFormat("HH:mm:ss");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -221,8 +221,8 @@ public class PlanJourneyDetailActivity extends AppCompatActivity implements View
     }
 
     void updatePlan() {
-        String fechaS = sdfDate2.format(fecha.getTime());
-        String horaS = sdfTime2.format(fecha.getTime());
+        String fechaS = sdfDateRequest.format(fecha.getTime());
+        String horaS = sdfTimeRequest.format(fecha.getTime());
 
         String modo = null;
         String transfers = null;
