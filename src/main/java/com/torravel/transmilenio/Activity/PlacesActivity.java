@@ -248,7 +248,6 @@ public class PlacesActivity extends AppCompatActivity {
         // The initial list holds home, office and history. The first search clears it.
         adapter = new PlacesAdapter(this, places);
         placesList.setAdapter(adapter);
-        getIntent().hasExtra("query");
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

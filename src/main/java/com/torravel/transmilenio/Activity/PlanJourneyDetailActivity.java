@@ -197,7 +197,6 @@ public class PlanJourneyDetailActivity extends AppCompatActivity implements View
         routesListHeader = journeyModel.getData().getRoutes();
 
 
-        expListView.isFocusable();
         prepareListData();
 
         PlanJourneyExpandableListAdapter listAdapter = new PlanJourneyExpandableListAdapter(this, routesListHeader, listDataChild);
@@ -269,7 +268,6 @@ public class PlanJourneyDetailActivity extends AppCompatActivity implements View
 
         routesListHeader = journeyModel.getData().getRoutes();
 
-        expListView.isFocusable();
         prepareListData();
 
         PlanJourneyExpandableListAdapter listAdapter = new PlanJourneyExpandableListAdapter(this, routesListHeader, listDataChild);

@@ -76,7 +76,6 @@ public class StationActivity extends AppCompatActivity {
             // The cast holds for the list built in searchParaderos, which is an ArrayList.
             ArrayList<Estacion> paraderosList = (ArrayList<Estacion>) estaciones;
             Intent intent = new Intent(this, ParaderosActivity.class);
-            new StationsDataSingleton();
             // The list travels through the static setter, not through intent extras.
             StationsDataSingleton.setParaderosList(paraderosList);
             startActivity(intent);
