@@ -207,7 +207,7 @@ public class ParaderosActivity extends AppCompatActivity
         myRealm = Realm.getDefaultInstance();
         if (myRealm != null) {
             try {
-                if (NumEstacionesRealm(estacion.getId()) == 0) {
+                if (countEstacionesRealm(estacion.getId()) == 0) {
                     myRealm.beginTransaction();
                     // The key is computed inside the write transaction, so the max it reads
                     // includes every committed row.
@@ -241,7 +241,7 @@ public class ParaderosActivity extends AppCompatActivity
         myRealm = Realm.getDefaultInstance();
         if (myRealm != null) {
             try {
-                if (NumEstacionesRealm(idEstacion) == 0) {
+                if (countEstacionesRealm(idEstacion) == 0) {
                     myRealm.beginTransaction();
 
                     ArrayList<EstacionesAppModel> listaEstacionesApp = (ArrayList<EstacionesAppModel>) EstacionesAppSingleton.getResults(getBaseContext());
@@ -275,7 +275,7 @@ public class ParaderosActivity extends AppCompatActivity
      * Counts stored rows with this id. It returns 0 when no Realm is available or the query
      * throws, and callers treat 0 as "not stored yet".
      */
-    private long NumEstacionesRealm(String idEstacion) {
+    private long countEstacionesRealm(String idEstacion) {
         Realm realm = Realm.getDefaultInstance();
         long cantEstacionesRealm = 0;
         if (realm == null) {
