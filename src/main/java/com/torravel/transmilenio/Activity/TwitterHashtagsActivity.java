@@ -30,7 +30,7 @@ public class TwitterHashtagsActivity extends AppCompatActivity {
     private Context context;
     private RecyclerView rvTwitters;
 
-    private void getNoticias() {
+    private void getHashtags() {
         Utils.showDialog(context);
         // Uses ApiClientApp, not the GUID-configured ApiClient used by the troncal screens.
         APIServiceInterface client = ApiClientApp.getClient().create(APIServiceInterface.class);
@@ -90,10 +90,10 @@ public class TwitterHashtagsActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         context = this;
-        // rvTwitters must be looked up before getNoticias, because the response callback fills it.
+        // rvTwitters must be looked up before getHashtags, because the response callback fills it.
         rvTwitters = findViewById(R.id.rvTwitters);
         rvTwitters.setHasFixedSize(true);
-        getNoticias();
+        getHashtags();
     }
 
     @Override
