@@ -187,7 +187,7 @@ public class PlacesActivity extends AppCompatActivity {
         // Holds the "lat,lng" strings already listed, so history entries that repeat home, office
         // or each other are shown once. The match is exact text, so "4.6,-74.1" and "4.60,-74.1"
         // count as different places.
-        Set<String> hashSet = new HashSet<>();
+        Set<String> shownCoordinates = new HashSet<>();
         try {
             // Saved places are stored as "lat,lng" text, e.g. "4.6,-74.1" gives latitude 4.6 and
             // longitude -74.1. A malformed value ends this block, so an error in home also skips
@@ -200,7 +200,7 @@ public class PlacesActivity extends AppCompatActivity {
                 placesItem.setLongitud(Double.parseDouble(sharedPreferences.getString("home", "").split(",")[1]));
                 placesItem.setTipo("home");
                 places.add(placesItem);
-                hashSet.add(sharedPreferences.getString("home", ""));
+                shownCoordinates.add(sharedPreferences.getString("home", ""));
             }
             if (!sharedPreferences.getString("office", "").equals("")) {
                 PlacesItem placesItem2 = new PlacesItem();
@@ -209,7 +209,7 @@ public class PlacesActivity extends AppCompatActivity {
                 placesItem2.setLongitud(Double.parseDouble(sharedPreferences.getString("office", "").split(",")[1]));
                 placesItem2.setTipo("office");
                 places.add(placesItem2);
-                hashSet.add(sharedPreferences.getString("office", ""));
+                shownCoordinates.add(sharedPreferences.getString("office", ""));
             }
         } catch (Exception e) {
         }
@@ -223,23 +223,23 @@ public class PlacesActivity extends AppCompatActivity {
                 // Actual", "Punto Origen" or "Punto Destino" are left out. A parse error stops the
                 // remaining history.
                 for (MyHistoryTrips myHistoryTrips : realm.where(MyHistoryTrips.class).findAll()) {
-                    if (!myHistoryTrips.getPuntoA().equals("Ubicación Actual") && !myHistoryTrips.getPuntoA().equals("Punto Origen") && !myHistoryTrips.getPuntoA().equals("Punto Destino") && !hashSet.contains(myHistoryTrips.getCoordenadaA())) {
+                    if (!myHistoryTrips.getPuntoA().equals("Ubicación Actual") && !myHistoryTrips.getPuntoA().equals("Punto Origen") && !myHistoryTrips.getPuntoA().equals("Punto Destino") && !shownCoordinates.contains(myHistoryTrips.getCoordenadaA())) {
                         PlacesItem placesItem3 = new PlacesItem();
                         placesItem3.setNombre(myHistoryTrips.getPuntoA());
                         placesItem3.setLatitud(Double.parseDouble(myHistoryTrips.getCoordenadaA().split(",")[0]));
                         placesItem3.setLongitud(Double.parseDouble(myHistoryTrips.getCoordenadaA().split(",")[1]));
                         placesItem3.setTipo("historial");
                         places.add(placesItem3);
-                        hashSet.add(myHistoryTrips.getCoordenadaA());
+                        shownCoordinates.add(myHistoryTrips.getCoordenadaA());
                     }
-                    if (!myHistoryTrips.getPuntoB().equals("Ubicación Actual") && !myHistoryTrips.getPuntoB().equals("Punto Origen") && !myHistoryTrips.getPuntoB().equals("Punto Destino") && !hashSet.contains(myHistoryTrips.getCoordenadaB())) {
+                    if (!myHistoryTrips.getPuntoB().equals("Ubicación Actual") && !myHistoryTrips.getPuntoB().equals("Punto Origen") && !myHistoryTrips.getPuntoB().equals("Punto Destino") && !shownCoordinates.contains(myHistoryTrips.getCoordenadaB())) {
                         PlacesItem placesItem4 = new PlacesItem();
                         placesItem4.setNombre(myHistoryTrips.getPuntoB());
                         placesItem4.setLatitud(Double.parseDouble(myHistoryTrips.getCoordenadaB().split(",")[0]));
                         placesItem4.setLongitud(Double.parseDouble(myHistoryTrips.getCoordenadaB().split(",")[1]));
                         placesItem4.setTipo("historial");
                         places.add(placesItem4);
-                        hashSet.add(myHistoryTrips.getCoordenadaB());
+                        shownCoordinates.add(myHistoryTrips.getCoordenadaB());
                     }
                 }
             } catch (Exception e3) {
