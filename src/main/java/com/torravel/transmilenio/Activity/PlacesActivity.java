@@ -203,12 +203,12 @@ public class PlacesActivity extends AppCompatActivity {
                 shownCoordinates.add(sharedPreferences.getString("home", ""));
             }
             if (!sharedPreferences.getString("office", "").equals("")) {
-                PlacesItem placesItem2 = new PlacesItem();
-                placesItem2.setNombre(sharedPreferences.getString("officeLabel", ""));
-                placesItem2.setLatitud(Double.parseDouble(sharedPreferences.getString("office", "").split(",")[0]));
-                placesItem2.setLongitud(Double.parseDouble(sharedPreferences.getString("office", "").split(",")[1]));
-                placesItem2.setTipo("office");
-                places.add(placesItem2);
+                PlacesItem placesItem = new PlacesItem();
+                placesItem.setNombre(sharedPreferences.getString("officeLabel", ""));
+                placesItem.setLatitud(Double.parseDouble(sharedPreferences.getString("office", "").split(",")[0]));
+                placesItem.setLongitud(Double.parseDouble(sharedPreferences.getString("office", "").split(",")[1]));
+                placesItem.setTipo("office");
+                places.add(placesItem);
                 shownCoordinates.add(sharedPreferences.getString("office", ""));
             }
         } catch (Exception e) {
@@ -224,21 +224,21 @@ public class PlacesActivity extends AppCompatActivity {
                 // remaining history.
                 for (MyHistoryTrips myHistoryTrips : realm.where(MyHistoryTrips.class).findAll()) {
                     if (!myHistoryTrips.getPuntoA().equals("Ubicación Actual") && !myHistoryTrips.getPuntoA().equals("Punto Origen") && !myHistoryTrips.getPuntoA().equals("Punto Destino") && !shownCoordinates.contains(myHistoryTrips.getCoordenadaA())) {
-                        PlacesItem placesItem3 = new PlacesItem();
-                        placesItem3.setNombre(myHistoryTrips.getPuntoA());
-                        placesItem3.setLatitud(Double.parseDouble(myHistoryTrips.getCoordenadaA().split(",")[0]));
-                        placesItem3.setLongitud(Double.parseDouble(myHistoryTrips.getCoordenadaA().split(",")[1]));
-                        placesItem3.setTipo("historial");
-                        places.add(placesItem3);
+                        PlacesItem placesItem = new PlacesItem();
+                        placesItem.setNombre(myHistoryTrips.getPuntoA());
+                        placesItem.setLatitud(Double.parseDouble(myHistoryTrips.getCoordenadaA().split(",")[0]));
+                        placesItem.setLongitud(Double.parseDouble(myHistoryTrips.getCoordenadaA().split(",")[1]));
+                        placesItem.setTipo("historial");
+                        places.add(placesItem);
                         shownCoordinates.add(myHistoryTrips.getCoordenadaA());
                     }
                     if (!myHistoryTrips.getPuntoB().equals("Ubicación Actual") && !myHistoryTrips.getPuntoB().equals("Punto Origen") && !myHistoryTrips.getPuntoB().equals("Punto Destino") && !shownCoordinates.contains(myHistoryTrips.getCoordenadaB())) {
-                        PlacesItem placesItem4 = new PlacesItem();
-                        placesItem4.setNombre(myHistoryTrips.getPuntoB());
-                        placesItem4.setLatitud(Double.parseDouble(myHistoryTrips.getCoordenadaB().split(",")[0]));
-                        placesItem4.setLongitud(Double.parseDouble(myHistoryTrips.getCoordenadaB().split(",")[1]));
-                        placesItem4.setTipo("historial");
-                        places.add(placesItem4);
+                        PlacesItem placesItem = new PlacesItem();
+                        placesItem.setNombre(myHistoryTrips.getPuntoB());
+                        placesItem.setLatitud(Double.parseDouble(myHistoryTrips.getCoordenadaB().split(",")[0]));
+                        placesItem.setLongitud(Double.parseDouble(myHistoryTrips.getCoordenadaB().split(",")[1]));
+                        placesItem.setTipo("historial");
+                        places.add(placesItem);
                         shownCoordinates.add(myHistoryTrips.getCoordenadaB());
                     }
                 }
