@@ -65,7 +65,7 @@ public class ReporteadorRegistroActivity extends AppCompatActivity {
                 // Terms are checked first, so a wrong card length is only reported once the box is
                 // ticked.
                 if (!cbReporteadorTerminos.isChecked()) {
-                    new androidx.appcompat.app.AlertDialog.Builder(ReporteadorRegistroActivity.this, R.style.AlertDialogTheme)
+                    new AlertDialog.Builder(ReporteadorRegistroActivity.this, R.style.AlertDialogTheme)
                             .setTitle( getString(R.string.label_error))
                             .setMessage( R.string.label_reporteador_error_terminos)
                             .setPositiveButton( R.string.label_accept, null)
@@ -73,7 +73,7 @@ public class ReporteadorRegistroActivity extends AppCompatActivity {
                 } else if (reporteadorTarjeta.getText().toString().length() != 16) {
                     // Only the length is checked, and it must be exactly 16 characters. For
                     // example, 15 or 17 characters are rejected whatever they contain.
-                    new androidx.appcompat.app.AlertDialog.Builder(ReporteadorRegistroActivity.this, R.style.AlertDialogTheme)
+                    new AlertDialog.Builder(ReporteadorRegistroActivity.this, R.style.AlertDialogTheme)
                             .setTitle( getString(R.string.label_error))
                             .setMessage( R.string.label_reporteador_error_tarjeta)
                             .setPositiveButton( R.string.label_accept, null)
