@@ -174,7 +174,6 @@ public class RoutesActivity extends AppCompatActivity {
                     if (response.isSuccessful()) {     //If response is success
 
                         if (response.body() != null) {
-                            routeDetailsModel = new RouteDetailsModel();
                             routeDetailsModel = response.body();
                             onResult(id);
                         }
@@ -337,7 +336,7 @@ public class RoutesActivity extends AppCompatActivity {
     private int autoIncrementPrimaryKey( Realm realm) {
         int id;
         try {
-            id = ((Number) realm.where(RoutesRealm.class).max("key")).intValue() + 1;
+            id = realm.where(RoutesRealm.class).max("key").intValue() + 1;
         } catch (Exception ex) {
             id = 0;
         }
@@ -347,10 +346,10 @@ public class RoutesActivity extends AppCompatActivity {
     /**
      * Same rule for RoutesHorariosRealm keys.
      */
-    private int autoIncrementPrimaryKey2( Realm realm) {
+    private int autoIncrementHorariosPrimaryKey( Realm realm) {
         int id;
         try {
-            id = ((Number) realm.where(RoutesHorariosRealm.class).max("key")).intValue() + 1;
+            id = realm.where(RoutesHorariosRealm.class).max("key").intValue() + 1;
         } catch (Exception ex) {
             id = 0;
         }
@@ -398,7 +397,7 @@ public class RoutesActivity extends AppCompatActivity {
                                 for (Times t : routeItem.getHorarios().getData()) {
                                     // The key is recomputed on each iteration rather than counted
                                     // locally.
-                                    RoutesHorariosRealm horariosRealm = realm.createObject(RoutesHorariosRealm.class, autoIncrementPrimaryKey2(realm));
+                                    RoutesHorariosRealm horariosRealm = realm.createObject(RoutesHorariosRealm.class, autoIncrementHorariosPrimaryKey(realm));
                                     horariosRealm.setConvencion(t.getConvencion());
                                     horariosRealm.setHorainicio(t.getHoraInicio());
                                     horariosRealm.setHorafin(t.getHoraFin());
