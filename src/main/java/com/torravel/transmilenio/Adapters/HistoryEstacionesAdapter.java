@@ -117,20 +117,18 @@ public class HistoryEstacionesAdapter extends RecyclerView.Adapter<HistoryEstaci
 
     /**
      * Deletes every stored EstacionesRealm whose key matches, duplicates included, in one write
-     * transaction. i tracks the position of r within rows.
+     * transaction.
      */
     private static void removeHistory(int key) {
         Realm realm = Realm.getDefaultInstance();
         if (realm != null) {
             try {
-                int i = 0;
                 realm.beginTransaction();
                 RealmResults<EstacionesRealm> rows = realm.where(EstacionesRealm.class).findAll();
                 for (EstacionesRealm r : rows) {
                     if (key == r.getKey()) {
                         r.deleteFromRealm();
                     }
-                    i++;
                 }
                 realm.commitTransaction();
                 realm.close();

@@ -62,14 +62,12 @@ public class HistoryRoutesAdapter extends RecyclerView.Adapter<HistoryRoutesAdap
         Realm realm = Realm.getDefaultInstance();
         if (realm != null) {
             try {
-                int i = 0;
                 realm.beginTransaction();
                 RealmResults<RoutesRealm> rows = realm.where(RoutesRealm.class).findAll();
                 for (RoutesRealm r : rows) {
                     if (idRuta.equals(r.getIdRuta())) {
                         r.deleteFromRealm();
                     }
-                    i++;
                 }
                 realm.commitTransaction();
                 realm.close();

@@ -46,9 +46,8 @@ public class HistoryTripsAdapter extends RecyclerView.Adapter<HistoryTripsAdapte
     }
 
     /**
-     * Deletes every stored trip whose key matches, all inside one transaction. Each visited trip
-     * deletes itself, as the live results shrink with every delete. Any exception from Realm is
-     * swallowed.
+     * Deletes every stored trip whose key matches, all inside one transaction. Any exception from
+     * Realm is swallowed.
      */
     private static void removeHistory(int key){
         Realm myRealm = Realm.getDefaultInstance();
@@ -59,14 +58,11 @@ public class HistoryTripsAdapter extends RecyclerView.Adapter<HistoryTripsAdapte
 
                 RealmResults<MyHistoryTrips> HistoryTripsResult = myRealm.where(MyHistoryTrips.class).findAll();
 
-                int count = 0;
-
                 // delete every stored trip with the given key
                 for(MyHistoryTrips ht : HistoryTripsResult){
                     if(key==ht.getKey()){
                         ht.deleteFromRealm();
                     }
-                    count++;
                 }
 
                 myRealm.commitTransaction();
