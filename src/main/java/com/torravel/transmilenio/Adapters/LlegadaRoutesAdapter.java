@@ -50,7 +50,7 @@ public class LlegadaRoutesAdapter extends RecyclerView.Adapter<LlegadaRoutesAdap
     private String codigo;
     private String nombre="";
     private Context context;
-    private SplashActivity sac=new SplashActivity();
+    private SplashActivity splashActivity=new SplashActivity();
     /**
      * One timestamp serves all rows, so the 1000 ms tap guard applies across the whole list, not
      * per row.

@@ -42,7 +42,7 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
     private String tipoEstacion;
     private String codigo;
     private String nombre = "";
-    private SplashActivity sac = new SplashActivity();
+    private SplashActivity splashActivity = new SplashActivity();
 
     public RoutesAdapter(ArrayList<RouteItem> routeItems, String tipoEstacion, String codigo, String nombre) {
         this.routeItems = routeItems;
