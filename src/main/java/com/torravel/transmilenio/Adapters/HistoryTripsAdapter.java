@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class HistoryTripsAdapter extends RecyclerView.Adapter<HistoryTripsAdapter.HistoryTripViewHolder> implements View.OnClickListener {
 
-    private ArrayList<HistoryTrip> questions;
+    private ArrayList<HistoryTrip> trips;
     private MapActivity parent;
     private View.OnClickListener listener;
     private Context context;
@@ -39,9 +39,9 @@ public class HistoryTripsAdapter extends RecyclerView.Adapter<HistoryTripsAdapte
      * The list is kept by reference, so deleting a row also removes the entry from the caller's
      * list.
      */
-    public HistoryTripsAdapter(ArrayList<HistoryTrip> listQuestions, MapActivity p) {
-        this.questions = listQuestions;
-        this.parent= p;
+    public HistoryTripsAdapter(ArrayList<HistoryTrip> trips, MapActivity parent) {
+        this.trips = trips;
+        this.parent= parent;
 
     }
 
@@ -56,10 +56,10 @@ public class HistoryTripsAdapter extends RecyclerView.Adapter<HistoryTripsAdapte
             try {
                 myRealm.beginTransaction();
 
-                RealmResults<MyHistoryTrips> HistoryTripsResult = myRealm.where(MyHistoryTrips.class).findAll();
+                RealmResults<MyHistoryTrips> historyTrips = myRealm.where(MyHistoryTrips.class).findAll();
 
                 // delete every stored trip with the given key
-                for(MyHistoryTrips ht : HistoryTripsResult){
+                for(MyHistoryTrips ht : historyTrips){
                     if(key==ht.getKey()){
                         ht.deleteFromRealm();
                     }
@@ -76,7 +76,7 @@ public class HistoryTripsAdapter extends RecyclerView.Adapter<HistoryTripsAdapte
 
     @Override
     public int getItemCount() {
-        return questions.size();
+        return trips.size();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class HistoryTripsAdapter extends RecyclerView.Adapter<HistoryTripsAdapte
 
     @Override
     public void onBindViewHolder(@NonNull HistoryTripViewHolder holder, int position) {
-        holder.bindQuestions(questions.get(position));
+        holder.bindTrip(trips.get(position));
 
     }
 
@@ -100,7 +100,7 @@ public class HistoryTripsAdapter extends RecyclerView.Adapter<HistoryTripsAdapte
     public HistoryTripViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false);
         // Clicks on the row root go to the external listener. The inner ll layout has its own
-        // listener, set in bindQuestions.
+        // listener, set in bindTrip.
         v.setOnClickListener(this);
 
         return new HistoryTripViewHolder(v);
@@ -124,11 +124,11 @@ public class HistoryTripsAdapter extends RecyclerView.Adapter<HistoryTripsAdapte
          * Text and coordinates are filled only when PuntoA is present. Any other missing field
          * becomes a single space.
          */
-        void bindQuestions(final HistoryTrip item) {
+        void bindTrip(final HistoryTrip item) {
             context = itemView.getContext();
             String puntoAOut = "";
             String puntoBOut = "";
-            String CoA=null, FinalFlagCoordenadaB=null;
+            String coordenadaA=null, coordenadaB=null;
 
             if(item.getPuntoA() != null){
 
@@ -144,14 +144,14 @@ public class HistoryTripsAdapter extends RecyclerView.Adapter<HistoryTripsAdapte
                 }
 
                 if (item.getCoordenadaA() != null) {
-                    CoA = item.getCoordenadaA().toString();
+                    coordenadaA = item.getCoordenadaA().toString();
                 } else {
-                    CoA = " ";
+                    coordenadaA = " ";
                 }
                 if (item.getCoordenadaB() != null) {
-                    FinalFlagCoordenadaB = item.getCoordenadaB().toString();
+                    coordenadaB = item.getCoordenadaB().toString();
                 } else {
-                    FinalFlagCoordenadaB = " ";
+                    coordenadaB = " ";
                 }
 
                 tvEstacionA.setText(puntoAOut);
@@ -161,16 +161,16 @@ public class HistoryTripsAdapter extends RecyclerView.Adapter<HistoryTripsAdapte
 
 
             // Final copies are needed so the anonymous click listener can capture them.
-            final String finalFlagCoordenadaA = CoA;
-            final String finalFlagCoordenadaB = FinalFlagCoordenadaB;
+            final String finalCoordenadaA = coordenadaA;
+            final String finalCoordenadaB = coordenadaB;
             ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String coordenada = finalFlagCoordenadaA;
+                    String coordenada = finalCoordenadaA;
                     // Strips every space, so a " " placeholder becomes "" and "4.6, -74.1" becomes
                     // "4.6,-74.1".
                     coordenada = coordenada.replace(" ","");
-                    String coordenadaFin = finalFlagCoordenadaB;
+                    String coordenadaFin = finalCoordenadaB;
                     coordenadaFin = coordenadaFin.replace(" ","");
                     // Marks the shared properties singleton with "Home" before handing the trip to
                     // the activity.
@@ -193,9 +193,9 @@ public class HistoryTripsAdapter extends RecyclerView.Adapter<HistoryTripsAdapte
                     int position = getAdapterPosition();
                     // A second tap while the row is leaving finds it gone from the adapter.
                     if (position == RecyclerView.NO_POSITION) return;
-                    questions.remove(position);
+                    trips.remove(position);
                     HistoryTripsAdapter.this.notifyItemRemoved(position);
-                    HistoryTripsAdapter.this.notifyItemRangeChanged(position,questions.size());
+                    HistoryTripsAdapter.this.notifyItemRangeChanged(position,trips.size());
                     Utils.makeToast(context,R.string.label_history_delete,Toast.LENGTH_LONG);
 
                     if(parent != null){
