@@ -55,9 +55,9 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
      * Next RoutesRealm key: 0 when the lookup returns null, otherwise that number plus one (41
      * gives 42). Any exception also yields 0.
      */
-    private int autoIncrementPrimaryKey(Realm mRealm2) {
+    private int autoIncrementPrimaryKey(Realm realm) {
         try {
-            Number currentIdNum = mRealm2.where(RoutesRealm.class).max("key");
+            Number currentIdNum = realm.where(RoutesRealm.class).max("key");
             int nextId;
             if (currentIdNum == null) {
                 nextId = 0;
@@ -74,10 +74,10 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
      * Same rule as autoIncrementPrimaryKey, for RoutesHorariosRealm keys; it is called once for
      * each schedule entry stored.
      */
-    private int autoIncrementPrimaryKey2(Realm mRealm2) {
+    private int autoIncrementHorarioPrimaryKey(Realm realm) {
 
         try {
-            Number currentIdNum = mRealm2.where(RoutesHorariosRealm.class).max("key");
+            Number currentIdNum = realm.where(RoutesHorariosRealm.class).max("key");
             int nextId;
             if (currentIdNum == null) {
                 nextId = 0;
@@ -134,7 +134,7 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
                         // A null horarios or null data leaves the route with no schedule rows.
                         if (r.getHorarios() != null && r.getHorarios().getData() != null){
                             for (Times time : r.getHorarios().getData()) {
-                                RoutesHorariosRealm h = mRealm.createObject(RoutesHorariosRealm.class, autoIncrementPrimaryKey2(mRealm));
+                                RoutesHorariosRealm h = mRealm.createObject(RoutesHorariosRealm.class, autoIncrementHorarioPrimaryKey(mRealm));
                                 h.setConvencion(time.getConvencion());
                                 h.setHorainicio(time.getHoraInicio());
                                 h.setHorafin(time.getHoraFin());
