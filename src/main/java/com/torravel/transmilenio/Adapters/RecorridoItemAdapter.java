@@ -75,7 +75,7 @@ public class RecorridoItemAdapter extends RecyclerView.Adapter<RecorridoItemAdap
     }
 
     @Override
-    public RecorridoViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecorridoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_recorrido,viewGroup,false);
 
@@ -91,8 +91,6 @@ public class RecorridoItemAdapter extends RecyclerView.Adapter<RecorridoItemAdap
         private TextView tvSubtittle;
         private ImageView ivRoute;
         private TextView tvColor;
-
-        private Map<String, String> map = new HashMap<String, String>();
 
 
         RecorridoViewHolder(View itemView) {
