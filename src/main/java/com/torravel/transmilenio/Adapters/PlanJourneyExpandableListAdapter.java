@@ -61,12 +61,12 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         // The key is the two positions joined as text, not added: group 1, child 2 looks up "12".
         // The list under that key is then indexed by the child position again, so it must hold at
         // least childPosition + 1 steps.
-        return this._listDataChild.get("" + groupPosition + childPosititon)
-                .get(childPosititon);
+        return this._listDataChild.get("" + groupPosition + childPosition)
+                .get(childPosition);
     }
 
     /**
