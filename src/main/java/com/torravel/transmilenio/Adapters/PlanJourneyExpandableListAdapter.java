@@ -173,7 +173,6 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
                         Utils.dismissDialog();
                         if (response.body() != null) {
 
-                            searchRutaInfo = new RouteDetailsModel();
                             searchRutaInfo = response.body();
 
                             String realCen = null;
@@ -398,8 +397,8 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
         TextView tvRealTime = (TextView) convertView.findViewById(R.id.btnRealTimeText2);
         LinearLayout llStartJourney = (LinearLayout) convertView.findViewById(R.id.llStartJourney);
         LinearLayout llEndJourney = (LinearLayout) convertView.findViewById(R.id.llEndJourney);
-        View viewDividerTop = (View) convertView.findViewById(R.id.dividerTop);
-        View viewDividerDown = (View) convertView.findViewById(R.id.dividerDown);
+        View viewDividerTop = convertView.findViewById(R.id.dividerTop);
+        View viewDividerDown = convertView.findViewById(R.id.dividerDown);
 
 
         tvTime.setText(childSteps.getDuration().getText());
