@@ -51,7 +51,6 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
     private CustomFilter mFilter;
     private ImageView ivSearch;
     private Context context;
-    public Activity EstacionesActivity;
     private String[] Act;
     private ProgressBar pb;
 
