@@ -51,7 +51,7 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
     private CustomFilter mFilter;
     private ImageView ivSearch;
     private Context context;
-    private String[] Act;
+    private String[] classNameParts;
     private ProgressBar pb;
 
     public interface OnItemClickListener {
@@ -106,12 +106,12 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
                     // Element 4 of the dot-split class name is the simple name for classes in this
                     // package. For example, "com.torravel.transmilenio.Activity.EstacionesActivity"
                     // splits into 5 parts, and part [4] is "EstacionesActivity".
-                    Act = context.getClass().getName().split("\\.");
+                    classNameParts = context.getClass().getName().split("\\.");
                     // From EstacionesActivity, a pick returns to MainActivity. The name,
                     // coordinates and address go both in the bundle and in MyProperties, and the
                     // current activity is closed. From any other screen, the station's routes are
                     // fetched.
-                    if (Act[4].equals("EstacionesActivity")) {
+                    if (classNameParts[4].equals("EstacionesActivity")) {
                         Intent intent = new Intent(v.getContext(), MainActivity.class);
                         // The name is HTML-decoded here so plain text is passed on.
                         String Nom = String.valueOf(Html.fromHtml(nombre));
@@ -134,16 +134,16 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
         }
     }
 
-    public EstacionesAdapter(Activity EstacionesActivity, ArrayList<EstacionesAppModel> estaciones, View view) {
-        // CustomFilter uses Act to choose how it filters.
-        Act = EstacionesActivity.getClass().getName().split("\\.");
+    public EstacionesAdapter(Activity activity, ArrayList<EstacionesAppModel> estaciones, View view) {
+        // CustomFilter uses classNameParts to choose how it filters.
+        classNameParts = activity.getClass().getName().split("\\.");
         this.estaciones = estaciones;
         estacionesFilter = new ArrayList<EstacionesAppModel>();
         estacionesFinal = new ArrayList<EstacionesAppModel>();
         estacionesTroncal = new ArrayList<EstacionesAppModel>();
         // The filter keeps the application context, which it needs to load stations from
         // EstacionesAppSingleton.
-        mFilter = new CustomFilter(this, EstacionesActivity.getApplicationContext());
+        mFilter = new CustomFilter(this, activity.getApplicationContext());
         pb = view.findViewById(R.id.pb);
         ivSearch = view.findViewById(R.id.ivSearch);
         // Before any filtering, every station is shown.
@@ -220,7 +220,7 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
             // The name is matched both lowercased and after HTML decoding plus helpSearchHtml. The
             // address is matched only in decoded form.
             constraint = constraint.toString().toLowerCase().trim();
-            if (Act[4].equals("EstacionesActivity")) {
+            if (classNameParts[4].equals("EstacionesActivity")) {
                 for (final EstacionesAppModel item : estacionesFinal) {
                     if (item.getNombre() != null && item.getDireccion() != null) {
                         // In EstacionesActivity only tipo_parada "1", "2" or "3" qualifies.
@@ -269,8 +269,8 @@ public class EstacionesAdapter extends RecyclerView.Adapter<EstacionesAdapter.Es
     private void getRutas(final String idEstacion, final String nombre) {
         Utils.showDialog(context);
         APIServiceInterface apiServiceInterface = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).create(APIServiceInterface.class);
-        Call<RutasListModel> callBack = apiServiceInterface.getRutasDeUnaEstacion("Rutas", "api", "searchRutasByEstacionTroncales", idEstacion);
-        callBack.enqueue(new Callback<RutasListModel>() {
+        Call<RutasListModel> call = apiServiceInterface.getRutasDeUnaEstacion("Rutas", "api", "searchRutasByEstacionTroncales", idEstacion);
+        call.enqueue(new Callback<RutasListModel>() {
             @Override
             public void onResponse(Call<RutasListModel> call, Response<RutasListModel> response) {
                 try {
