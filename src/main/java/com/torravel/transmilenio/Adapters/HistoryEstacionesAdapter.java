@@ -55,14 +55,14 @@ public class HistoryEstacionesAdapter extends RecyclerView.Adapter<HistoryEstaci
      */
     private void  getRutas(EstacionesRealm item){
         Utils.showDialog(context);
-        Call<RutasListModel> call0 = null;
+        Call<RutasListModel> call = null;
         if (item.getCodigo().startsWith("TM")) {
-            call0 = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).create(APIServiceInterface.class).getRutasDeUnaEstacion("Rutas","api","searchRutasByEstacionTroncales",item.getId());
+            call = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).create(APIServiceInterface.class).getRutasDeUnaEstacion("Rutas","api","searchRutasByEstacionTroncales",item.getId());
         } else {
-            call0 = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).create(APIServiceInterface.class).getRutasDeUnaEstacionZonal("Rutas","api","findRutasByParada",item.getId());
+            call = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).create(APIServiceInterface.class).getRutasDeUnaEstacionZonal("Rutas","api","findRutasByParada",item.getId());
         }
 
-        call0.enqueue(new Callback<RutasListModel>() {
+        call.enqueue(new Callback<RutasListModel>() {
 
             @Override
             public void onFailure(Call<RutasListModel> call, Throwable t) {
