@@ -74,40 +74,40 @@ public class ParaderosAdapter extends RecyclerView.Adapter<ParaderosAdapter.Rout
             btnColor = itemView.findViewById(R.id.btnColor);
         }
 
-        void bindTitular(Estacion routesModels){
+        void bindTitular(Estacion estacion){
 
             // A row is filled only when code, name and address are all non-null; otherwise its
             // views are emptied.
-            if (routesModels.getCodigo() != null && routesModels.getNombre() != null && routesModels.getDireccion() != null){
-                tvSubtitle.setText(Html.fromHtml(routesModels.getDireccion()));
+            if (estacion.getCodigo() != null && estacion.getNombre() != null && estacion.getDireccion() != null){
+                tvSubtitle.setText(Html.fromHtml(estacion.getDireccion()));
 
                 // Codes starting with "TM" are trunk stations; the rest are zonal stops
-                if (routesModels.getCodigo().startsWith("TM")){
+                if (estacion.getCodigo().startsWith("TM")){
                     // Trunk rows show only the name; the code is not displayed.
-                    tvTittle.setText(Html.fromHtml(routesModels.getNombre()));
+                    tvTittle.setText(Html.fromHtml(estacion.getNombre()));
                     ivLogo.setImageResource(R.drawable.ic_new_burbuja_estacion_troncal);
 
-                    if(routesModels.getColor() != null)
+                    if(estacion.getColor() != null)
                     {
                         btnColor.setVisibility(View.VISIBLE);
                         // The color string must be in a format Color.parseColor accepts, such as
                         // "#CC0000"; anything else throws IllegalArgumentException here.
-                        btnColor.setBackgroundColor(Color.parseColor(routesModels.getColor()));
+                        btnColor.setBackgroundColor(Color.parseColor(estacion.getColor()));
                     }
                 }else{
                     // Concatenating with + turns the Spanned results into a plain String, so any
                     // HTML formatting is lost. For example, name "Portal" and code "045A" give
                     // "Portal - 045A".
-                    tvTittle.setText(Html.fromHtml(routesModels.getNombre())+" - "+Html.fromHtml(routesModels.getCodigo()));
+                    tvTittle.setText(Html.fromHtml(estacion.getNombre())+" - "+Html.fromHtml(estacion.getCodigo()));
                     ivLogo.setImageResource(R.drawable.ic_new_burbuja_estacion_zonal);
 
                     // A null or empty color hides the button but keeps its space; otherwise it
                     // shows the stop's own color.
-                    if(routesModels.getColor() == null || routesModels.getColor().equals(""))
+                    if(estacion.getColor() == null || estacion.getColor().equals(""))
                         btnColor.setVisibility(View.INVISIBLE);
                     else {
                         btnColor.setVisibility(View.VISIBLE);
-                        btnColor.setBackgroundColor(Color.parseColor(routesModels.getColor()));
+                        btnColor.setBackgroundColor(Color.parseColor(estacion.getColor()));
                     }
 
                 }
