@@ -27,21 +27,21 @@ public class MapMarkerAdapter implements ExtensionMap.InfoWindowAdapter {
         // Inflated with a null root because the map renders the returned view itself.
         View markerInfo = LayoutInflater.from(context).inflate(R.layout.infowindow_popup2, null);
 
-        TextView txtLead = (TextView) markerInfo.findViewById(R.id.labelMarker1);
-        TextView txtSlogan = (TextView) markerInfo.findViewById(R.id.labelMarker2);
-        TextView txtSlogan1 = (TextView) markerInfo.findViewById(R.id.labelMarker3);
-        txtLead.setText(marker.getTitle());
+        TextView labelMarker1 = (TextView) markerInfo.findViewById(R.id.labelMarker1);
+        TextView labelMarker2 = (TextView) markerInfo.findViewById(R.id.labelMarker2);
+        TextView labelMarker3 = (TextView) markerInfo.findViewById(R.id.labelMarker3);
+        labelMarker1.setText(marker.getTitle());
 
         // Labels with null values are hidden with GONE, so the popup shrinks to the lines it has.
         if (marker.getTag() == null) {
-            txtSlogan.setVisibility(View.GONE);
+            labelMarker2.setVisibility(View.GONE);
         } else {
-            txtSlogan.setText(marker.getTag().toString());
+            labelMarker2.setText(marker.getTag().toString());
         }
         if (marker.getSnippet() == null) {
-            txtSlogan1.setVisibility(View.GONE);
+            labelMarker3.setVisibility(View.GONE);
         } else {
-            txtSlogan1.setText(marker.getSnippet());
+            labelMarker3.setText(marker.getSnippet());
         }
         return markerInfo;
     }
