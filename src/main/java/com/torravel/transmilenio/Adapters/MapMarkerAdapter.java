@@ -13,7 +13,7 @@ import org.norvevik.g.maps.ExtensionMap;
 import org.norvevik.g.maps.model.Marker;
 
 /**
- * Supplies a fully custom info window for map markers through the xms wrapper interface.
+ * Supplies a fully custom info window for map markers through the ExtensionMap wrapper interface.
  */
 public class MapMarkerAdapter implements ExtensionMap.InfoWindowAdapter {
     private Context context;
