@@ -18,19 +18,19 @@ import java.util.ArrayList;
  */
 public class MovimientosAdapter extends RecyclerView.Adapter<MovimientosAdapter.MovimientosViewHolder> implements View.OnClickListener {
 
-    private ArrayList<Movimiento> Movimientos;
+    private ArrayList<Movimiento> movimientos;
     private View.OnClickListener listener;
 
     /**
      * The list is kept by reference, so changes to the caller's list appear after a notify call.
      */
-    public MovimientosAdapter(ArrayList<Movimiento> Movimientos) {
-        this.Movimientos = Movimientos;
+    public MovimientosAdapter(ArrayList<Movimiento> movimientos) {
+        this.movimientos = movimientos;
     }
 
     @Override
     public int getItemCount() {
-        return Movimientos.size();
+        return movimientos.size();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class MovimientosAdapter extends RecyclerView.Adapter<MovimientosAdapter.
 
     @Override
     public void onBindViewHolder(MovimientosViewHolder holder, int position) {
-        holder.bindMovimientos(Movimientos.get(position));
+        holder.bindMovimientos(movimientos.get(position));
 
     }
 
