@@ -551,7 +551,7 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
 
         Routes routesData = (Routes) getGroup(groupPosition);
         // Reads the first leg only, the same as getChildrenCount.
-        ArrayList<Steps> listTravel2 = routesData.getLegs().get(0).getSteps();
+        ArrayList<Steps> steps = routesData.getLegs().get(0).getSteps();
 
 
         if (convertView == null) {
@@ -609,17 +609,17 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
 
 
         // At most four steps are drawn; any further steps are not shown.
-        int limit = listTravel2.size() <= 4 ? listTravel2.size() : 4;
+        int limit = steps.size() <= 4 ? steps.size() : 4;
 
         for (int x = 0; x < limit; x++) {
 
-            String tipo = listTravel2.get(x).getTravelmode();
+            String tipo = steps.get(x).getTravelmode();
 
             try {
                 // The agency name overrides the travel mode. A mode other than TRANSIT, WALKING or
                 // this value matches no case, and its slot stays hidden unless the line block
                 // below reveals the icon.
-                if (listTravel2.get(x).getTransitDetails().getLine().getAgencies().get(0).getName().equals("Transmilenio-Troncal"))
+                if (steps.get(x).getTransitDetails().getLine().getAgencies().get(0).getName().equals("Transmilenio-Troncal"))
                     tipo = "Transmilenio-Troncal";
             } catch (Exception ignored) {
             }
@@ -632,7 +632,7 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
                     ivTransportArray[x].setVisibility(View.VISIBLE);
                     // An arrow follows every step except the last one of the whole list. With six
                     // steps, slot four still gets an arrow because more steps follow.
-                    if (x != listTravel2.size() - 1) {
+                    if (x != steps.size() - 1) {
                         ivArrowArray[x].setVisibility(View.VISIBLE);
                     }
                     break;
@@ -641,7 +641,7 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
                     tvColorArray[x].setVisibility(View.GONE);
                     tvTitleArray[x].setVisibility(View.GONE);
                     ivTransportArray[x].setVisibility(View.VISIBLE);
-                    if (x != listTravel2.size() - 1) {
+                    if (x != steps.size() - 1) {
                         ivArrowArray[x].setVisibility(View.VISIBLE);
                     }
                     break;
@@ -650,7 +650,7 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
                     tvColorArray[x].setVisibility(View.VISIBLE);
                     tvTitleArray[x].setVisibility(View.VISIBLE);
                     ivTransportArray[x].setVisibility(View.VISIBLE);
-                    if (x != listTravel2.size() - 1) {
+                    if (x != steps.size() - 1) {
                         ivArrowArray[x].setVisibility(View.VISIBLE);
                     }
                     break;
@@ -658,17 +658,17 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
 
             // Without a line colour, the colour bar and title are hidden even for steps the switch
             // made visible. With a colour, the title shows only when the short name is non-empty.
-            if (listTravel2.get(x).getTransitDetails() != null && listTravel2.get(x).getTransitDetails().getLine() != null && listTravel2.get(x).getTransitDetails().getLine().getColor() != null) {
+            if (steps.get(x).getTransitDetails() != null && steps.get(x).getTransitDetails().getLine() != null && steps.get(x).getTransitDetails().getLine().getColor() != null) {
                 String title = "";
 
-                if (listTravel2.get(x).getTransitDetails().getLine().getShortname() != null) {
-                    title = listTravel2.get(x).getTransitDetails().getLine().getShortname();
+                if (steps.get(x).getTransitDetails().getLine().getShortname() != null) {
+                    title = steps.get(x).getTransitDetails().getLine().getShortname();
                 }
                 if (!title.isEmpty()) {
                     tvTitleArray[x].setText(title);
                     tvTitleArray[x].setVisibility(View.VISIBLE);
                 }
-                tvColorArray[x].setBackgroundColor(Color.parseColor(listTravel2.get(x).getTransitDetails().getLine().getColor()));
+                tvColorArray[x].setBackgroundColor(Color.parseColor(steps.get(x).getTransitDetails().getLine().getColor()));
                 ivTransportArray[x].setVisibility(View.VISIBLE);
             } else {
                 tvColorArray[x].setVisibility(View.GONE);
