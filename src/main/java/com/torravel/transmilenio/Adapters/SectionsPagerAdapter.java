@@ -15,7 +15,7 @@ import com.torravel.transmilenio.R;
 import com.torravel.transmilenio.Singletons.MyProperties;
 
 /**
- * Backs the three tabs of the main screen. Positions 0 to 2 each map to one fragment and one
+ * Backs the three tabs of PrincipalFragment. Positions 0 to 2 each map to one fragment and one
  * title.
  */
 public class SectionsPagerAdapter extends FragmentPagerAdapter {
