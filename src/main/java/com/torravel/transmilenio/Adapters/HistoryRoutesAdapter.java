@@ -47,11 +47,11 @@ public class HistoryRoutesAdapter extends RecyclerView.Adapter<HistoryRoutesAdap
     private SplashActivity splashActivity = new SplashActivity();
     private long lastClickTime = 0;
 
-    public HistoryRoutesAdapter(ArrayList<RouteItem> routeItems, String tipoEstacion, String Codigo, String Nombre) {
+    public HistoryRoutesAdapter(ArrayList<RouteItem> routeItems, String tipoEstacion, String codigo, String nombre) {
         this.routeItems = routeItems;
         this.tipoEstacion = tipoEstacion;
-        this.codigo = Codigo;
-        this.nombre = Nombre;
+        this.codigo = codigo;
+        this.nombre = nombre;
     }
 
     /**
