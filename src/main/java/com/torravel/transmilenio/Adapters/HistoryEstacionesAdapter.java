@@ -55,14 +55,14 @@ public class HistoryEstacionesAdapter extends RecyclerView.Adapter<HistoryEstaci
      */
     private void  getRutas(EstacionesRealm item){
         Utils.showDialog(context);
-        Call<RutasListModel> call0 = null;
+        Call<RutasListModel> call = null;
         if (item.getCodigo().startsWith("TM")) {
-            call0 = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).create(APIServiceInterface.class).getRutasDeUnaEstacion("Rutas","api","searchRutasByEstacionTroncales",item.getId());
+            call = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).create(APIServiceInterface.class).getRutasDeUnaEstacion("Rutas","api","searchRutasByEstacionTroncales",item.getId());
         } else {
-            call0 = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).create(APIServiceInterface.class).getRutasDeUnaEstacionZonal("Rutas","api","findRutasByParada",item.getId());
+            call = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).create(APIServiceInterface.class).getRutasDeUnaEstacionZonal("Rutas","api","findRutasByParada",item.getId());
         }
 
-        call0.enqueue(new Callback<RutasListModel>() {
+        call.enqueue(new Callback<RutasListModel>() {
 
             @Override
             public void onFailure(Call<RutasListModel> call, Throwable t) {
@@ -117,20 +117,18 @@ public class HistoryEstacionesAdapter extends RecyclerView.Adapter<HistoryEstaci
 
     /**
      * Deletes every stored EstacionesRealm whose key matches, duplicates included, in one write
-     * transaction. i tracks the position of r within rows.
+     * transaction.
      */
     private static void removeHistory(int key) {
         Realm realm = Realm.getDefaultInstance();
         if (realm != null) {
             try {
-                int i = 0;
                 realm.beginTransaction();
                 RealmResults<EstacionesRealm> rows = realm.where(EstacionesRealm.class).findAll();
                 for (EstacionesRealm r : rows) {
                     if (key == r.getKey()) {
                         r.deleteFromRealm();
                     }
-                    i++;
                 }
                 realm.commitTransaction();
                 realm.close();

@@ -61,12 +61,12 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
     }
 
     @Override
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         // The key is the two positions joined as text, not added: group 1, child 2 looks up "12".
         // The list under that key is then indexed by the child position again, so it must hold at
         // least childPosition + 1 steps.
-        return this._listDataChild.get("" + groupPosition + childPosititon)
-                .get(childPosititon);
+        return this._listDataChild.get("" + groupPosition + childPosition)
+                .get(childPosition);
     }
 
     /**
@@ -173,7 +173,6 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
                         Utils.dismissDialog();
                         if (response.body() != null) {
 
-                            searchRutaInfo = new RouteDetailsModel();
                             searchRutaInfo = response.body();
 
                             String realCen = null;
@@ -398,8 +397,8 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
         TextView tvRealTime = (TextView) convertView.findViewById(R.id.btnRealTimeText2);
         LinearLayout llStartJourney = (LinearLayout) convertView.findViewById(R.id.llStartJourney);
         LinearLayout llEndJourney = (LinearLayout) convertView.findViewById(R.id.llEndJourney);
-        View viewDividerTop = (View) convertView.findViewById(R.id.dividerTop);
-        View viewDividerDown = (View) convertView.findViewById(R.id.dividerDown);
+        View viewDividerTop = convertView.findViewById(R.id.dividerTop);
+        View viewDividerDown = convertView.findViewById(R.id.dividerDown);
 
 
         tvTime.setText(childSteps.getDuration().getText());
@@ -552,7 +551,7 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
 
         Routes routesData = (Routes) getGroup(groupPosition);
         // Reads the first leg only, the same as getChildrenCount.
-        ArrayList<Steps> listTravel2 = routesData.getLegs().get(0).getSteps();
+        ArrayList<Steps> steps = routesData.getLegs().get(0).getSteps();
 
 
         if (convertView == null) {
@@ -610,17 +609,17 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
 
 
         // At most four steps are drawn; any further steps are not shown.
-        int limit = listTravel2.size() <= 4 ? listTravel2.size() : 4;
+        int limit = steps.size() <= 4 ? steps.size() : 4;
 
         for (int x = 0; x < limit; x++) {
 
-            String tipo = listTravel2.get(x).getTravelmode();
+            String tipo = steps.get(x).getTravelmode();
 
             try {
                 // The agency name overrides the travel mode. A mode other than TRANSIT, WALKING or
                 // this value matches no case, and its slot stays hidden unless the line block
                 // below reveals the icon.
-                if (listTravel2.get(x).getTransitDetails().getLine().getAgencies().get(0).getName().equals("Transmilenio-Troncal"))
+                if (steps.get(x).getTransitDetails().getLine().getAgencies().get(0).getName().equals("Transmilenio-Troncal"))
                     tipo = "Transmilenio-Troncal";
             } catch (Exception ignored) {
             }
@@ -633,7 +632,7 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
                     ivTransportArray[x].setVisibility(View.VISIBLE);
                     // An arrow follows every step except the last one of the whole list. With six
                     // steps, slot four still gets an arrow because more steps follow.
-                    if (x != listTravel2.size() - 1) {
+                    if (x != steps.size() - 1) {
                         ivArrowArray[x].setVisibility(View.VISIBLE);
                     }
                     break;
@@ -642,7 +641,7 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
                     tvColorArray[x].setVisibility(View.GONE);
                     tvTitleArray[x].setVisibility(View.GONE);
                     ivTransportArray[x].setVisibility(View.VISIBLE);
-                    if (x != listTravel2.size() - 1) {
+                    if (x != steps.size() - 1) {
                         ivArrowArray[x].setVisibility(View.VISIBLE);
                     }
                     break;
@@ -651,7 +650,7 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
                     tvColorArray[x].setVisibility(View.VISIBLE);
                     tvTitleArray[x].setVisibility(View.VISIBLE);
                     ivTransportArray[x].setVisibility(View.VISIBLE);
-                    if (x != listTravel2.size() - 1) {
+                    if (x != steps.size() - 1) {
                         ivArrowArray[x].setVisibility(View.VISIBLE);
                     }
                     break;
@@ -659,17 +658,17 @@ public class PlanJourneyExpandableListAdapter extends BaseExpandableListAdapter 
 
             // Without a line colour, the colour bar and title are hidden even for steps the switch
             // made visible. With a colour, the title shows only when the short name is non-empty.
-            if (listTravel2.get(x).getTransitDetails() != null && listTravel2.get(x).getTransitDetails().getLine() != null && listTravel2.get(x).getTransitDetails().getLine().getColor() != null) {
+            if (steps.get(x).getTransitDetails() != null && steps.get(x).getTransitDetails().getLine() != null && steps.get(x).getTransitDetails().getLine().getColor() != null) {
                 String title = "";
 
-                if (listTravel2.get(x).getTransitDetails().getLine().getShortname() != null) {
-                    title = listTravel2.get(x).getTransitDetails().getLine().getShortname();
+                if (steps.get(x).getTransitDetails().getLine().getShortname() != null) {
+                    title = steps.get(x).getTransitDetails().getLine().getShortname();
                 }
                 if (!title.isEmpty()) {
                     tvTitleArray[x].setText(title);
                     tvTitleArray[x].setVisibility(View.VISIBLE);
                 }
-                tvColorArray[x].setBackgroundColor(Color.parseColor(listTravel2.get(x).getTransitDetails().getLine().getColor()));
+                tvColorArray[x].setBackgroundColor(Color.parseColor(steps.get(x).getTransitDetails().getLine().getColor()));
                 ivTransportArray[x].setVisibility(View.VISIBLE);
             } else {
                 tvColorArray[x].setVisibility(View.GONE);
