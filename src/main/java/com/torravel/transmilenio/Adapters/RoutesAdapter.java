@@ -74,7 +74,7 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
      * Same rule as autoIncrementPrimaryKey, for RoutesHorariosRealm keys; it is called once for
      * each schedule entry stored.
      */
-    private int autoIncrementHorarioPrimaryKey(Realm realm) {
+    private int autoIncrementHorariosPrimaryKey(Realm realm) {
 
         try {
             Number currentIdNum = realm.where(RoutesHorariosRealm.class).max("key");
@@ -134,7 +134,7 @@ public class RoutesAdapter extends RecyclerView.Adapter<RoutesAdapter.RoutesView
                         // A null horarios or null data leaves the route with no schedule rows.
                         if (r.getHorarios() != null && r.getHorarios().getData() != null){
                             for (Times time : r.getHorarios().getData()) {
-                                RoutesHorariosRealm h = mRealm.createObject(RoutesHorariosRealm.class, autoIncrementHorarioPrimaryKey(mRealm));
+                                RoutesHorariosRealm h = mRealm.createObject(RoutesHorariosRealm.class, autoIncrementHorariosPrimaryKey(mRealm));
                                 h.setConvencion(time.getConvencion());
                                 h.setHorainicio(time.getHoraInicio());
                                 h.setHorafin(time.getHoraFin());
