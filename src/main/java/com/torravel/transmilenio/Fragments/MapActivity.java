@@ -221,15 +221,15 @@ public class MapActivity extends Fragment implements
     private void onPlanJourneyResults(
             final Context context,
             final JourneyModel result,
-            final String pA,
-            final String pB
+            final String nameOrigin,
+            final String nameTarget
     ) {
         Utils.dismissDialog();
         new JourneyDataSingleton().setJourneyModel(result);
         Intent intent = new Intent(context, PlanJourneyDetailActivity.class);
         intent.putExtra("model", result);
-        intent.putExtra("origin", pA);
-        intent.putExtra("destiny", pB);
+        intent.putExtra("origin", nameOrigin);
+        intent.putExtra("destiny", nameTarget);
         intent.putExtra("origen", MyProperties.getInstance().PuntoACordenadas.replace(" ", ""));
         intent.putExtra("destino", MyProperties.getInstance().PuntoBCordenadas.replace(" ", ""));
         context.startActivity(intent);
@@ -243,10 +243,10 @@ public class MapActivity extends Fragment implements
      */
     private void openAutocompleteActivity(String placename) {
 
-        LatLng currentLatLng = new LatLng(4.54288645, -74.288835);
-        LatLng currentLatLng2 = new LatLng(4.7829628, -74.082458);
+        LatLng southwest = new LatLng(4.54288645, -74.288835);
+        LatLng northeast = new LatLng(4.7829628, -74.082458);
         // RectangularBounds takes the southwest corner first, then the northeast corner.
-        RectangularBounds bounds = RectangularBounds.newInstance(currentLatLng, currentLatLng2);
+        RectangularBounds bounds = RectangularBounds.newInstance(southwest, northeast);
         // onActivityResult reads only the name and the LatLng, so these fields cover what it uses.
         List<Place.Field> fields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG);
         Intent intent = new Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields)
@@ -324,8 +324,8 @@ public class MapActivity extends Fragment implements
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle("Selecciona la opción");
-                String[] animals = {"Punto de Origen", "Punto de Destino", "Editar"};
-                builder.setItems(animals, new DialogInterface.OnClickListener() {
+                String[] opciones = {"Punto de Origen", "Punto de Destino", "Editar"};
+                builder.setItems(opciones, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
@@ -358,8 +358,8 @@ public class MapActivity extends Fragment implements
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle("Selecciona la opción");
-                String[] animals = {"Punto de Origen", "Punto de Destino", "Editar"};
-                builder.setItems(animals, new DialogInterface.OnClickListener() {
+                String[] opciones = {"Punto de Origen", "Punto de Destino", "Editar"};
+                builder.setItems(opciones, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
@@ -442,11 +442,12 @@ public class MapActivity extends Fragment implements
     }
 
     /**
-     * p1 and p2 are "lat,lng" strings with spaces removed; pA and pB are display names. Only a
-     * non-empty route list opens the detail screen. Every other response, including an exception
-     * while reading it, closes the progress dialog and shows the no-result message.
+     * coordinatesOrigin and coordinatesTarget are "lat,lng" strings with spaces removed;
+     * nameOrigin and nameTarget are display names. Only a non-empty route list opens the detail
+     * screen. Every other response, including an exception while reading it, closes the progress
+     * dialog and shows the no-result message.
      */
-    public void getJourneyInfo(final Context context, final String p1, final String p2, final String pA, final String pB) {
+    public void getJourneyInfo(final Context context, final String coordinatesOrigin, final String coordinatesTarget, final String nameOrigin, final String nameTarget) {
 
         String deviceLanguage = "es";
         try {
@@ -456,7 +457,7 @@ public class MapActivity extends Fragment implements
 
 
         retrofit2.Call<JourneyModel> call = ApiClient.getClient().create(APIServiceInterface.class)
-                .getPlanJourney("Rutas", "api", "consultarCache",p1,p2,deviceLanguage);
+                .getPlanJourney("Rutas", "api", "consultarCache",coordinatesOrigin,coordinatesTarget,deviceLanguage);
 
         call.enqueue(new retrofit2.Callback<JourneyModel>() {
             @Override
@@ -467,7 +468,7 @@ public class MapActivity extends Fragment implements
                             if (response.body().getData() != null) {
                                 if (response.body().getData().getRoutes() != null) {
                                     if (response.body().getData().getRoutes().size() > 0) {
-                                        onPlanJourneyResults(context, response.body(), pA, pB);
+                                        onPlanJourneyResults(context, response.body(), nameOrigin, nameTarget);
                                     } else {
                                         Utils.dismissDialog();
                                         Utils.showNoResultMessage(context);
@@ -550,8 +551,8 @@ public class MapActivity extends Fragment implements
 
                         if(dataSnapshot.exists() && !dataSnapshot.getValue().equals("")){
                             tvmsnhome.setVisibility(View.VISIBLE);
-                            String msnbancos = dataSnapshot.getValue(String.class);
-                            tvmsnhome.setText(msnbancos);
+                            String mensaje = dataSnapshot.getValue(String.class);
+                            tvmsnhome.setText(mensaje);
                         }else {
                             tvmsnhome.setVisibility(View.GONE);
                         }
@@ -577,8 +578,8 @@ public class MapActivity extends Fragment implements
 
                         if(dataSnapshot.exists() && !dataSnapshot.getValue().equals("")){
                             tvmsnversion.setVisibility(View.VISIBLE);
-                            String msnbancos = dataSnapshot.getValue(String.class);
-                            tvmsnversion.setText("Actualización disponible "+msnbancos);
+                            String mensaje = dataSnapshot.getValue(String.class);
+                            tvmsnversion.setText("Actualización disponible "+mensaje);
                         }else {
                             tvmsnversion.setVisibility(View.GONE);
                         }
