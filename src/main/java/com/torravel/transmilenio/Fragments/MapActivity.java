@@ -24,7 +24,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.common.api.ApiException;
@@ -287,7 +286,7 @@ public class MapActivity extends Fragment implements
                 placesClient.findAutocompletePredictions(request);
 
 
-        task.addOnSuccessListener((OnSuccessListener<FindAutocompletePredictionsResponse>) response -> {
+        task.addOnSuccessListener(response -> {
 
             for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
                 Log.i(TAG, prediction.getPlaceId());
@@ -757,8 +756,6 @@ public class MapActivity extends Fragment implements
 
                     // Names come from the button texts, not from PuntoA and PuntoB.
                     getJourneyInfo(context, cordenadaA, cordenadaB, btnChooseOrigin.getText().toString(), btnChooseDestiny.getText().toString());
-
-                    String nombreA = MyProperties.getInstance().PuntoA;
 
                 } else {
                     Toast.makeText(context, R.string.label_request_planjourney, Toast.LENGTH_SHORT).show();
