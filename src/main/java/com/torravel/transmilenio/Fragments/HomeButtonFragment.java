@@ -223,7 +223,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                                         if (tipo < 1000) {
                                             tipoEstacionBeacon = "" + tipo;
                                             idEstacionBeacon = "" + estacion;
-                                            getRutas2();
+                                            loadEstacionBeacon();
                                             isScanning = false;
                                             // Stops the radio as soon as a station is known,
                                             // without waiting for the 20 s window in scanRunnable
@@ -357,7 +357,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
      * Runs after a beacon match. It only fills the "near you" button with the station name and
      * does not open RoutesActivity; getRutas does that when the button is tapped.
      */
-    private void getRutas2() {
+    private void loadEstacionBeacon() {
         APIServiceInterface apiRutasService = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).create(APIServiceInterface.class);
         Call<RutasListModel> call;
         if (tipoEstacionBeacon.equals("1")) {
@@ -415,7 +415,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
     private void updateLlegadas() {
     }
 
-    private void getRutas3() {
+    private void getRutasLink() {
         APIServiceInterface apiRutasService = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).create(APIServiceInterface.class);
 
         Call<RutasListModel> call;
@@ -578,9 +578,9 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                             }
                             HomeButtonFragment.this.codigoLink = null;
                             // Only the first result is used. The progress dialog stays open and is
-                            // dismissed by getRutas3's callbacks.
+                            // dismissed by getRutasLink's callbacks.
                             idEstacionLink = ""+results.get(0).getId();
-                            getRutas3();
+                            getRutasLink();
                         }
                     } else {
                         Utils.dismissDialog();
