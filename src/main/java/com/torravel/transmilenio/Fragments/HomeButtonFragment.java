@@ -506,8 +506,8 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                     // the last fix. That is a box about 220 m tall and a little narrower east to
                     // west. The nearest station inside the box is then chosen by
                     // CalculationByDistance.
-                    if ((Math.abs(latitud - Utils.cachedLocation.getLatitude()) < 1 * 0.002)
-                            && ((Math.abs(longitud - Utils.cachedLocation.getLongitude()) < 1 * 0.002))) {
+                    if ((Math.abs(latitud - Utils.cachedLocation.getLatitude()) < 0.002)
+                            && ((Math.abs(longitud - Utils.cachedLocation.getLongitude()) < 0.002))) {
                         cacheEstaciones.add(estacion);
                         System.out.println(estacion.getId() + " " + estacion.getCodigo() + " " + estacion.getNombre() + " " + estacion.getDireccion() + " " + estacion.getTipo_parada());
 
@@ -685,8 +685,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                                 if (value.containsKey("link")) {
                                     v.setOnClickListener(new OnClickListener() {
                                         public void onClick(View v) {
-                                            HashMap mensajesLoc = mensajes;
-                                            HashMap value = (HashMap) mensajesLoc.get(v.getTag());
+                                            HashMap value = (HashMap) mensajes.get(v.getTag());
                                             // Only links starting with "http" are opened. Any
                                             // other link makes the tap do nothing.
                                             if (value.get("link").toString().startsWith("http")) {
