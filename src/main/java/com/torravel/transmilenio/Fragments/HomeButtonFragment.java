@@ -301,7 +301,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
             intent.setData(Uri.parse(uri));
             startActivity(intent);
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE} , 9999);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE} , Utils.MY_PERMISSIONS_CALL_PHONE);
         }
     }
 
@@ -1082,7 +1082,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the emergency-call request is handled here. The call is retried only when both
         // permissions were granted.
-        if (requestCode != 9999) {
+        if (requestCode != Utils.MY_PERMISSIONS_CALL_PHONE) {
             return;
         }
 
