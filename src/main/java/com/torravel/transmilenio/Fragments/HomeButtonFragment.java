@@ -245,11 +245,12 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
     }
 
     /**
-     * al is null when the no-argument constructor is used, so goToFragment checks it before use.
+     * appBarLayout is null when the no-argument constructor is used, so goToFragment checks it
+     * before use.
      */
-    private AppBarLayout al;
-    public HomeButtonFragment(AppBarLayout al) {
-        this.al = al;
+    private AppBarLayout appBarLayout;
+    public HomeButtonFragment(AppBarLayout appBarLayout) {
+        this.appBarLayout = appBarLayout;
     }
 
     static final char[] hexArray = "0123456789ABCDEF".toCharArray();
@@ -469,8 +470,8 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
         fragmentTransaction.replace(R.id.fragment_container, fragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
-        if (al != null) {
-            al.setBackgroundResource(R.color.white);
+        if (appBarLayout != null) {
+            appBarLayout.setBackgroundResource(R.color.white);
         }
     }
 
