@@ -88,7 +88,7 @@ public class HistoryEstacionesFragment extends Fragment {
         // requireNonNull relies on onCreateView having returned a view, which it always does here.
         rv = (RecyclerView) Objects.requireNonNull(getView()).findViewById(R.id.rvMyRoutes);
 
-        ArrayList<EstacionesRealm> estacionesRealmsList2 = new ArrayList<>();
+        ArrayList<EstacionesRealm> estacionesList = new ArrayList<>();
 
         if (realm!=null) {
             try {
@@ -111,7 +111,7 @@ public class HistoryEstacionesFragment extends Fragment {
                     estacionesRealm.setCoordenada(e.getCoordenada());
                     estacionesRealm.setColor(e.getColor());
 
-                    estacionesRealmsList2.add(estacionesRealm);
+                    estacionesList.add(estacionesRealm);
 
                 }
 
@@ -119,7 +119,7 @@ public class HistoryEstacionesFragment extends Fragment {
 
                 rv = (RecyclerView) getView().findViewById(R.id.rvHistory);
 
-                adapter = new HistoryEstacionesAdapter(estacionesRealmsList2);
+                adapter = new HistoryEstacionesAdapter(estacionesList);
                 rv.setAdapter(adapter);
                 rv.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 

@@ -131,9 +131,9 @@ public class HistoryRoutesFragment extends Fragment {
 
                 final List <Times> timesList = new ArrayList<>();
 
-                for (RoutesHorariosRealm worksPositionData:routesRealm.getHorarios()) {
+                for (RoutesHorariosRealm horario:routesRealm.getHorarios()) {
 
-                    timesList.add(new Times(worksPositionData.getConvencion(),worksPositionData.getHorainicio(),worksPositionData.getHorafin()));
+                    timesList.add(new Times(horario.getConvencion(),horario.getHorainicio(),horario.getHorafin()));
 
                 }
 
@@ -204,8 +204,8 @@ public class HistoryRoutesFragment extends Fragment {
         Utils.showDialog(context);
 
         APIServiceInterface apiService;
-        Retrofit retrofitTest = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context));
-        apiService = retrofitTest.create(APIServiceInterface.class);
+        Retrofit retrofit = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context));
+        apiService = retrofit.create(APIServiceInterface.class);
 
         Call<RouteDetailsModel> call = apiService.getRouteDetails("Rutas", "api", "infoRuta",ruta,nombre,codigo);
 
