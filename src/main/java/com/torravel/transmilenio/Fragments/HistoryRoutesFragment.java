@@ -223,7 +223,6 @@ public class HistoryRoutesFragment extends Fragment {
                         // opened and no error is shown.
                         if (response.body()!=null) {
 
-                            routeDetailsModel = new RouteDetailsModel();
                             routeDetailsModel = response.body();
                             onResult(ruta);
 

@@ -178,7 +178,6 @@ public class LocateRoutesFragment extends Fragment implements View.OnClickListen
     private void onTroncalesResult(List<Troncal> results) {
         if (results != null && results.size() > 0) {
             Intent intent = new Intent(context, TroncalesActivity.class);
-            new TroncalesDataSingleton();
             MyProperties.getInstance().Fragment = "Rutas";
             TroncalesDataSingleton.setResults(results);
             startActivity(intent);
@@ -275,8 +274,6 @@ public class LocateRoutesFragment extends Fragment implements View.OnClickListen
         etFindRoute.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                etFindRoute.getQuery().toString();
-
                 // An empty query shows a hint instead of calling the API. Text made only of spaces
                 // is sent unchanged.
                 if (etFindRoute.getQuery().toString().equals("")) {

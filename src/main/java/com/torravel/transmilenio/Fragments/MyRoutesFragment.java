@@ -148,7 +148,6 @@ public class MyRoutesFragment extends Fragment {
                                 // an error.
                                 Utils.dismissDialog();
                                 if (response.body() != null) {
-                                    routeDetailsModel = new RouteDetailsModel();
                                     routeDetailsModel = response.body();
                                     onResult(idRoute);
                                 }

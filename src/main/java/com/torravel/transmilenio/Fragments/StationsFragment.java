@@ -96,8 +96,7 @@ public class StationsFragment extends Fragment implements View.OnClickListener
             ArrayList<Estacion> paradaList = (ArrayList<Estacion>) results;
 
             Intent intent = new Intent(getActivity(), ParaderosActivity.class);
-            StationsDataSingleton data = new StationsDataSingleton();
-            data.setParaderosList(paradaList);
+            StationsDataSingleton.setParaderosList(paradaList);
             startActivity(intent);
         }
         else
