@@ -96,8 +96,8 @@ public class LocateRoutesFragment extends Fragment implements View.OnClickListen
                         if (response.body() != null) {
                             // A null or empty list is still passed on; onZonaOperacionalResponse
                             // then opens nothing and shows no message.
-                            List<ZonasOperacionales> dataFeedScheduleResult = response.body().getListZonasOperacionales();
-                            onZonaOperacionalResponse(dataFeedScheduleResult);
+                            List<ZonasOperacionales> zonas = response.body().getListZonasOperacionales();
+                            onZonaOperacionalResponse(zonas);
                         } else {
                             Utils.dismissDialog();
                             Utils.showNoResultMessage(context);
@@ -149,11 +149,11 @@ public class LocateRoutesFragment extends Fragment implements View.OnClickListen
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             Utils.dismissDialog();
-                            List<Troncal> dataFeedScheduleResult = response.body().getListTroncales();
+                            List<Troncal> troncales = response.body().getListTroncales();
                             // A null or empty list ends here with the dialog dismissed, no screen
                             // opened and no message shown.
-                            if (dataFeedScheduleResult != null && dataFeedScheduleResult.size() > 0) {
-                                onTroncalesResult(dataFeedScheduleResult);
+                            if (troncales != null && troncales.size() > 0) {
+                                onTroncalesResult(troncales);
                             }
                         } else {
                             Utils.dismissDialog();
@@ -199,8 +199,8 @@ public class LocateRoutesFragment extends Fragment implements View.OnClickListen
                     if (response.isSuccessful()) {
                         Utils.dismissDialog();
                         if (response.body() != null) {
-                            List<PortalesEstaciones> dataFeedScheduleResult = response.body().getListPortalesEstaciones();
-                            onAlimentadorasResult(dataFeedScheduleResult);
+                            List<PortalesEstaciones> portales = response.body().getListPortalesEstaciones();
+                            onAlimentadorasResult(portales);
                         } else {
                             Utils.dismissDialog();
                             Utils.showNoResultMessage(context);
