@@ -196,10 +196,10 @@ public class SaldoFragment extends Fragment {
 
             // Vibrates for 500 ms once argument data is shown. VibrationEffect needs API 26, so
             // older devices use the long-duration overload.
-            Vibrator v1 = (Vibrator) Objects.requireNonNull(getActivity()).getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) Objects.requireNonNull(getActivity()).getSystemService(Context.VIBRATOR_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                v1.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
-            } else { v1.vibrate(500); }
+                vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
+            } else { vibrator.vibrate(500); }
         }
 
         return v;
@@ -222,8 +222,8 @@ public class SaldoFragment extends Fragment {
         postParam.addProperty("consultar", "true");
 
         Utils.showDialog(context);
-        String suffixPredictionUrl = new SplashActivity().getSavedConfigInPreferences(context, "Bodega");
-        String[] path = Utils.getSplit(suffixPredictionUrl);
+        String bodegaConfig = new SplashActivity().getSavedConfigInPreferences(context, "Bodega");
+        String[] path = Utils.getSplit(bodegaConfig);
         String user = Utils.getSavedGuidConfigInPreferences(context);
 
         APIServiceInterface apiServiceInterface = ApiClientBodega.getClient(path, user).create(APIServiceInterface.class);

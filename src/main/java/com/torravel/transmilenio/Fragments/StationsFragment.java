@@ -178,7 +178,7 @@ public class StationsFragment extends Fragment implements View.OnClickListener
                 .setMessage("you dont have GPS signal enable. Would you luike to enable the GPS signal now?")
                 .setPositiveButton("OK", new DialogInterface.OnClickListener()
                 {
-                    public void onClick(DialogInterface arg0, int arg1)
+                    public void onClick(DialogInterface dialog, int which)
                     {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(intent);
