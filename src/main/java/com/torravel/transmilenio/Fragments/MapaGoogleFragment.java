@@ -148,10 +148,10 @@ public class MapaGoogleFragment extends Fragment implements OnMapReadyCallback, 
 
     private boolean isGPSEnabled() {
         try {
-            // LOCATION_MODE 0 means location is off. Any other mode, network-only included, counts
-            // as enabled.
-            int gpsSignal = Settings.Secure.getInt(getActivity().getContentResolver(), Settings.Secure.LOCATION_MODE);
-            if (gpsSignal == 0) {
+            // LOCATION_MODE_OFF means location is off. Any other mode, network-only included,
+            // counts as enabled.
+            int locationMode = Settings.Secure.getInt(getActivity().getContentResolver(), Settings.Secure.LOCATION_MODE);
+            if (locationMode == Settings.Secure.LOCATION_MODE_OFF) {
                 return false;
             }
         } catch (Settings.SettingNotFoundException e) {
