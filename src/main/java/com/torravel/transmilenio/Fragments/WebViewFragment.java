@@ -29,7 +29,6 @@ import com.torravel.transmilenio.R;
 import com.torravel.transmilenio.Singletons.MyProperties;
 import com.torravel.transmilenio.Utils.Utils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -97,7 +96,7 @@ public class WebViewFragment extends Fragment
     {
         Utils.dismissDialog();
         Intent intent = new Intent(context, RoutesActivity.class);
-        intent.putExtra("results", (Serializable) results);
+        intent.putExtra("results", results);
         intent.putExtra("nombre", estacion);
 
         MyProperties.getInstance().Fragment = "WebViewFragment";
@@ -156,7 +155,7 @@ public class WebViewFragment extends Fragment
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setUseWideViewPort(true);
-        int initScale = (int) ((webView.getScale()) * (float) 70);
+        int initScale = (int) ((webView.getScale()) * 70);
         webView.setInitialScale(initScale);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
@@ -164,7 +163,7 @@ public class WebViewFragment extends Fragment
 
         MyProperties.getInstance().Fragment = "Inicio";
 
-        if (android.os.Build.VERSION.SDK_INT >= 21)
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView,true);
