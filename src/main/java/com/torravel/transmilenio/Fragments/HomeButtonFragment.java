@@ -504,7 +504,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                     Double latitud = Double.parseDouble(coordenadas[0]);
                     Double longitud = Double.parseDouble(coordenadas[1]);
                     // Keeps stations whose latitude and longitude are each within 0.002 degrees of
-                    // the last fix. That is a box about 220 m tall and a little narrower east to
+                    // the last fix. That is a box about 445 m tall and a little narrower east to
                     // west. The nearest station inside the box is then chosen by
                     // CalculationByDistance.
                     if ((Math.abs(latitud - Utils.cachedLocation.getLatitude()) < 0.002)

@@ -203,10 +203,10 @@ public class StationsFragment extends Fragment implements View.OnClickListener
 
         if (PermissionUtils.isPermissionGranted(permissions, grantResults,
                 Manifest.permission.ACCESS_FINE_LOCATION)) {
-            // Enable the my location layer if the permission has been granted.
+            // enableMyLocation only checks the permission again; there is no map layer here.
             enableMyLocation();
         } else {
-            // Display the missing permission error dialog when the fragments resume.
+            // Only recorded: nothing reads mPermissionDenied, so no dialog is shown.
             mPermissionDenied = true;
         }
     }
