@@ -37,7 +37,7 @@ public class TwitterHashtagsFragment extends Fragment
 
 
 
-    private void getNoticias()
+    private void getHashtags()
     {
         Utils.showDialog(context);
         APIServiceInterface service = ApiClientApp.getClient().create(APIServiceInterface.class);
@@ -123,6 +123,6 @@ public class TwitterHashtagsFragment extends Fragment
         context = getContext();
         rvTwitters = Objects.requireNonNull(getView()).findViewById(R.id.rvTwitters);
         rvTwitters.setHasFixedSize(true);
-        getNoticias();
+        getHashtags();
     }
 }
