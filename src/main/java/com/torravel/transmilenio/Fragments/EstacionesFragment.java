@@ -110,7 +110,7 @@ public class EstacionesFragment extends Fragment {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 // Every edit swaps the search icon for the progress bar before the text changes.
-                ivSearch.setVisibility(view.GONE);
+                ivSearch.setVisibility(View.GONE);
                 pb.setVisibility(View.VISIBLE);
 
             }
