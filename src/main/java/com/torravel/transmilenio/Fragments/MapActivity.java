@@ -201,13 +201,13 @@ public class MapActivity extends Fragment implements
      * The bundle must not be null. Only "id" goes into the fragment arguments; the other three
      * values go into the shared static fields.
      */
-    public static MapActivity newInstance(Bundle de) {
+    public static MapActivity newInstance(Bundle extras) {
         MapActivity fragment = new MapActivity();
         Bundle args = new Bundle();
-        args.putInt(ARG_SECTION_NUMBER, de.getInt("id"));
-        Ruta = de.getString("textFromActivityB");
-        Cordenadas=de.getString("cordenadas");
-        Direccion=de.getString("direccion");
+        args.putInt(ARG_SECTION_NUMBER, extras.getInt("id"));
+        Ruta = extras.getString("textFromActivityB");
+        Cordenadas=extras.getString("cordenadas");
+        Direccion=extras.getString("direccion");
         fragment.setArguments(args);
         return fragment;
     }
