@@ -1029,15 +1029,15 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                 break;
 
             case R.id.estacionChangeBtn:
-                android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(context);
-                builder2.setTitle("Otras estaciones o paraderos");
+                android.app.AlertDialog.Builder estacionesBuilder = new android.app.AlertDialog.Builder(context);
+                estacionesBuilder.setTitle("Otras estaciones o paraderos");
                 // The dialog lists the stations found near the last fix in loadEstaciones. It is
                 // empty if none were found.
                 final CharSequence[] items = new CharSequence[cacheEstaciones.size()];
                 for (int i =0; i< cacheEstaciones.size(); i++) {
                     items[i] = cacheEstaciones.get(i).getNombre() + " - " + cacheEstaciones.get(i).getCodigo();
                 }
-                builder2.setItems(items, new DialogInterface.OnClickListener() {
+                estacionesBuilder.setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
                         try {
@@ -1073,8 +1073,8 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                         }
                     }
                 });
-                android.app.AlertDialog alert2 = builder2.create();
-                alert2.show();
+                android.app.AlertDialog estacionesDialog = estacionesBuilder.create();
+                estacionesDialog.show();
                 break;
         }
     }
