@@ -223,7 +223,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                                         if (tipo < 1000) {
                                             tipoEstacionBeacon = "" + tipo;
                                             idEstacionBeacon = "" + estacion;
-                                            getRutas2();
+                                            loadEstacionBeacon();
                                             isScanning = false;
                                             // Stops the radio as soon as a station is known,
                                             // without waiting for the 20 s window in scanRunnable
@@ -245,11 +245,12 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
     }
 
     /**
-     * al is null when the no-argument constructor is used, so goToFragment checks it before use.
+     * appBarLayout is null when the no-argument constructor is used, so goToFragment checks it
+     * before use.
      */
-    private AppBarLayout al;
-    public HomeButtonFragment(AppBarLayout al) {
-        this.al = al;
+    private AppBarLayout appBarLayout;
+    public HomeButtonFragment(AppBarLayout appBarLayout) {
+        this.appBarLayout = appBarLayout;
     }
 
     static final char[] hexArray = "0123456789ABCDEF".toCharArray();
@@ -301,7 +302,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
             intent.setData(Uri.parse(uri));
             startActivity(intent);
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE} , 9999);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE} , Utils.MY_PERMISSIONS_CALL_PHONE);
         }
     }
 
@@ -357,7 +358,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
      * Runs after a beacon match. It only fills the "near you" button with the station name and
      * does not open RoutesActivity; getRutas does that when the button is tapped.
      */
-    private void getRutas2() {
+    private void loadEstacionBeacon() {
         APIServiceInterface apiRutasService = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).create(APIServiceInterface.class);
         Call<RutasListModel> call;
         if (tipoEstacionBeacon.equals("1")) {
@@ -415,7 +416,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
     private void updateLlegadas() {
     }
 
-    private void getRutas3() {
+    private void getRutasLink() {
         APIServiceInterface apiRutasService = ApiClient.getClient(Utils.getSavedGuidConfigInPreferences(context)).create(APIServiceInterface.class);
 
         Call<RutasListModel> call;
@@ -469,8 +470,8 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
         fragmentTransaction.replace(R.id.fragment_container, fragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
-        if (al != null) {
-            al.setBackgroundResource(R.color.white);
+        if (appBarLayout != null) {
+            appBarLayout.setBackgroundResource(R.color.white);
         }
     }
 
@@ -503,11 +504,11 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                     Double latitud = Double.parseDouble(coordenadas[0]);
                     Double longitud = Double.parseDouble(coordenadas[1]);
                     // Keeps stations whose latitude and longitude are each within 0.002 degrees of
-                    // the last fix. That is a box about 220 m tall and a little narrower east to
+                    // the last fix. That is a box about 445 m tall and a little narrower east to
                     // west. The nearest station inside the box is then chosen by
                     // CalculationByDistance.
-                    if ((Math.abs(latitud - Utils.cachedLocation.getLatitude()) < 1 * 0.002)
-                            && ((Math.abs(longitud - Utils.cachedLocation.getLongitude()) < 1 * 0.002))) {
+                    if ((Math.abs(latitud - Utils.cachedLocation.getLatitude()) < 0.002)
+                            && ((Math.abs(longitud - Utils.cachedLocation.getLongitude()) < 0.002))) {
                         cacheEstaciones.add(estacion);
                         System.out.println(estacion.getId() + " " + estacion.getCodigo() + " " + estacion.getNombre() + " " + estacion.getDireccion() + " " + estacion.getTipo_parada());
 
@@ -578,9 +579,9 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                             }
                             HomeButtonFragment.this.codigoLink = null;
                             // Only the first result is used. The progress dialog stays open and is
-                            // dismissed by getRutas3's callbacks.
+                            // dismissed by getRutasLink's callbacks.
                             idEstacionLink = ""+results.get(0).getId();
-                            getRutas3();
+                            getRutasLink();
                         }
                     } else {
                         Utils.dismissDialog();
@@ -685,8 +686,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                                 if (value.containsKey("link")) {
                                     v.setOnClickListener(new OnClickListener() {
                                         public void onClick(View v) {
-                                            HashMap mensajesLoc = mensajes;
-                                            HashMap value = (HashMap) mensajesLoc.get(v.getTag());
+                                            HashMap value = (HashMap) mensajes.get(v.getTag());
                                             // Only links starting with "http" are opened. Any
                                             // other link makes the tap do nothing.
                                             if (value.get("link").toString().startsWith("http")) {
@@ -1029,15 +1029,15 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                 break;
 
             case R.id.estacionChangeBtn:
-                android.app.AlertDialog.Builder builder2 = new android.app.AlertDialog.Builder(context);
-                builder2.setTitle("Otras estaciones o paraderos");
+                android.app.AlertDialog.Builder estacionesBuilder = new android.app.AlertDialog.Builder(context);
+                estacionesBuilder.setTitle("Otras estaciones o paraderos");
                 // The dialog lists the stations found near the last fix in loadEstaciones. It is
                 // empty if none were found.
                 final CharSequence[] items = new CharSequence[cacheEstaciones.size()];
                 for (int i =0; i< cacheEstaciones.size(); i++) {
                     items[i] = cacheEstaciones.get(i).getNombre() + " - " + cacheEstaciones.get(i).getCodigo();
                 }
-                builder2.setItems(items, new DialogInterface.OnClickListener() {
+                estacionesBuilder.setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
                         try {
@@ -1073,8 +1073,8 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
                         }
                     }
                 });
-                android.app.AlertDialog alert2 = builder2.create();
-                alert2.show();
+                android.app.AlertDialog estacionesDialog = estacionesBuilder.create();
+                estacionesDialog.show();
                 break;
         }
     }
@@ -1083,7 +1083,7 @@ public class HomeButtonFragment extends Fragment implements OnClickListener, Act
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the emergency-call request is handled here. The call is retried only when both
         // permissions were granted.
-        if (requestCode != 9999) {
+        if (requestCode != Utils.MY_PERMISSIONS_CALL_PHONE) {
             return;
         }
 

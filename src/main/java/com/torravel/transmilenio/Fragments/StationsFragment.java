@@ -96,8 +96,7 @@ public class StationsFragment extends Fragment implements View.OnClickListener
             ArrayList<Estacion> paradaList = (ArrayList<Estacion>) results;
 
             Intent intent = new Intent(getActivity(), ParaderosActivity.class);
-            StationsDataSingleton data = new StationsDataSingleton();
-            data.setParaderosList(paradaList);
+            StationsDataSingleton.setParaderosList(paradaList);
             startActivity(intent);
         }
         else
@@ -179,7 +178,7 @@ public class StationsFragment extends Fragment implements View.OnClickListener
                 .setMessage("you dont have GPS signal enable. Would you luike to enable the GPS signal now?")
                 .setPositiveButton("OK", new DialogInterface.OnClickListener()
                 {
-                    public void onClick(DialogInterface arg0, int arg1)
+                    public void onClick(DialogInterface dialog, int which)
                     {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivity(intent);
@@ -204,10 +203,10 @@ public class StationsFragment extends Fragment implements View.OnClickListener
 
         if (PermissionUtils.isPermissionGranted(permissions, grantResults,
                 Manifest.permission.ACCESS_FINE_LOCATION)) {
-            // Enable the my location layer if the permission has been granted.
+            // enableMyLocation only checks the permission again; there is no map layer here.
             enableMyLocation();
         } else {
-            // Display the missing permission error dialog when the fragments resume.
+            // Only recorded: nothing reads mPermissionDenied, so no dialog is shown.
             mPermissionDenied = true;
         }
     }
