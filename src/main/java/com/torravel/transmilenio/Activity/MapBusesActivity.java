@@ -36,7 +36,6 @@ import com.torravel.transmilenio.Singletons.EstacionesAppSingleton;
 import com.torravel.transmilenio.Utils.PermissionUtils;
 import com.torravel.transmilenio.Utils.Utils;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +62,6 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
      * extra, the code from an earlier launch is still used for highlighting and requests.
      */
     private static String codigoCenefa;
-    private static RouteItem Route;
 
     private boolean mPermissionDenied = false;
 
@@ -80,7 +78,6 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
      * resumed.
      */
     private static int MILISEGUNDOS_ESPERA = 20000;
-    private String[] imwya;
 
     private TextView mapProgramacion;
 
@@ -88,34 +85,29 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
      * Keyed by the marker object's hashCode. For stops it holds the station id; for buses it holds
      * the vehicle id. The click handlers look values up with the same marker's hashCode.
      */
-    private HashMap<Integer, String> hashmap = new HashMap<>();
+    private HashMap<Integer, String> markerIds = new HashMap<>();
     /**
      * Bus marker hashCode to the bus label, sent as "label" when reporting a bus.
      */
-    private HashMap<Integer, String> hashmap4 = new HashMap<>();
+    private HashMap<Integer, String> busLabels = new HashMap<>();
     /**
      * Bus marker hashCode to last report time, shown in "Información del bus".
      */
-    private HashMap<Integer, String> hashmap2 = new HashMap<>();
-    /**
-     * Bus marker hashCode to accessibility text.
-     */
-    private HashMap<Integer, String> hashmap3 = new HashMap<>();
+    private HashMap<Integer, String> busLastTimes = new HashMap<>();
     /**
      * Stop codes already drawn. It keeps a stop listed in both recorrido and recorrido2 from
      * getting two markers.
      */
-    private HashMap<String, String> hashmapbandera = new HashMap<>();
-    private HashMap<String, String> hashmapEstadoBus = new HashMap<>();
+    private HashMap<String, String> drawnStopCodes = new HashMap<>();
 
     private String titleAlert = "";
     /**
      * Bus markers from the latest poll only; they are replaced on each successful poll. Stop
      * markers are not kept here.
      */
-    private ArrayList<org.norvevik.g.maps.model.Marker> markera = new ArrayList<org.norvevik.g.maps.model.Marker>();
+    private ArrayList<org.norvevik.g.maps.model.Marker> busMarkers = new ArrayList<org.norvevik.g.maps.model.Marker>();
 
-    private int bandera = 0;
+    private boolean cameraFitted = false;
 
     private LatLng positionBus;
     private LatLng positionParadero;
@@ -126,8 +118,6 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
     private String Nombre = null;
     private String nombreRuta;
-
-    private String cacheToken = null;
 
 
     @Override
@@ -249,9 +239,6 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
     @Override
     public void onMapReady(ExtensionMap googleMap) {
 
-        DecimalFormat precision = new DecimalFormat("##.00");
-
-
         // Extras are read here rather than in onCreate, so ruta, idRuta and Nombre are null until
         // the map is ready. A poll fired before that sends null fields.
         if (getIntent().hasExtra("IdRuta")) {
@@ -367,7 +354,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                                             LatLng Direccion = new LatLng(lat, lng);
 
 
-                                            if (hashmapbandera.containsKey(recorrido.get(i).getCodigo()) == false) {
+                                            if (drawnStopCodes.containsKey(recorrido.get(i).getCodigo()) == false) {
 
                                                 // Every stop except the selected one gets the plain
                                                 // stop icon.
@@ -380,8 +367,8 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                                                                     R.drawable.ic_new_burbuja_estacion_zonal)));
 
                                                     m.setTag("Estacion");
-                                                    hashmap.put(m.hashCode(), String.valueOf(recorrido.get(i).getId()));
-                                                    hashmapbandera.put(recorrido.get(i).getCodigo(), "estacion");
+                                                    markerIds.put(m.hashCode(), String.valueOf(recorrido.get(i).getId()));
+                                                    drawnStopCodes.put(recorrido.get(i).getCodigo(), "estacion");
                                                 } else {
                                                     org.norvevik.g.maps.model.Marker m = mMap.addMarker(new MarkerOptions().
                                                             position(Direccion).
@@ -393,8 +380,8 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                                                     // the view on this stop.
                                                     positionParadero = m.getPosition();
                                                     m.setTag("Estacion");
-                                                    hashmap.put(m.hashCode(), String.valueOf(recorrido.get(i).getId()));
-                                                    hashmapbandera.put(recorrido.get(i).getCodigo(), "estacion");
+                                                    markerIds.put(m.hashCode(), String.valueOf(recorrido.get(i).getId()));
+                                                    drawnStopCodes.put(recorrido.get(i).getCodigo(), "estacion");
                                                 }
                                             }
 
@@ -429,7 +416,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
                                                 LatLng Direccion = new LatLng(lat, lng);
 
-                                                if (hashmapbandera.containsKey(recorrido2.get(i).getCodigo()) == false) {
+                                                if (drawnStopCodes.containsKey(recorrido2.get(i).getCodigo()) == false) {
 
                                                     if (recorrido2.get(i).getCodigo().equals(codigoCenefa) == false) {
 
@@ -441,8 +428,8 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                                                                         R.drawable.ic_new_burbuja_estacion_zonal)));
 
                                                         m.setTag("Estacion");
-                                                        hashmap.put(m.hashCode(), String.valueOf(recorrido2.get(i).getId()));
-                                                        hashmapbandera.put(recorrido2.get(i).getCodigo(), "estacion");
+                                                        markerIds.put(m.hashCode(), String.valueOf(recorrido2.get(i).getId()));
+                                                        drawnStopCodes.put(recorrido2.get(i).getCodigo(), "estacion");
                                                     } else {
                                                         org.norvevik.g.maps.model.Marker m = mMap.addMarker(new MarkerOptions().
                                                                 position(Direccion).
@@ -452,8 +439,8 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
                                                         positionParadero = m.getPosition();
                                                         m.setTag("Estacion");
-                                                        hashmap.put(m.hashCode(), String.valueOf(recorrido2.get(i).getId()));
-                                                        hashmapbandera.put(recorrido2.get(i).getCodigo(), "estacion");
+                                                        markerIds.put(m.hashCode(), String.valueOf(recorrido2.get(i).getId()));
+                                                        drawnStopCodes.put(recorrido2.get(i).getCodigo(), "estacion");
                                                     }
                                                 }
                                             }
@@ -518,12 +505,12 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                         int contador = Integer.MAX_VALUE;
                         String LabelTime = null;
 
-                        // The previous poll's bus markers are dropped from the list, so markera
+                        // The previous poll's bus markers are dropped from the list, so busMarkers
                         // and the nearest-bus logic see only this response's buses.
-                        for (int i = 0; i < markera.size(); i++) {
-                            markera.get(i).remove();
+                        for (int i = 0; i < busMarkers.size(); i++) {
+                            busMarkers.get(i).remove();
                         }
-                        markera.clear();
+                        busMarkers.clear();
 
                         for (int i = 0; i < response.body().size(); i++) {
                             BusBrtTime model = response.body().get(i);
@@ -588,12 +575,11 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                                             icon(markerIcons));
 
                                     m.setTag("Bus");
-                                    hashmap.put(m.hashCode(), String.valueOf(model.getVehicleid()));
-                                    hashmap2.put(m.hashCode(), String.valueOf(model.getLasttime()));
-                                    hashmap3.put(m.hashCode(), String.valueOf(model.getAcessiblidad()));
-                                    hashmap4.put(m.hashCode(), String.valueOf(model.getEtiqueta()));
+                                    markerIds.put(m.hashCode(), String.valueOf(model.getVehicleid()));
+                                    busLastTimes.put(m.hashCode(), String.valueOf(model.getLasttime()));
+                                    busLabels.put(m.hashCode(), String.valueOf(model.getEtiqueta()));
 
-                                    markera.add(m);
+                                    busMarkers.add(m);
                                 } catch (Exception exception) {
                                 }
                             }
@@ -711,14 +697,14 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
     /**
      * Frames the camera around the stop and one bus. With no bus markers it only centres on the
-     * stop, if known. Otherwise it fits the view once: bandera turns 1 only when both the stop and
+     * stop, if known. Otherwise it fits the view once: cameraFitted turns true only when both the stop and
      * bus positions are known, so until then every poll refits.
      */
     private void updateZoom() {
 
         double distance = 0;
 
-        if (markera.size() == 0) {
+        if (busMarkers.size() == 0) {
             if (positionParadero != null) {
                 mMap.moveCamera(CameraUpdateFactory.newLatLng(positionParadero));
             }
@@ -731,7 +717,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
         // has been chosen yet. It picks the bus marker nearest positionParadero.
         if (positionBus == null) {
 
-            for (org.norvevik.g.maps.model.Marker marker : markera) {
+            for (org.norvevik.g.maps.model.Marker marker : busMarkers) {
                 distance = Utils.CalculationByDistance(marker.getPosition(), positionParadero);
                 distancia = Math.min(distance, minor);
 
@@ -742,14 +728,14 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
             }
         }
 
-        if (bandera == 0) {
+        if (!cameraFitted) {
             Utils.dismissDialog();
             LatLngBounds latLngBounds = null;
             // The box is centred on the stop and made symmetric so the bus fits on either side.
             // Example: stop at lat 4.700, bus at 4.710 gives 0.010 + 0.005 = 0.015, so the box
             // runs from 4.685 to 4.715 (longitude is handled the same way).
             if (positionParadero != null && positionBus != null) {
-                bandera = 1;
+                cameraFitted = true;
                 double default_distance = 0.005;
                 double latStandard = Math.abs(positionParadero.getLatitude() - positionBus.getLatitude());
                 double lngStandard = Math.abs(positionParadero.getLongitude() - positionBus.getLongitude());
@@ -769,9 +755,9 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
             } else {
 
                 // This path runs when the stop position is unknown. It fits every bus marker plus
-                // positionBus, and bandera stays 0, so the next poll fits again.
+                // positionBus, and cameraFitted stays false, so the next poll fits again.
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                for (org.norvevik.g.maps.model.Marker m : markera) {
+                for (org.norvevik.g.maps.model.Marker m : busMarkers) {
                     builder.include(m.getPosition());
                 }
                 builder.include(positionBus);
@@ -883,10 +869,10 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
 
                     if (marker.getTag().toString().equals("Estacion")) {
-                        // The station id comes from hashmap. The last matching entry in the
+                        // The station id comes from markerIds. The last matching entry in the
                         // singleton list wins, and an id not found there makes the click do
                         // nothing.
-                        Integer id = Integer.parseInt(hashmap.get(marker.hashCode()));
+                        Integer id = Integer.parseInt(markerIds.get(marker.hashCode()));
                         EstacionesAppModel estacion = null;
                         List<EstacionesAppModel> resultados = EstacionesAppSingleton.getResults(getApplicationContext());
 
@@ -929,8 +915,8 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                             try {
                                 // Shows the vehicle id and last report time stored for this marker
                                 // when the buses were drawn.
-                                Utils.makeToast(MapBusesActivity.this, "# Servicio Bus: " + hashmap.get(marker.hashCode()) +
-                                        "\nÚltima actualización: " + hashmap2.get(marker.hashCode()), Toast.LENGTH_LONG);
+                                Utils.makeToast(MapBusesActivity.this, "# Servicio Bus: " + markerIds.get(marker.hashCode()) +
+                                        "\nÚltima actualización: " + busLastTimes.get(marker.hashCode()), Toast.LENGTH_LONG);
                             } catch (Exception ex) {
 
                             }
@@ -941,8 +927,8 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                         if (i == 1) {
                             Intent intent = new Intent(MapBusesActivity.this, ReporteadorActivity.class);
                             intent.putExtra("tipoReporte", "Bus-Zonal");
-                            intent.putExtra("item", hashmap.get(marker.hashCode()));
-                            intent.putExtra("label", hashmap4.get(marker.hashCode()));
+                            intent.putExtra("item", markerIds.get(marker.hashCode()));
+                            intent.putExtra("label", busLabels.get(marker.hashCode()));
                             // Coordinates are passed as strings, built by concatenating with "".
                             intent.putExtra("bus_latitud", "" + marker.getPosition().getLatitude());
                             intent.putExtra("bus_longitud", "" + marker.getPosition().getLongitude());
@@ -1030,7 +1016,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                     if (marker.getTag().toString().equals("Estacion")) {
                         // Same station lookup as in onMarkerClick; a station missing from the
                         // singleton list makes the choice a no-op.
-                        Integer id = Integer.parseInt(hashmap.get(marker.hashCode()));
+                        Integer id = Integer.parseInt(markerIds.get(marker.hashCode()));
                         EstacionesAppModel estacion = null;
                         List<EstacionesAppModel> resultados = EstacionesAppSingleton.getResults(getApplicationContext());
 
@@ -1071,8 +1057,8 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
                         if (arg1 == 0) {
                             try {
-                                Utils.makeToast(MapBusesActivity.this, "# Servicio Bus: " + hashmap.get(marker.hashCode()) +
-                                        "\nÚltima actualización: " + hashmap2.get(marker.hashCode()), Toast.LENGTH_LONG);
+                                Utils.makeToast(MapBusesActivity.this, "# Servicio Bus: " + markerIds.get(marker.hashCode()) +
+                                        "\nÚltima actualización: " + busLastTimes.get(marker.hashCode()), Toast.LENGTH_LONG);
                             } catch (Exception ex) {
 
                             }
@@ -1083,8 +1069,8 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                         if (arg1 == 1) {
                             Intent intent = new Intent(MapBusesActivity.this, ReporteadorActivity.class);
                             intent.putExtra("tipoReporte", "Bus-Zonal");
-                            intent.putExtra("item", hashmap.get(marker.hashCode()));
-                            intent.putExtra("label", hashmap4.get(marker.hashCode()));
+                            intent.putExtra("item", markerIds.get(marker.hashCode()));
+                            intent.putExtra("label", busLabels.get(marker.hashCode()));
                             intent.putExtra("bus_latitud", "" + marker.getPosition().getLatitude());
                             intent.putExtra("bus_longitud", "" + marker.getPosition().getLongitude());
                             intent.putExtra("ruta", ruta);
