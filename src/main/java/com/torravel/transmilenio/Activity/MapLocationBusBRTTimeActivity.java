@@ -65,23 +65,21 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
     private LatLng positionBus,positionParadero;
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
 
-    public int bandera = 0,banderaSalir =0;
+    public boolean cameraFitted = false;
 
     private TextView mapProgramacion;
     private String ruta="",idRuta ="", tipoRuta = "",codigo="",nombre="",nombreRuta="";
     private int ZoomMG = 14;
     private boolean mPermissionDenied = false;
-    private double lat = 0,lng = 0;
     /**
      * Keyed by marker hashCode and shared by both marker kinds. It holds the stop id for Estacion
-     * markers and the vehicle id for Bus markers. hashmap4 holds only the bus labels.
+     * markers and the vehicle id for Bus markers. busLabels holds only the bus labels.
      */
-    private HashMap<Integer,String> hashmap = new HashMap<>();
-    private HashMap<Integer,String> hashmap4 = new HashMap<>();
-    private HashMap<String,String> hashmapbandera = new HashMap<>();
+    private HashMap<Integer,String> markerIds = new HashMap<>();
+    private HashMap<Integer,String> busLabels = new HashMap<>();
     private Context context = this;
 
-    private ArrayList<Marker> markera = new ArrayList<>();
+    private ArrayList<Marker> busMarkers = new ArrayList<>();
     public static int MILISEGUNDOS_ESPERA = 20000;
     /**
      * The handler is created while the activity is constructed, so it posts to the main thread,
@@ -256,8 +254,7 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                                                 .icon(iconNow));
                                         positionParadero =poste.getPosition();
                                         poste.setTag("Estacion");
-                                        hashmap.put(poste.hashCode(),String.valueOf(list.get(i).getId()));
-                                        hashmapbandera.put(list.get(i).getNombre(),"estacion");
+                                        markerIds.put(poste.hashCode(),String.valueOf(list.get(i).getId()));
                                         CameraPosition camera = new CameraPosition.Builder().target(new LatLng(Double.parseDouble(item[0]), Double.parseDouble(item[1]))).zoom(15).bearing(0).tilt(0).build();
                                         mMap.moveCamera(CameraUpdateFactory.newCameraPosition(camera));
                                     }else{
@@ -267,8 +264,7 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                                                 .snippet(list.get(i).getDireccion() + " (" + list.get(i).getCodigo() + ")")
                                                 .icon(icon));
                                         poste.setTag("Estacion");
-                                        hashmap.put(poste.hashCode(),String.valueOf(list.get(i).getId()));
-                                        hashmapbandera.put(list.get(i).getNombre(),"estacion");
+                                        markerIds.put(poste.hashCode(),String.valueOf(list.get(i).getId()));
                                     }
 
                                 }catch (Exception e){
@@ -301,9 +297,9 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
         mMap.getUiSettings().setZoomGesturesEnabled(true);
         mMap.getUiSettings().setMapToolbarEnabled(false);
 
-        LatLng sydney = new LatLng(4.713689, -74.072597);
+        LatLng center = new LatLng(4.713689, -74.072597);
         if(Utils.cachedLocation!=null){
-            sydney = new LatLng(Utils.cachedLocation.getLatitude(), Utils.cachedLocation.getLongitude());
+            center = new LatLng(Utils.cachedLocation.getLatitude(), Utils.cachedLocation.getLongitude());
         }
         // This must be read before the getServiciosBrt call below, which captures tipoRuta to
         // choose Alimentador or troncal icons.
@@ -321,7 +317,7 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
 
         // This start view is set right after the requests are queued. Their callbacks run later on
         // the main thread, so the stop and bus framing they apply replaces it.
-        CameraPosition camera = new CameraPosition.Builder().target(sydney).zoom(ZoomMG).bearing(0).tilt(0).build();
+        CameraPosition camera = new CameraPosition.Builder().target(center).zoom(ZoomMG).bearing(0).tilt(0).build();
         mMap.moveCamera(CameraUpdateFactory.newCameraPosition(camera));
     }
 
@@ -387,10 +383,10 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                     }
 
                     if (marker.getTag().toString().equals("Estacion")){
-                        // The stop id was stored in hashmap as text and is parsed back here. It is
+                        // The stop id was stored in markerIds as text and is parsed back here. It is
                         // then matched against the cached station list. The last match wins, and
                         // no match ends the click.
-                        Integer id_estacion = Integer.parseInt(hashmap.get(marker.hashCode()));
+                        Integer id_estacion = Integer.parseInt(markerIds.get(marker.hashCode()));
                         EstacionesAppModel estacion = null;
                         ArrayList<EstacionesAppModel> estaciones = EstacionesAppSingleton.getResults(getApplicationContext());
                         for (EstacionesAppModel est: estaciones){
@@ -425,8 +421,8 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                     if (marker.getTag().toString().equals("Bus")) {
                         Intent intent = new Intent(MapLocationBusBRTTimeActivity.this, ReporteadorActivity.class);
                         intent.putExtra("tipoReporte","Bus-Troncal");
-                        intent.putExtra("item",hashmap.get(marker.hashCode()));
-                        intent.putExtra("label",hashmap4.get(marker.hashCode()));
+                        intent.putExtra("item",markerIds.get(marker.hashCode()));
+                        intent.putExtra("label",busLabels.get(marker.hashCode()));
                         intent.putExtra("bus_latitud",marker.getPosition().getLatitude()+"");
                         intent.putExtra("bus_longitud",marker.getPosition().getLongitude()+"");
                         intent.putExtra("ruta",ruta);
@@ -489,7 +485,7 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                     }
 
                     if (marker.getTag().toString().equals("Estacion")){
-                        Integer id_estacion = Integer.parseInt(hashmap.get(marker.hashCode()));
+                        Integer id_estacion = Integer.parseInt(markerIds.get(marker.hashCode()));
                         EstacionesAppModel estacion = null;
                         ArrayList<EstacionesAppModel> estaciones = EstacionesAppSingleton.getResults(getApplicationContext());
                         for (EstacionesAppModel est: estaciones){
@@ -520,8 +516,8 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                     if (marker.getTag().toString().equals("Bus")) {
                         Intent intent = new Intent(MapLocationBusBRTTimeActivity.this, ReporteadorActivity.class);
                         intent.putExtra("tipoReporte","Bus-Troncal");
-                        intent.putExtra("item",hashmap.get(marker.hashCode()));
-                        intent.putExtra("label",hashmap4.get(marker.hashCode()));
+                        intent.putExtra("item",markerIds.get(marker.hashCode()));
+                        intent.putExtra("label",busLabels.get(marker.hashCode()));
                         intent.putExtra("bus_latitud",marker.getPosition().getLatitude()+"");
                         intent.putExtra("bus_longitud",marker.getPosition().getLongitude()+"");
                         intent.putExtra("ruta",ruta);
@@ -626,7 +622,7 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
     private void updateZoom(){
         // With no bus markers, the camera only recentres on the selected stop, if that stop was
         // found, and keeps the current zoom.
-        if (markera.size()==0){
+        if (busMarkers.size()==0){
             if (positionParadero != null){
                 mMap.moveCamera(CameraUpdateFactory.newLatLng(positionParadero));
             }
@@ -637,7 +633,7 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
         // value across polls.
         if (positionBus==null){
             double dist = Double.MAX_VALUE;
-            for (Marker marker : markera){
+            for (Marker marker : busMarkers){
                 double a = Utils.CalculationByDistance(marker.getPosition(),positionParadero);
                 if (a<dist) {
                     dist = a;
@@ -646,21 +642,21 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
             }
         }
         LatLngBounds bounds;
-        // bandera becomes 1 only once both the stop and a bus are known. After that, later polls
+        // cameraFitted turns true only once both the stop and a bus are known. After that, later polls
         // no longer move the camera from here.
-        if (bandera == 0){
+        if (!cameraFitted){
             Utils.dismissDialog();
-            // Without both points, the view fits every bus plus positionBus. bandera stays 0, so
+            // Without both points, the view fits every bus plus positionBus. cameraFitted stays false, so
             // the framing is tried again on the next poll.
             if (positionParadero == null || positionBus == null){
                 LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
-                for (Marker marker : markera) {
+                for (Marker marker : busMarkers) {
                     boundsBuilder.include(marker.getPosition());
                 }
                 boundsBuilder.include(positionBus);
                 bounds = boundsBuilder.build();
             }else {
-                bandera = 1;
+                cameraFitted = true;
                 // The bounds are centred on the stop. Each half-span is the stop-to-bus offset
                 // plus 0.005 degrees, so the bus fits with a margin and the box never collapses
                 // when the bus is at the stop. Example: stop 4.600 and bus 4.620 give latDiff
@@ -697,11 +693,11 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
 
                         String minutoProximoBus=null;
 
-                        // markera holds only the buses from the latest response. It is emptied
+                        // busMarkers holds only the buses from the latest response. It is emptied
                         // before the new ones are added, and updateZoom relies on that.
-                        for (int j = 0;j < markera.size(); j++)
-                            markera.get(j).remove();
-                        markera.clear();
+                        for (int j = 0;j < busMarkers.size(); j++)
+                            busMarkers.get(j).remove();
+                        busMarkers.clear();
 
                         // Holds the smallest positive arrival time in this response. The bus with
                         // that time becomes positionBus and supplies the toast text. Zero and
@@ -771,9 +767,9 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                                             .snippet("# Bus: "+extra.getEtiqueta())
                                             .icon(centerBus));
                                     poste.setTag("Bus");
-                                    hashmap.put(poste.hashCode(), String.valueOf(extra.getVehicleid()));
-                                    hashmap4.put(poste.hashCode(), String.valueOf(extra.getEtiqueta()));
-                                    markera.add(poste);
+                                    markerIds.put(poste.hashCode(), String.valueOf(extra.getVehicleid()));
+                                    busLabels.put(poste.hashCode(), String.valueOf(extra.getEtiqueta()));
+                                    busMarkers.add(poste);
                                 }catch (Exception e){
 
                                 }
@@ -794,7 +790,7 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                             } else {
                                 titleAlert = "El próximo servicio está " + titleAlert.toLowerCase();
                             }
-                            com.torravel.transmilenio.Utils.Utils.makeToast(MapLocationBusBRTTimeActivity.this, titleAlert + ". Debes tener en cuenta que la información acá publicada puede tener un retraso de tres minutos aproximadamente.", 1);
+                            com.torravel.transmilenio.Utils.Utils.makeToast(MapLocationBusBRTTimeActivity.this, titleAlert + ". Debes tener en cuenta que la información acá publicada puede tener un retraso de tres minutos aproximadamente.", Toast.LENGTH_LONG);
                         }
 
                         updateZoom();
@@ -837,18 +833,18 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                         mapProgramacion.setText("Por programación, el próximo bus a " + response.body().get(0).getTiempo_estimado());
                     }else {
                         Utils.dismissDialog();
-                        Utils.makeToast(MapLocationBusBRTTimeActivity.this, "En el momento no tenemos registros de buses en esta ruta, intenta de nuevo más tarde.", 1);
+                        Utils.makeToast(MapLocationBusBRTTimeActivity.this, "En el momento no tenemos registros de buses en esta ruta, intenta de nuevo más tarde.", Toast.LENGTH_LONG);
                     }
                 } catch (Exception ex) {
                     Utils.dismissDialog();
-                    Utils.makeToast(MapLocationBusBRTTimeActivity.this, "En el momento no tenemos registros de buses en esta ruta, intenta de nuevo más tarde.", 1);
+                    Utils.makeToast(MapLocationBusBRTTimeActivity.this, "En el momento no tenemos registros de buses en esta ruta, intenta de nuevo más tarde.", Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<List<Programacion>> call, Throwable t) {
                 Utils.dismissDialog();
-                Utils.makeToast(MapLocationBusBRTTimeActivity.this, "En el momento no tenemos registros de buses en esta ruta, intenta de nuevo más tarde.", 1);
+                Utils.makeToast(MapLocationBusBRTTimeActivity.this, "En el momento no tenemos registros de buses en esta ruta, intenta de nuevo más tarde.", Toast.LENGTH_LONG);
             }
         });
     }
