@@ -10,8 +10,6 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -20,7 +18,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.MapFragment;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.huawei.hms.maps.SupportMapFragment;
 import com.torravel.transmilenio.Client.APIServiceInterface;
@@ -60,9 +57,9 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
         ActivityCompat.OnRequestPermissionsResultCallback {
 
     /**
-     * 0 until updateZoom has fitted the camera once, then 1 for the life of the activity.
+     * False until updateZoom has fitted the camera once, then true for the life of the activity.
      */
-    public int bandera = 0;
+    public boolean cameraFitted = false;
     /**
      * Delay between bus position refreshes: 20000 ms, that is 20 s.
      */
@@ -75,7 +72,6 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
     private String idRuta = "";
     private String tipoRuta = "";
     private String codigo = "";
-    private static String codigoCenefa;
     private int ZoomMG = 14;
     private String nombre = "";
     private String nombreRuta;
@@ -83,11 +79,11 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
     /**
      * Bus markers, rebuilt on every non-empty bus response.
      */
-    private ArrayList<org.norvevik.g.maps.model.Marker> markera = new ArrayList<>();
+    private ArrayList<org.norvevik.g.maps.model.Marker> busMarkers = new ArrayList<>();
     /**
      * Station markers, used by updateZoom to compute the camera bounds.
      */
-    private ArrayList<org.norvevik.g.maps.model.Marker> markerb = new ArrayList<>();
+    private ArrayList<org.norvevik.g.maps.model.Marker> stationMarkers = new ArrayList<>();
 
     private Handler handler = new Handler();
     /** True between onResume and onPause: an answer reschedules the poll only then. */
@@ -101,12 +97,11 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
      * Keys are marker hashCode values. For stations the value is the station id, for buses the bus
      * id. Entries are never removed, so bus entries from earlier refreshes stay in the map.
      */
-    private HashMap<Integer, String> hashmap = new HashMap<Integer, String>();
+    private HashMap<Integer, String> markerIds = new HashMap<Integer, String>();
     /**
      * Bus label per bus marker hashCode, read back as the "label" extra of a bus report.
      */
-    private HashMap<Integer, String> hashmap4 = new HashMap<Integer, String>();
-    private HashMap<String, String> hashmapbandera = new HashMap<String, String>();
+    private HashMap<Integer, String> busLabels = new HashMap<Integer, String>();
 
     /**
      * Cancels the pending refresh so it does not fire after leaving the map.
@@ -161,10 +156,6 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
             Objects.requireNonNull(getSupportActionBar()).setTitle(title + ": " + ruta);
         else
             Objects.requireNonNull(getSupportActionBar()).setTitle(nombre + " - " + ruta);
-
-        CheckBox cbTransmilenio = findViewById(R.id.cbTransmilenio);
-        CheckBox cbSitp = findViewById(R.id.cbSitp);
-        LinearLayout llCheckboxMap = findViewById(R.id.llCheckboxMap);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(0);
@@ -342,7 +333,7 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
                         return;
 
                     if (marker.getTag().toString().equals("Estacion")) {
-                        Integer id = Integer.parseInt(hashmap.get(marker.hashCode()));
+                        Integer id = Integer.parseInt(markerIds.get(marker.hashCode()));
                         EstacionesAppModel estacion = null;
 
                         // Linear scan over all stations. If ids repeat, the last match wins. With
@@ -375,8 +366,8 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
                     if (marker.getTag().toString().equals("Bus")) {
                         Intent reporteador = new Intent(MapLocationBRTActivity.this, ReporteadorActivity.class);
                         reporteador.putExtra("tipoReporte", "Bus-Troncal");
-                        reporteador.putExtra("item", hashmap.get(marker.hashCode()));
-                        reporteador.putExtra("label", hashmap4.get(marker.hashCode()));
+                        reporteador.putExtra("item", markerIds.get(marker.hashCode()));
+                        reporteador.putExtra("label", busLabels.get(marker.hashCode()));
                         reporteador.putExtra("bus_latitud", "" + marker.getPosition().getLatitude());
                         reporteador.putExtra("bus_longitud", "" + marker.getPosition().getLongitude());
                         reporteador.putExtra("ruta", ruta);
@@ -496,14 +487,11 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
                     if (response.isSuccessful() && response.body() != null) {
                         RouteDetailsModel data = new RouteDetailsModel();
                         data = response.body();
-                        Gson gson = new Gson();
-                        gson.serializeNulls();
-                        gson.htmlSafe();
 
                         ArrayList<RecorridoItem> recorrido = data.getRecorrido().getData();
 
                         // With a null or empty route nothing is drawn and updateZoom is not
-                        // called, so bandera stays 0 and the loading dialog is not dismissed here.
+                        // called, so cameraFitted stays false and the loading dialog is not dismissed here.
                         if (recorrido != null && recorrido.size() != 0) {
 
                             for (int index = 0; index < recorrido.size(); index++) {
@@ -528,18 +516,16 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
                                     if (recorrido.get(index).getCodigo().equals(Codigo) == false) {
                                         org.norvevik.g.maps.model.Marker circle = mMap.addMarker(new org.norvevik.g.maps.model.MarkerOptions().position(paradero).title(recorrido.get(index).getNombre()).snippet(recorrido.get(index).getDireccion() + " (" + recorrido.get(index).getCodigo() + ")").icon(iconStation));
                                         circle.setTag("Estacion");
-                                        hashmap.put(circle.hashCode(), String.valueOf((recorrido.get(index).getId())));
+                                        markerIds.put(circle.hashCode(), String.valueOf((recorrido.get(index).getId())));
 
-                                        markerb.add(circle);
-                                        hashmapbandera.put(recorrido.get(index).getNombre(), "estacion");
+                                        stationMarkers.add(circle);
                                     } else {
                                         // The route's own station gets a default marker
                                         org.norvevik.g.maps.model.Marker circle2 = mMap.addMarker(new org.norvevik.g.maps.model.MarkerOptions().position(paradero).title(recorrido.get(index).getNombre()).snippet(recorrido.get(index).getDireccion() + " (" + recorrido.get(index).getCodigo() + ")").icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.getHUE_AZURE())));
                                         circle2.setTag("Estacion");
-                                        hashmap.put(circle2.hashCode(), String.valueOf((recorrido.get(index).getId())));
-                                        markerb.add(circle2);
+                                        markerIds.put(circle2.hashCode(), String.valueOf((recorrido.get(index).getId())));
+                                        stationMarkers.add(circle2);
 
-                                        hashmapbandera.put(recorrido.get(index).getNombre(), "estacion");
                                     }
                                 } catch (Exception ex) {
 
@@ -616,13 +602,13 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
             public void onResponse(retrofit2.Call<List<BusBrt>> call, Response<List<BusBrt>> response) {
                 try {
                     if (response.isSuccessful()) {
-                        // An empty list leaves markera and its markers as they are, so the last
+                        // An empty list leaves busMarkers and its markers as they are, so the last
                         // known bus positions stay on screen until a non-empty response arrives.
                         if (response.body().size() != 0) {
-                            for (int index = 0; index < markera.size(); index++)
-                                markera.get(index).remove();
+                            for (int index = 0; index < busMarkers.size(); index++)
+                                busMarkers.get(index).remove();
 
-                            markera.clear();
+                            busMarkers.clear();
 
                             for (int index = 0; index < response.body().size(); index++) {
                                 try {
@@ -634,7 +620,7 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
 
                                     Double lat = item.getLatitude();
                                     Double lng = item.getLongitude();
-                                    LatLng paradero = new LatLng(lat.doubleValue(), lng.doubleValue());
+                                    LatLng posicion = new LatLng(lat.doubleValue(), lng.doubleValue());
 
                                     org.norvevik.g.maps.model.BitmapDescriptor iconBus = Utils.BitmapDescriptorFromVector(MapLocationBRTActivity.this, R.drawable.ic_new_bus_troncal_libre);
 
@@ -643,11 +629,11 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
                                     if (tipoRuta.equals("Alimentador"))
                                         iconBus = Utils.BitmapDescriptorFromVector(MapLocationBRTActivity.this, R.drawable.ic_new_bus_alimentador_libre);
 
-                                    org.norvevik.g.maps.model.Marker circle2 = mMap.addMarker(new org.norvevik.g.maps.model.MarkerOptions().position(paradero).title("# Bus: " + item.getLabel()).zIndex(1.0f).icon(iconBus));
-                                    circle2.setTag("Bus");
-                                    hashmap.put(circle2.hashCode(), String.valueOf(item.getId()));
-                                    hashmap4.put(circle2.hashCode(), String.valueOf(item.getLabel()));
-                                    markera.add(circle2);
+                                    org.norvevik.g.maps.model.Marker busMarker = mMap.addMarker(new org.norvevik.g.maps.model.MarkerOptions().position(posicion).title("# Bus: " + item.getLabel()).zIndex(1.0f).icon(iconBus));
+                                    busMarker.setTag("Bus");
+                                    markerIds.put(busMarker.hashCode(), String.valueOf(item.getId()));
+                                    busLabels.put(busMarker.hashCode(), String.valueOf(item.getLabel()));
+                                    busMarkers.add(busMarker);
                                 } catch (Exception ex) {
                                 }
                             }
@@ -715,7 +701,7 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
                         return;
 
                     if (marker.getTag().toString().equals("Estacion")) {
-                        Integer id = Integer.parseInt(hashmap.get(marker.hashCode()));
+                        Integer id = Integer.parseInt(markerIds.get(marker.hashCode()));
                         EstacionesAppModel estacion = null;
 
                         for (EstacionesAppModel curEstacion : EstacionesAppSingleton.getResults(getApplicationContext())) {
@@ -745,8 +731,8 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
                     if (marker.getTag().toString().equals("Bus")) {
                         Intent reporteador = new Intent(MapLocationBRTActivity.this, ReporteadorActivity.class);
                         reporteador.putExtra("tipoReporte", "Bus-Troncal");
-                        reporteador.putExtra("item", hashmap.get(marker.hashCode()));
-                        reporteador.putExtra("label", hashmap4.get(marker.hashCode()));
+                        reporteador.putExtra("item", markerIds.get(marker.hashCode()));
+                        reporteador.putExtra("label", busLabels.get(marker.hashCode()));
                         reporteador.putExtra("bus_latitud", "" + marker.getPosition().getLatitude());
                         reporteador.putExtra("bus_longitud", "" + marker.getPosition().getLongitude());
                         reporteador.putExtra("ruta", ruta);
@@ -784,17 +770,17 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
     }
 
     /**
-     * Runs its body only on the first call, guarded by bandera. It dismisses the loading dialog
+     * Runs its body only on the first call, guarded by cameraFitted. It dismisses the loading dialog
      * and fits the camera to every station marker with a padding of 100.
      */
     private void updateZoom() {
-        if (bandera == 0) {
-            bandera = 1;
+        if (!cameraFitted) {
+            cameraFitted = true;
             Utils.dismissDialog();
-            if (markerb.size() > 0) {
+            if (stationMarkers.size() > 0) {
                 org.norvevik.g.maps.model.LatLngBounds.Builder builder = new org.norvevik.g.maps.model.LatLngBounds.Builder();
 
-                for (org.norvevik.g.maps.model.Marker marker : markerb) {
+                for (org.norvevik.g.maps.model.Marker marker : stationMarkers) {
                     builder.include(marker.getPosition());
                 }
 
