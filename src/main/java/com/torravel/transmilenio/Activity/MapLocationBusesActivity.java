@@ -10,8 +10,6 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -61,8 +59,7 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
      * static and not final, so changing it affects every instance.
      */
     public static int MILISEGUNDOS_ESPERA = 20000;
-    public int bandera = 0;
-    public int banderaSalir = 0;
+    public boolean cameraFitted = false;
     /**
      * Request code that onRequestPermissionsResult matches before acting on a result.
      */
@@ -72,10 +69,10 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
     private String nombreRuta;
     private boolean mPermissionDenied = false;
     private Context context = this;
-    private HashMap<Integer, String> hashmap = new HashMap<Integer, String>();
-    private HashMap<Integer, String> hashmap4 = new HashMap<Integer, String>();
-    private ArrayList<Marker> markera = new ArrayList();
-    private ArrayList<Marker> markerb = new ArrayList();
+    private HashMap<Integer, String> markerIds = new HashMap<Integer, String>();
+    private HashMap<Integer, String> busLabels = new HashMap<Integer, String>();
+    private ArrayList<Marker> busMarkers = new ArrayList();
+    private ArrayList<Marker> stationMarkers = new ArrayList();
     private Handler handler = new Handler();
     /** True between onResume and onPause: an answer reschedules the poll only then. */
     private boolean resumed;
@@ -140,11 +137,11 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                         // Old bus markers are replaced only when the response has at least one
                         // bus. A null or empty list leaves the previous positions on the map.
                         if (response.body() != null && response.body().size() != 0) {
-                            for (int is = 0; is < markera.size(); is++) {
-                                Marker mark = markera.get(is);
+                            for (int is = 0; is < busMarkers.size(); is++) {
+                                Marker mark = busMarkers.get(is);
                                 mark.remove();
                             }
-                            markera.clear();
+                            busMarkers.clear();
 
                             // Each bus is added inside its own try, so one bad item skips only
                             // that bus.
@@ -165,9 +162,9 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                                     // Both maps are keyed by the marker's hashCode. This map holds
                                     // the bus id here and the stop id for stop markers, so one map
                                     // serves both kinds of marker.
-                                    hashmap.put(marker.hashCode(), String.valueOf(item.getId()));
-                                    hashmap4.put(marker.hashCode(), String.valueOf(item.getLabel()));
-                                    markera.add(marker);
+                                    markerIds.put(marker.hashCode(), String.valueOf(item.getId()));
+                                    busLabels.put(marker.hashCode(), String.valueOf(item.getLabel()));
+                                    busMarkers.add(marker);
                                 } catch (Exception exception) {
                                 }
                             }
@@ -231,8 +228,8 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                                                         .snippet(items.get(i).getDireccion() + " (" + items.get(i).getCodigo() + ")")
                                                         .icon(Utils.BitmapDescriptorFromVector(MapLocationBusesActivity.this, R.drawable.ic_new_burbuja_estacion_zonal)));
                                                 marker.setTag("Estacion");
-                                                hashmap.put(marker.hashCode(), String.valueOf(items.get(i).getId()));
-                                                markerb.add(marker);
+                                                markerIds.put(marker.hashCode(), String.valueOf(items.get(i).getId()));
+                                                stationMarkers.add(marker);
                                             }
                                         }
                                     } catch (Exception exx) {
@@ -260,8 +257,8 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                                                             .snippet(items2.get(i).getDireccion() + " (" + items2.get(i).getCodigo() + ")")
                                                             .icon(Utils.BitmapDescriptorFromVector(MapLocationBusesActivity.this, R.drawable.ic_new_burbuja_estacion_zonal)));
                                                     marker.setTag("Estacion");
-                                                    hashmap.put(marker.hashCode(), String.valueOf(items2.get(i).getId()));
-                                                    markerb.add(marker);
+                                                    markerIds.put(marker.hashCode(), String.valueOf(items2.get(i).getId()));
+                                                    stationMarkers.add(marker);
                                                 }
                                             }
                                         } catch (Exception exx) {
@@ -342,7 +339,7 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
     private boolean isGPSEnabled() {
         try {
             int modeInt = Settings.Secure.getInt(getContentResolver(), Settings.Secure.LOCATION_MODE);
-            if (modeInt == 0) {
+            if (modeInt == Settings.Secure.LOCATION_MODE_OFF) {
                 return false;
             } else return true;
         } catch (Settings.SettingNotFoundException e) {
@@ -385,17 +382,17 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
     }
 
     /**
-     * bandera makes the camera fit run only once per activity instance, so later stop loads do not
+     * cameraFitted makes the camera fit run only once per activity instance, so later stop loads do not
      * move the camera again. Only stop markers are included. The 100 is the padding in pixels
      * around the bounds. This is also where the loading dialog opened in onMapReady gets closed.
      */
     private void updateZoom() {
-        if (bandera == 0) {
-            bandera = 1;
+        if (!cameraFitted) {
+            cameraFitted = true;
             Utils.dismissDialog();
-            if (markerb.size() > 0) {
+            if (stationMarkers.size() > 0) {
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                for (Marker m : markerb) {
+                for (Marker m : stationMarkers) {
                     builder.include(m.getPosition());
                 }
                 LatLngBounds kk = builder.build();
@@ -405,7 +402,7 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
     }
 
     /**
-     * Builds the same option dialog as onMarkerClick. The options depend on whether c() reads
+     * Builds the same option dialog as onMarkerClick. The options depend on whether getTag() reads
      * "Estacion" or "Bus", and any other value shows nothing.
      */
     @Override
@@ -456,7 +453,7 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                                 // The stop id saved when the marker was added is looked up in the
                                 // cached station list. If several stations match, the last one
                                 // wins. If none match, the click does nothing.
-                                Integer key = Integer.parseInt(hashmap.get(marker.hashCode()));
+                                Integer key = Integer.parseInt(markerIds.get(marker.hashCode()));
                                 ArrayList<EstacionesAppModel> estaciones = EstacionesAppSingleton.getResults(MapLocationBusesActivity.this.getApplicationContext());
                                 EstacionesAppModel estElegida = null;
                                 for (EstacionesAppModel est : estaciones) {
@@ -486,8 +483,8 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                             if (marker.getTag().toString().equals("Bus")) {
                                 Intent i = new Intent(MapLocationBusesActivity.this, ReporteadorActivity.class);
                                 i.putExtra("tipoReporte", "Bus-Zonal");
-                                i.putExtra("item", hashmap.get(marker.hashCode()));
-                                i.putExtra("label", hashmap4.get(marker.hashCode()));
+                                i.putExtra("item", markerIds.get(marker.hashCode()));
+                                i.putExtra("label", busLabels.get(marker.hashCode()));
                                 i.putExtra("bus_latitud", "" + marker.getPosition().getLatitude());
                                 i.putExtra("bus_longitud", "" + marker.getPosition().getLongitude());
                                 i.putExtra("ruta", ruta);
@@ -537,14 +534,6 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
         if (getIntent().hasExtra("RutaNombre")) {
             nombreRuta = (String) getIntent().getExtras().getString("RutaNombre");
         }
-
-        CheckBox cbTransmilenio = (CheckBox) findViewById(R.id.cbTransmilenio);
-        CheckBox cbSitp = (CheckBox) findViewById(R.id.cbSitp);
-        LinearLayout llCheckboxMap = (LinearLayout) findViewById(R.id.llCheckboxMap);
-
-
-
-
     }
 
     /**
@@ -566,9 +555,9 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
         mMap.setMinZoomPreference(10f);
         // This point is the default camera target and is used only when there is no cached
         // location.
-        LatLng sydney = new LatLng(4.713689, -74.072597);
+        LatLng center = new LatLng(4.713689, -74.072597);
         if (Utils.cachedLocation != null) {
-            sydney = new LatLng(Utils.cachedLocation.getLatitude(), Utils.cachedLocation.getLongitude());
+            center = new LatLng(Utils.cachedLocation.getLatitude(), Utils.cachedLocation.getLongitude());
         }
 
         getSupportActionBar().setTitle("Ruta: " + ruta);
@@ -590,7 +579,7 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
         // The initial camera uses zoom 18 on the target. updateZoom may later refit the camera to
         // the stops.
         CameraPosition camPos = new CameraPosition.Builder()
-                .target(sydney)
+                .target(center)
                 .zoom(18)
                 .bearing(0)
                 .tilt(0)
@@ -646,7 +635,7 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
     }
 
     /**
-     * Returns false only when there is no marker, no c() value or no options, so the map's default
+     * Returns false only when there is no marker, no getTag() value or no options, so the map's default
      * handling runs in those cases. Otherwise it returns true, even if building the dialog threw.
      */
     @Override
@@ -705,7 +694,7 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                             }
                             if (marker.getTag().toString().equals("Estacion")) {
 
-                                Integer key = Integer.parseInt(hashmap.get(marker.hashCode()));
+                                Integer key = Integer.parseInt(markerIds.get(marker.hashCode()));
                                 ArrayList<EstacionesAppModel> estaciones = EstacionesAppSingleton.getResults(MapLocationBusesActivity.this.getApplicationContext());
                                 EstacionesAppModel estElegida = null;
                                 for (EstacionesAppModel est : estaciones) {
@@ -730,8 +719,8 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                             if (marker.getTag().toString().equals("Bus")) {
                                 Intent i = new Intent(MapLocationBusesActivity.this, ReporteadorActivity.class);
                                 i.putExtra("tipoReporte", "Bus-Zonal");
-                                i.putExtra("item", hashmap.get(marker.hashCode()));
-                                i.putExtra("label", hashmap4.get(marker.hashCode()));
+                                i.putExtra("item", markerIds.get(marker.hashCode()));
+                                i.putExtra("label", busLabels.get(marker.hashCode()));
                                 i.putExtra("bus_latitud", "" + marker.getPosition().getLatitude());
                                 i.putExtra("bus_longitud", "" + marker.getPosition().getLongitude());
                                 i.putExtra("ruta", ruta);
