@@ -106,7 +106,7 @@ public class MapEstacionesActivity extends AppCompatActivity
     private ArrayList<org.norvevik.g.maps.model.Marker> markerSitp = new ArrayList<>();
     private org.norvevik.g.maps.model.BitmapDescriptor imgTroncal;
     private org.norvevik.g.maps.model.BitmapDescriptor imgZonal;
-    private HashMap<Integer,String> hashmap = new HashMap<>();
+    private HashMap<Integer,String> markerIds = new HashMap<>();
     /**
      * Held so the network callbacks can show messages against this activity.
      */
@@ -211,7 +211,7 @@ public class MapEstacionesActivity extends AppCompatActivity
                     // The key is the hash of the marker just inserted at index 0. The click
                     // handlers look up the station id with marker.hashCode(), so the same marker
                     // object must reach them. Troncal and zonal markers share this one map.
-                    hashmap.put(markerTransmilenio.get(0).hashCode(), String.valueOf(i.getId()));
+                    markerIds.put(markerTransmilenio.get(0).hashCode(), String.valueOf(i.getId()));
                 } catch (Exception bug) { }
             }
         }
@@ -246,7 +246,7 @@ public class MapEstacionesActivity extends AppCompatActivity
                     markerZ.setTag("2-"+i.getCodigo());
 
                     markerSitp.add(0, markerZ);
-                    hashmap.put(markerSitp.get(0).hashCode(), String.valueOf(i.getId()));
+                    markerIds.put(markerSitp.get(0).hashCode(), String.valueOf(i.getId()));
                 } catch (Exception bug) { }
             }
         }
@@ -389,7 +389,7 @@ public class MapEstacionesActivity extends AppCompatActivity
     public void onInfoWindowClick(final org.norvevik.g.maps.model.Marker marker) {
         if (marker == null) return;
         try {
-            // Markers with no value from c() get no dialog.
+            // Markers with no getTag() value get no dialog.
             if (marker.getTag() == null) {
                 return;
             }
@@ -412,7 +412,7 @@ public class MapEstacionesActivity extends AppCompatActivity
                 public void onClick(DialogInterface dialog, int which) {
                     // Resolves the tapped marker back to its station through the id stored when
                     // the marker was drawn.
-                    Integer id = Integer.parseInt(hashmap.get(marker.hashCode()));
+                    Integer id = Integer.parseInt(markerIds.get(marker.hashCode()));
                     EstacionesAppModel estacion = null;
                     for (EstacionesAppModel i : EstacionesAppSingleton.getResults(getApplicationContext())) {
                         if (i.getId() == id.intValue()) {
@@ -604,7 +604,7 @@ public class MapEstacionesActivity extends AppCompatActivity
             builder.setItems(items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Integer id = Integer.parseInt(hashmap.get(marker.hashCode()));
+                    Integer id = Integer.parseInt(markerIds.get(marker.hashCode()));
                     EstacionesAppModel estacion = null;
                     // If several cached stations share the id, the last one in the list wins.
                     for (EstacionesAppModel i : EstacionesAppSingleton.getResults(getApplicationContext())) {
@@ -659,7 +659,7 @@ public class MapEstacionesActivity extends AppCompatActivity
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
         // Results for any request code other than 99 are ignored.
-        if (requestCode != 99) {
+        if (requestCode != Utils.MY_PERMISSIONS_REQUEST_LOCATION) {
             return;
         }
 
