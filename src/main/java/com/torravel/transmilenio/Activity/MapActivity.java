@@ -179,7 +179,7 @@ public class MapActivity extends AppCompatActivity implements
             ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMapAsync(getGInstanceOnMapReadyCallback());
         }
         //If the version of marshmallow or greater make sure the permission of location is active
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             bPermissionGranted = Utils.checkLocationPermission(this);
 
         // Get the background layout from your layout XML
@@ -425,7 +425,6 @@ public class MapActivity extends AppCompatActivity implements
                     // Spaces are removed so coordinates travel as "lat,lng".
                     String puntoA = MyProperties.getInstance().PuntoACordenadas.replace(" ","");
                     String puntoB = MyProperties.getInstance().PuntoBCordenadas.replace(" ","");
-                    String nombrePuntoA = MyProperties.getInstance().PuntoA;
 
                     saveToMyRoutes(puntoA, puntoB);
 
@@ -465,7 +464,7 @@ public class MapActivity extends AppCompatActivity implements
                 openOptionSave("office");
                 break;
             case R.id.ocultarZonalBtn:
-                // Hiding drops only the markers whose c() starts with "2-" and also removes them
+                // Hiding drops only the markers whose getTag() starts with "2-" and also removes them
                 // from markerMap, so the next prune does not touch them again.
                 if(getEstacionesZonalesPreference()) {
                     setEstacionesZonalesPreference(false);
@@ -711,9 +710,9 @@ public class MapActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onMapReady(ExtensionMap huaweiMap) {
+    public void onMapReady(ExtensionMap map) {
 
-        mMap = huaweiMap;
+        mMap = map;
         setMapPaddingBotttom(0f);
 
         mMap.getUiSettings().setZoomControlsEnabled(true);
@@ -756,7 +755,7 @@ public class MapActivity extends AppCompatActivity implements
         marker.setTag("alfiler");
 
         // Enable the location layer if the permission was granted.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             // On API 23 and above, the location layer and last-known position need the earlier
             // check plus both fine and coarse grants. Below 23 they are used directly.
@@ -982,10 +981,10 @@ public class MapActivity extends AppCompatActivity implements
             } else {
 
                 View dialogLayout = LayoutInflater.from(this).inflate(R.layout.infowindow_plan_journey2, null);
-                TextView p1 = ((TextView) dialogLayout.findViewById(R.id.labelMarker1));
-                TextView p2 = ((TextView) dialogLayout.findViewById(R.id.labelMarker2));
-                p1.setText(marker.getTitle());
-                p2.setText(marker.getSnippet());
+                TextView labelMarker1 = dialogLayout.findViewById(R.id.labelMarker1);
+                TextView labelMarker2 = dialogLayout.findViewById(R.id.labelMarker2);
+                labelMarker1.setText(marker.getTitle());
+                labelMarker2.setText(marker.getSnippet());
                 builder.setCustomTitle(dialogLayout);
                 // Reporting is offered only for "2-" markers here. onInfoWindowClick offers it for
                 // every station once the reporter is available.
@@ -1263,14 +1262,14 @@ public class MapActivity extends AppCompatActivity implements
     //Check if the GPS is activated
     private boolean isGPSEnabled() {
         // A LOCATION_MODE of 0 means location is off. A missing setting also counts as off.
-        int gpsSate = 0;
+        int locationMode = 0;
         try {
-            gpsSate = Settings.Secure.getInt(getContentResolver(), Settings.Secure.LOCATION_MODE);
+            locationMode = Settings.Secure.getInt(getContentResolver(), Settings.Secure.LOCATION_MODE);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
             return false;
         }
-        return gpsSate != 0;
+        return locationMode != Settings.Secure.LOCATION_MODE_OFF;
     }
 
     private void showInfo() {
@@ -1465,8 +1464,8 @@ public class MapActivity extends AppCompatActivity implements
             HashSet<String> markerMapIds = new HashSet<>();
 
             // Prunes the current station markers before new ones are added. A marker is dropped
-            // when its c() is null, when it falls outside latLngBounds, or when it is a "2-"
-            // marker and the camera value compared with 16 is 16 or lower. The keys of the markers
+            // when its getTag() is null, when it falls outside latLngBounds, or when it is a "2-"
+            // marker and the camera zoom is 16 or lower. The keys of the markers
             // that stay go into markerMapIds, so the loaders below do not add a second marker for
             // the same station.
             Iterator<Marker> iterator = markerMap.iterator();
@@ -1721,7 +1720,6 @@ public class MapActivity extends AppCompatActivity implements
 
     private void openOptionSave(String s){
         SharedPreferences sharedPreferences = getSharedPreferences("Save", Context.MODE_PRIVATE);
-        SharedPreferences.Editor e = sharedPreferences.edit();
         // An empty saved value means nothing was stored yet, so the search opens directly. isHome
         // or isOffice is already set, so the result is saved.
         if(s.equals("home")) {
