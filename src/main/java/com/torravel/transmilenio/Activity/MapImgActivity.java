@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -152,20 +153,20 @@ public class MapImgActivity extends AppCompatActivity {
     }
 
     /**
-     * service is the station id and goes out as idEstacion. tiposervice goes out as codigo.
+     * The station id goes out as idEstacion and the station code as codigo.
      */
-    private void onResult(ArrayList<RouteItem> results,String nombre,String service,String tiposervice) {
+    private void onResult(ArrayList<RouteItem> results,String nombre,String idEstacion,String codigo) {
 
         Intent intent = new Intent(this, RoutesActivity.class);
 
         intent.putExtra("results", results);
         intent.putExtra("nombre", nombre);
-        intent.putExtra("codigo", tiposervice);
-        intent.putExtra("idEstacion", service);
+        intent.putExtra("codigo", codigo);
+        intent.putExtra("idEstacion", idEstacion);
         intent.putExtra("tipoEstacion", "1");
 
         // The station is saved before the routes screen starts.
-        new ParaderosActivity().saveEstacionesRealm(service, nombre);
+        new ParaderosActivity().saveEstacionesRealm(idEstacion, nombre);
 
         startActivities(new Intent[]{intent });
 
@@ -246,8 +247,8 @@ public class MapImgActivity extends AppCompatActivity {
         webView.getSettings().setUseWideViewPort(true);
 
         // The result is a percentage for setInitialScale. A scale of 2.0 gives 140 percent.
-        float achar_x = this.webView.getScale() * 70;
-        this.webView.setInitialScale((int) achar_x);
+        float initialScale = this.webView.getScale() * 70;
+        this.webView.setInitialScale((int) initialScale);
 
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
@@ -255,7 +256,7 @@ public class MapImgActivity extends AppCompatActivity {
 
         // setMixedContentMode and setAcceptThirdPartyCookies exist only from API 21.
         if (Build.VERSION. SDK_INT >= Build.VERSION_CODES. LOLLIPOP ) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             CookieManager. getInstance() .setAcceptThirdPartyCookies( webView , true);
         }
 
@@ -264,11 +265,11 @@ public class MapImgActivity extends AppCompatActivity {
     }
 
     /**
-     * The callers pass coordinates as origen and destino, and station names as coordenadaA and
-     * coordenadaB. The detail screen therefore gets names in origin and destiny, and coordinates
+     * The callers pass coordinates as origen and destino, and station names as nombreA and
+     * nombreB. The detail screen therefore gets names in origin and destiny, and coordinates
      * in origen and destino.
      */
-    public void getJourneyInfo(final String origen,final  String destino,final String coordenadaA,final  String coordenadaB,String transferencias,String bannedAgencies){
+    public void getJourneyInfo(final String origen,final  String destino,final String nombreA,final  String nombreB,String transferencias,String bannedAgencies){
 
         // Spanish is the fallback if reading the default locale throws.
         String language= "es";
@@ -289,7 +290,7 @@ public class MapImgActivity extends AppCompatActivity {
                     if(response.isSuccessful()){
                         if (response.body() != null&&response.body().getData()!=null&&response.body().getData().getRoutes()!=null&&response.body().getData().getRoutes().size()>0) {
                             JourneyModel model = response.body();
-                            onPlanJourneyResults(model,coordenadaA,coordenadaB,origen,destino);
+                            onPlanJourneyResults(model,nombreA,nombreB,origen,destino);
                         }else{
                             Utils.dismissDialog();
                             Utils.showNoResultMessage(MapImgActivity.this);
