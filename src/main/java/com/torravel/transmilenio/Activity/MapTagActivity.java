@@ -55,11 +55,9 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
         OnMapReadyCallback, ActivityCompat.OnRequestPermissionsResultCallback {
 
     private ExtensionMap mMap;
-    private HuaweiMap hMap;
-    private MapFragment mMapFragment;
     private boolean mPermissionDenied = false;
     private Bitmap smallMarker ;
-    private ArrayList<org.norvevik.g.maps.model.Marker> marker = new ArrayList<org.norvevik.g.maps.model.Marker>();
+    private ArrayList<org.norvevik.g.maps.model.Marker> recargaMarkers = new ArrayList<org.norvevik.g.maps.model.Marker>();
 
     private Context context;
 
@@ -76,17 +74,17 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
         {
             setContentView(R.layout.activity_map_huawei);
 
-            SupportMapFragment  hMapFnrment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_huawei);
+            SupportMapFragment  mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map_huawei);
 
-            hMapFnrment.getMapAsync(getHInstanceOnMapReadyCallback());
+            mapFragment.getMapAsync(getHInstanceOnMapReadyCallback());
         }
         else
         {
 
             setContentView(R.layout.activity_map);
 
-            MapFragment gMapFnrment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
-             gMapFnrment.getMapAsync(getGInstanceOnMapReadyCallback());
+            MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
+             mapFragment.getMapAsync(getGInstanceOnMapReadyCallback());
         }
 
 
@@ -97,8 +95,8 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
         }
 
         // The drawable must be bitmap-backed for this cast. The scaled 80x100 bitmap is built
-        // here, in onCreate, and is then used as the icon for every marker drawn in onResult and
-        // onResult2.
+        // here, in onCreate, and is then used as the icon for every marker drawn in onPuntosRecarga and
+        // onPuntosPersonalizacion.
         smallMarker = Bitmap.createScaledBitmap(
                 ((BitmapDrawable) getResources().getDrawable(R.drawable.recarga)).getBitmap(),
                 80, 100, false);
@@ -156,7 +154,7 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
             getPuntosPersonalizacion();
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // bPermissionGranted is captured once in onCreate, and both fine and coarse location
             // must still be granted now. Only the last GPS fix is used; when there is none, the
             // camera stays where it is.
@@ -200,7 +198,7 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
         // here once the permission is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Permission to access the location is missing.
-            PermissionUtils.requestPermission(this, 99,
+            PermissionUtils.requestPermission(this, Utils.MY_PERMISSIONS_REQUEST_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION, true);
         } else if (mMap!= null) {
             // Access to the location has been granted to the app.
@@ -209,7 +207,7 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
     }
 
     public void getPuntosRecarga() {
-        // The dialog shown here is dismissed at the end of onResult, or on an error or failure.
+        // The dialog shown here is dismissed at the end of onPuntosRecarga, or on an error or failure.
         Utils.showDialog(MapTagActivity.this);
         SplashActivity splash = new SplashActivity();
         // SplashActivity is created only to reach its preference reader; this activity is passed
@@ -225,7 +223,7 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
                 // dialog closes and the no-results message shows.
                 try {
                     if (response.isSuccessful()) {
-                        onResult(response.body());
+                        onPuntosRecarga(response.body());
                     } else {
 
                         Log.d("error", "onFailure: ");
@@ -259,7 +257,7 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
             public void onResponse(retrofit2.Call<List<TuLlave>> call, Response<List<TuLlave>> response) {
                 try{
                     if (response.isSuccessful()) {
-                        onResult2(response.body());
+                        onPuntosPersonalizacion(response.body());
                     } else {
 
                         Log.d("error", "onFailure: ");
@@ -282,7 +280,7 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
         });
     }
 
-    private void onResult(List<TuLlave> list) {
+    private void onPuntosRecarga(List<TuLlave> list) {
         for (int cont = 0; cont < list.size(); cont++) {
             // Each entry has its own try, so an entry that throws (for example a null latitude or
             // longitude) is skipped and the rest are still drawn.
@@ -315,10 +313,10 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
                         .snippet(horario)
                         .icon(org.norvevik.g.maps.model.BitmapDescriptorFactory.fromBitmap(smallMarker)));
                 mark.setTag(list.get(cont).getDireccion());
-                // Only the recharge-point markers are kept in this list; onResult2 draws its
+                // Only recharge-point markers are kept in this list; onPuntosPersonalizacion draws its
                 // markers without storing them, so visibleMarker on this list affects recharge
                 // points only. Appending keeps the response order of the entries drawn.
-                marker.add(mark);
+                recargaMarkers.add(mark);
             }catch(Exception e){
 
             }
@@ -327,7 +325,7 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
         Utils.dismissDialog();
     }
 
-    private void onResult2(List<TuLlave> list) {
+    private void onPuntosPersonalizacion(List<TuLlave> list) {
         for (int cont = 0; cont < list.size(); cont++) {
             try {
                 LatLng punto = new LatLng(list.get(cont).getLatitud().doubleValue(), list.get(cont).getLongitud().doubleValue());
@@ -378,7 +376,7 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 99 is the location request from enableMyLocation, and 9998 is the call request from
         // lineaPurpuraCall.
-        if (requestCode == 99) {
+        if (requestCode == Utils.MY_PERMISSIONS_REQUEST_LOCATION) {
             if (PermissionUtils.isPermissionGranted(permissions, grantResults,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Enable the my location layer if the permission has been granted.
@@ -424,14 +422,14 @@ public class MapTagActivity extends AppCompatActivity implements ExtensionMap.On
      * A missing LOCATION_MODE setting is treated as disabled.
      */
     private boolean isGPSEnabled(){
-        int off = 0;
+        int locationMode = 0;
         try {
-            off = Settings.Secure.getInt(getContentResolver(), Settings.Secure.LOCATION_MODE);
+            locationMode = Settings.Secure.getInt(getContentResolver(), Settings.Secure.LOCATION_MODE);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
             return false;
         }
-        return off != 0;
+        return locationMode != Settings.Secure.LOCATION_MODE_OFF;
     }
     private void showInfoAlert(){
         new AlertDialog.Builder(MapTagActivity.this)
