@@ -697,7 +697,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
 
     /**
      * Frames the camera around the stop and one bus. With no bus markers it only centres on the
-     * stop, if known. Otherwise it fits the view once: cameraFitted turns true only when both the stop and
+     * stop, if known. Otherwise it fits the view once: cameraFitted is set only when both the stop and
      * bus positions are known, so until then every poll refits.
      */
     private void updateZoom() {

@@ -491,7 +491,7 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
                         ArrayList<RecorridoItem> recorrido = data.getRecorrido().getData();
 
                         // With a null or empty route nothing is drawn and updateZoom is not
-                        // called, so cameraFitted stays false and the loading dialog is not dismissed here.
+                        // called, so cameraFitted stays false and no loading dialog is dismissed here.
                         if (recorrido != null && recorrido.size() != 0) {
 
                             for (int index = 0; index < recorrido.size(); index++) {

@@ -646,7 +646,7 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
         // no longer move the camera from here.
         if (!cameraFitted){
             Utils.dismissDialog();
-            // Without both points, the view fits every bus plus positionBus. cameraFitted stays false, so
+            // Without both points, it fits every bus plus positionBus; cameraFitted stays false, so
             // the framing is tried again on the next poll.
             if (positionParadero == null || positionBus == null){
                 LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
