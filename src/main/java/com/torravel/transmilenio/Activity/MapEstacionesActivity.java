@@ -193,10 +193,10 @@ public class MapEstacionesActivity extends AppCompatActivity
                     String coordenadas_str[] = i.getCoordenada().split(",");
                     Double latitud = Double.parseDouble(coordenadas_str[0]);
                     Double longitud = Double.parseDouble(coordenadas_str[1]);
-                    LatLng marker = new LatLng(latitud, longitud);
+                    LatLng posicion = new LatLng(latitud, longitud);
 
                     org.norvevik.g.maps.model.Marker markerZ = mMap.addMarker(new MarkerOptions()
-                            .position(marker)
+                            .position(posicion)
                             .title(i.getNombre())
                             .snippet(i.getDireccion() + " (" + i.getCodigo() + ")")
                             .zIndex(1.0f)
@@ -236,10 +236,10 @@ public class MapEstacionesActivity extends AppCompatActivity
                     String coordenadas_str[] = i.getCoordenada().split(",");
                     Double latitud = Double.parseDouble(coordenadas_str[0]);
                     Double longitud = Double.parseDouble(coordenadas_str[1]);
-                    LatLng marker = new LatLng(latitud, longitud);
+                    LatLng posicion = new LatLng(latitud, longitud);
 
                     org.norvevik.g.maps.model.Marker markerZ = mMap.addMarker(new MarkerOptions()
-                            .position(marker)
+                            .position(posicion)
                             .title(i.getNombre())
                             .snippet(i.getDireccion() + " (" + i.getCodigo() + ")")
                             .icon(imgZonal));
