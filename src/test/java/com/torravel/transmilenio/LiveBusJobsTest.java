@@ -110,12 +110,13 @@ public class LiveBusJobsTest {
                 .putExtra("IdRuta", "10").putExtra("Ruta", "P500").putExtra("Nombre", "Suba - Calle 128")
                 .putExtra("RutaNombre", "Suba - San Antonio");
         MapBusesActivity map = Robolectric.buildActivity(MapBusesActivity.class, intent).setup().get();
-        waitFor(() -> marker(map, "Llegando") != null);
         CameraPosition[] camera = new CameraPosition[1];
-        ((MapFragment) map.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(g -> camera[0] = g.getCameraPosition());
-        shadowOf(Looper.getMainLooper()).idle();
+        // The bus and the stops come in either order; the camera is framed once both are in.
+        waitFor(() -> {
+            ((MapFragment) map.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(g -> camera[0] = g.getCameraPosition());
+            return marker(map, "Llegando") != null && camera[0] != null && Math.abs(camera[0].target.latitude - 4.71840) < 1e-4;
+        });
         System.out.println("bus at the stop: " + camera[0]);
-        assertEquals(4.71840, camera[0].target.latitude, 1e-4);
         assertTrue(camera[0].zoom < 18);
     }
 
