@@ -331,8 +331,7 @@ public class MapBusesActivity extends AppCompatActivity implements OnMapReadyCal
                 try {
                     if (response.isSuccessful() && response.body() != null) {
 
-                        RouteDetailsModel routeDetailsModel = new RouteDetailsModel();
-                        routeDetailsModel = response.body();
+                        RouteDetailsModel routeDetailsModel = response.body();
 
                         ArrayList<RecorridoItem> recorrido = routeDetailsModel.getRecorrido().getData();
 

@@ -485,8 +485,7 @@ public class MapLocationBRTActivity extends AppCompatActivity implements Extensi
             public void onResponse(retrofit2.Call<RouteDetailsModel> call, Response<RouteDetailsModel> response) {
                 try {
                     if (response.isSuccessful() && response.body() != null) {
-                        RouteDetailsModel data = new RouteDetailsModel();
-                        data = response.body();
+                        RouteDetailsModel data = response.body();
 
                         ArrayList<RecorridoItem> recorrido = data.getRecorrido().getData();
 

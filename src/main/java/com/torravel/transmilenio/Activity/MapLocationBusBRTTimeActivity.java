@@ -222,8 +222,7 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                 try {
                     if (response.isSuccessful()) {
                         if(response.body()!=null){
-                            RouteDetailsModel routeDetails = new RouteDetailsModel();
-                            routeDetails= response.body() ;
+                            RouteDetailsModel routeDetails = response.body();
 
                             ArrayList<RecorridoItem> list = routeDetails.getRecorrido().getData();
                             // An empty route leaves the map at the start view and skips

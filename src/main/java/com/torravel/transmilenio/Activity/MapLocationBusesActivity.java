@@ -208,10 +208,9 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                 try {
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
-                            RouteDetailsModel q = new RouteDetailsModel();
-                            q = response.body();
+                            RouteDetailsModel routeDetails = response.body();
 
-                            ArrayList<RecorridoItem> items = q.getRecorrido().getData();
+                            ArrayList<RecorridoItem> items = routeDetails.getRecorrido().getData();
                             if (items != null && items.size() != 0) {
                                 for (int i = 0; i < items.size(); i++) {
                                     try {
@@ -238,8 +237,8 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                             }
 
                             // recorrido2 may be null. In that case only the first list is drawn.
-                            if (q.getRecorrido2() != null) {
-                                ArrayList<RecorridoItem> items2 = q.getRecorrido2().getData();
+                            if (routeDetails.getRecorrido2() != null) {
+                                ArrayList<RecorridoItem> items2 = routeDetails.getRecorrido2().getData();
 
                                 if (items2 != null && items2.size() != 0) {
                                     for (int i = 0; i < items2.size(); i++) {
@@ -395,8 +394,8 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                 for (Marker m : stationMarkers) {
                     builder.include(m.getPosition());
                 }
-                LatLngBounds kk = builder.build();
-                mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(kk, 100));
+                LatLngBounds bounds = builder.build();
+                mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 100));
             }
         }
     }
@@ -419,26 +418,26 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
             marker.hideInfoWindow();
             AlertDialog.Builder builder = new AlertDialog.Builder(MapLocationBusesActivity.this);
             builder.setTitle("Selecciona la opción");
-            CharSequence[] rr = null;
+            CharSequence[] opciones = null;
             if (marker.getTag().toString().equals("Estacion")) {
                 if (Utils.isReporteadorAvailable()) {
                     // The order matters: the click handler maps index 0 to "Consultar rutas" and
                     // index 1 to "Reportar novedad".
-                    rr = new CharSequence[]{"Consultar rutas", "Reportar novedad"};
+                    opciones = new CharSequence[]{"Consultar rutas", "Reportar novedad"};
                 } else {
-                    rr = new CharSequence[]{"Consultar rutas"};
+                    opciones = new CharSequence[]{"Consultar rutas"};
                 }
             }
             if (marker.getTag().toString().equals("Bus")) {
                 if (Utils.isReporteadorAvailable()) {
-                    rr = new CharSequence[]{"Reportar novedad"};
+                    opciones = new CharSequence[]{"Reportar novedad"};
                 }
             }
             // A bus marker gets no options when reporting is unavailable, so no dialog is shown.
-            if (rr == null) {
+            if (opciones == null) {
                 return;
             }
-            builder.setItems(rr,
+            builder.setItems(opciones,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,
                                             int which) {
@@ -650,7 +649,7 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(MapLocationBusesActivity.this);
-            CharSequence rr[] = null;
+            CharSequence opciones[] = null;
 
             // Stops get a custom title showing both of the marker's texts. Buses get a plain
             // title.
@@ -664,9 +663,9 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
                 if (Utils.isReporteadorAvailable()) {
                     // Same order rule as in onInfoWindowClick: index 0 queries routes and index 1
                     // reports.
-                    rr = new CharSequence[]{"Consultar rutas", "Reportar novedad"};
+                    opciones = new CharSequence[]{"Consultar rutas", "Reportar novedad"};
                 } else {
-                    rr = new CharSequence[]{"Consultar rutas"};
+                    opciones = new CharSequence[]{"Consultar rutas"};
                 }
             }
             if (marker.getTag().toString().equals("Bus")) {
@@ -674,15 +673,15 @@ public class MapLocationBusesActivity extends AppCompatActivity implements Exten
 
                 builder.setTitle(marker.getTitle());
                 if (Utils.isReporteadorAvailable()) {
-                    rr = new CharSequence[]{"Reportar novedad"};
+                    opciones = new CharSequence[]{"Reportar novedad"};
                 }
             }
 
-            if (rr == null) {
+            if (opciones == null) {
                 return false;
             }
 
-            builder.setItems(rr,
+            builder.setItems(opciones,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,
                                             int which) {
