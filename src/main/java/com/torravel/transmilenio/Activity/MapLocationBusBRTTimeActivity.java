@@ -703,10 +703,10 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                         // negative times are never chosen.
                         int tiempoCercanoAlBus = Integer.MAX_VALUE;
                         for (int i=0; i<response.body().size();i++){
-                            BusBrtTime extra = response.body().get(i);
-                            if (extra.getLatitud()!=null && extra.getLongitud()!=null) {
-                                Double latitud = extra.getLatitud();
-                                Double longitud = extra.getLongitud();
+                            BusBrtTime bus = response.body().get(i);
+                            if (bus.getLatitud()!=null && bus.getLongitud()!=null) {
+                                Double latitud = bus.getLatitud();
+                                Double longitud = bus.getLongitud();
                                 LatLng latLng = new LatLng(latitud, longitud);
 
                                 int icono = R.drawable.ic_new_bus_troncal_libre;
@@ -714,21 +714,21 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                                     icono = R.drawable.ic_new_bus_alimentador_libre;
                                 }
 
-                                etiqueta = extra.getLabeltiempo();
+                                etiqueta = bus.getLabeltiempo();
                                 // The accessibility value is appended to the marker label unless
                                 // it is absent or NINGUNA.
-                                if (extra.getAcessiblidad()!=null && !extra.getAcessiblidad().equals("NINGUNA")){
-                                    etiqueta += "\nAccesibilidad: "+extra.getAcessiblidad();
+                                if (bus.getAcessiblidad()!=null && !bus.getAcessiblidad().equals("NINGUNA")){
+                                    etiqueta += "\nAccesibilidad: "+bus.getAcessiblidad();
                                 }
                                 // A non-numeric time throws here, before addMarker runs. That bus
                                 // is then left off the map entirely, not just left out of the
                                 // nearest-bus choice.
                                 try{
-                                    int tiempo = Integer.parseInt(extra.getTime());
+                                    int tiempo = Integer.parseInt(bus.getTime());
                                     if (tiempo>0 && tiempo<tiempoCercanoAlBus){
-                                        tiempoCercanoAlBus = Integer.parseInt(extra.getTime());
+                                        tiempoCercanoAlBus = Integer.parseInt(bus.getTime());
                                         positionBus = latLng;
-                                        minutoProximoBus = extra.getLabeltiempo();
+                                        minutoProximoBus = bus.getLabeltiempo();
                                     }
                                     // Icons are bucketed by minutes: above 15, above 10, above 5,
                                     // otherwise the base icon. For example, 12 gets the _10 icon
@@ -759,16 +759,16 @@ public class MapLocationBusBRTTimeActivity extends AppCompatActivity implements 
                                         }
                                     }
                                     BitmapDescriptor centerBus = com.torravel.transmilenio.Utils.Utils.BitmapDescriptorFromVector(MapLocationBusBRTTimeActivity.this, icono);
-                                    Marker poste = mMap.addMarker(new MarkerOptions()
+                                    Marker busMarker = mMap.addMarker(new MarkerOptions()
                                             .position(latLng)
                                             .zIndex(1)
                                             .title(etiqueta)
-                                            .snippet("# Bus: "+extra.getEtiqueta())
+                                            .snippet("# Bus: "+bus.getEtiqueta())
                                             .icon(centerBus));
-                                    poste.setTag("Bus");
-                                    markerIds.put(poste.hashCode(), String.valueOf(extra.getVehicleid()));
-                                    busLabels.put(poste.hashCode(), String.valueOf(extra.getEtiqueta()));
-                                    busMarkers.add(poste);
+                                    busMarker.setTag("Bus");
+                                    markerIds.put(busMarker.hashCode(), String.valueOf(bus.getVehicleid()));
+                                    busLabels.put(busMarker.hashCode(), String.valueOf(bus.getEtiqueta()));
+                                    busMarkers.add(busMarker);
                                 }catch (Exception e){
 
                                 }
